@@ -1,0 +1,56 @@
+package com.rendania.kittendex;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import unnamed.AppContainer;
+import unnamed.CatDetailLoadTask;
+
+/**
+ * field 0 handles the gender spinner. Any other value handles the spay/neuter spinner.
+ */
+public final class CatDetailSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final int field;
+    public final CatDetailActivity activity;
+
+    public CatDetailSpinnerListener(CatDetailActivity catDetailActivity, int i) {
+        this.field = i;
+        this.activity = catDetailActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        String[] strArr;
+        int i2 = this.field;
+        CatDetailActivity catDetailActivity = this.activity;
+        switch (i2) {
+            case 0:
+                // Spinners fire onItemSelected when their selection is set in code. While
+                // firstLoad is true, no update is sent.
+                if (catDetailActivity.firstLoad) {
+                    return;
+                }
+                // The spinner position indexes the key array directly, so the entries must have
+                // the same order and length as the keys.
+                String str = CatDetailActivity.genderKeys[i];
+                ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, str, null, null)).g(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 2));
+                return;
+            default:
+                if (catDetailActivity.firstLoad) {
+                    return;
+                }
+                strArr = CatDetailActivity.spayNeuterKeys;
+                String str2 = strArr[i];
+                ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, null, str2, null)).g(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 3));
+                boolean equals = "yes".equals(strArr[i]);
+                // The date row is shown only for "yes". It switches as soon as the request is
+                // sent, not when the response arrives.
+                catDetailActivity.spayNeuterDateRow.setVisibility(equals ? 0 : 8);
+                return;
+        }
+    }
+
+    @Override // android.widget.AdapterView.OnItemSelectedListener
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.rendania.kittendex;
+
+import unnamed.AppContainer;
+import unnamed.DiscardingCallback;
+import unnamed.PendingTask;
+import unnamed.TaskCompleteListener;
+
+public final class FcmTokenListener implements TaskCompleteListener {
+    public final MainActivity activity;
+
+    public FcmTokenListener(MainActivity activity) {this.activity = activity;}
+
+    /**
+     * A failed token task sends nothing. The update's result goes to DiscardingCallback(1) and is
+     * not used here.
+     */
+    @Override
+    public final void onComplete(PendingTask task) {
+        if (task.isSuccessful()) {
+            String token = (String) task.getResult();
+            ((ApiService) AppContainer.from(this.activity).api()).updateDeviceToken(new DeviceTokenUpdate(token)).enqueue(new DiscardingCallback(1));
+        }
+    }
+}

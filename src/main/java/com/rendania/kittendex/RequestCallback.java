@@ -1,0 +1,180 @@
+package com.rendania.kittendex;
+
+import android.content.Context;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.BaseActivity;
+import unnamed.ProtoUtil;
+
+/**
+ * Shared callback. With kind 0 it handles cat creation from AddCatActivity and target is the
+ * ApiService. With kind 1 it handles a gauntlet reward claim and target is a TextView. With any
+ * other kind, target is a notification Switch filled from UserInfo.
+ */
+public final class RequestCallback extends ApiCallback {
+    public final int kind;
+    public final BaseActivity activity;
+    public final Object target;
+
+    public RequestCallback(BaseActivity baseActivity, Context context, Object object, int n) {
+        super(context);
+        this.kind = n;
+        this.activity = baseActivity;
+        this.target = object;
+    }
+
+    @Override
+    public void onError(int n) {
+        BaseActivity baseActivity = this.activity;
+        // Kinds other than 0 and 1 use the base ApiCallback error handling.
+        switch (this.kind) {
+            default: {
+                super.onError(n);
+                return;
+            }
+            case 1: {
+                GauntletActivity gauntletActivity = (GauntletActivity)baseActivity;
+                // A response can arrive after the screen is closing. View updates are skipped
+                // then.
+                if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
+                ((TextView)this.target).setText(R.string.gauntlet_victory_reward_failed);
+                return;
+            }
+            case 0: {
+                AddCatActivity addCatActivity = (AddCatActivity)baseActivity;
+                String string = ProtoUtil.concat(n, "Failed to register cat (", ")");
+                int n2 = AddCatActivity.DEFAULT_STATE;
+                // The loading state is cleared so the form can be submitted again.
+                addCatActivity.showLoading("", false);
+                Toast.makeText((Context)addCatActivity, (CharSequence)string, (int)1).show();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        // Only kind 1 is handled here. Every other kind, including 0, uses the base failure
+        // handling.
+        switch (this.kind) {
+            default: {
+                super.onFailure();
+                return;
+            }
+            case 1: 
+        }
+        GauntletActivity gauntletActivity = (GauntletActivity)this.activity;
+        if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
+        ((TextView)this.target).setText(R.string.gauntlet_victory_reward_failed);
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        int n;
+        BaseActivity baseActivity = this.activity;
+        Object object = this.target;
+        switch (this.kind) {
+            default: {
+                Switch toggle = (Switch)object;
+                Object b = response.body;
+                if (b == null) return;
+                // The listener is detached before setChecked so this programmatic change does not
+                // reach NotificationToggleListener. It is attached again afterwards.
+                toggle.setOnCheckedChangeListener(null);
+                toggle.setChecked(((UserInfo)b).isNotificationsEnabled());
+                toggle.setOnCheckedChangeListener(new NotificationToggleListener(this));
+                return;
+            }
+            case 1: {
+                TextView textView = (TextView)object;
+                GauntletActivity gauntletActivity = (GauntletActivity)baseActivity;
+                if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
+                // This runs before the body null check, so achievements are checked even when the
+                // reward result is missing.
+                AchievementChecker.checkAndShowUnlocks(gauntletActivity, null);
+                GauntletRewardResult result = (GauntletRewardResult)response.body;
+                if (result == null) {
+                    textView.setText(R.string.gauntlet_victory_reward_failed);
+                    return;
+                }
+                String string = result.getStat();
+                int n2 = GauntletActivity.ZERO_VALUE;
+                // The server key is first mapped to an index and then to a localized label.
+                switch (string) {
+                    default: {
+                        n = -1;
+                        break;
+                    }
+                    case "floofiness": {
+                        n = 0;
+                        break;
+                    }
+                    case "mischief": {
+                        n = 1;
+                        break;
+                    }
+                    case "agility": {
+                        n = 2;
+                        break;
+                    }
+                    case "hp": {
+                        n = 3;
+                        break;
+                    }
+                }
+                // Unknown stat keys are shown as they came from the server
+                switch (n) {
+                    default: {
+                        break;
+                    }
+                    case 3: {
+                        string = gauntletActivity.getString(R.string.stat_hp);
+                        break;
+                    }
+                    case 2: {
+                        string = gauntletActivity.getString(R.string.stat_agility);
+                        break;
+                    }
+                    case 1: {
+                        string = gauntletActivity.getString(R.string.stat_mischief);
+                        break;
+                    }
+                    case 0: {
+                        string = gauntletActivity.getString(R.string.stat_floofiness);
+                    }
+                }
+                // A maxed stat shows only the stat name. Otherwise the gain is shown as well; for
+                // example agility with a gain of 2 passes the label and 2.
+                textView.setText(result.isMaxed() ? gauntletActivity.getString(R.string.gauntlet_victory_reward_maxed, new Object[]{string}) : gauntletActivity.getString(R.string.gauntlet_victory_reward_done, new Object[]{string, Integer.valueOf(result.getGain())}));
+                return;
+            }
+            case 0: 
+        }
+        AddCatActivity addCatActivity = (AddCatActivity)baseActivity;
+        if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) return;
+        Cat cat = (Cat)response.body;
+        // The request succeeded but returned no cat, so there is no id to log a sighting against.
+        // The chain stops here and the user is told to check the Dex.
+        if (cat == null) {
+            n = AddCatActivity.DEFAULT_STATE;
+            addCatActivity.showLoading("", false);
+            Toast.makeText((Context)addCatActivity, (CharSequence)"Cat may have been created, but something went wrong. Check your Dex.", (int)1).show();
+            return;
+        }
+        ApiService apiService = (ApiService)object;
+        n = cat.getId();
+        int n3 = AddCatActivity.DEFAULT_STATE;
+        addCatActivity.showLoading("Logging sighting...", true);
+        String string = addCatActivity.notesInput.getText().toString().trim();
+        // Notes are read again from the input, and empty notes become null, matching the cat
+        // request.
+        SightingCreate sighting = new SightingCreate(n, addCatActivity.latitude, addCatActivity.longitude, string.isEmpty() ? null : string, false);
+        // ActionCallback kind 0 carries the cat id so the photo step can run whatever happens to
+        // the sighting.
+        apiService.createSighting(sighting).g(new ActionCallback(addCatActivity, addCatActivity, apiService, n, 0));
+    }
+}

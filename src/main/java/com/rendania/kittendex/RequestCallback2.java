@@ -1,0 +1,390 @@
+package com.rendania.kittendex;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.Button;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import unnamed.ActivityCallback;
+import unnamed.AnimatorEndListener;
+import unnamed.ApiCallback;
+import unnamed.ApiResponse;
+import unnamed.AppContainer;
+import unnamed.AppDialog;
+import unnamed.AppExecutor;
+import unnamed.AvatarAssets;
+import unnamed.AvatarPart;
+import unnamed.BattleCallback;
+import unnamed.BattleTheme;
+import unnamed.CatSceneParams;
+import unnamed.DialogBuilder;
+import unnamed.DialogParams;
+import unnamed.Fighter;
+import unnamed.ItemIconMap;
+import unnamed.LeaderboardFragment;
+import unnamed.ProtoUtil;
+import unnamed.RevealUpdateListener;
+import unnamed.SceneRenderTask;
+import unnamed.StatRevealRunnable;
+import unnamed.TaskRunnable;
+import unnamed.TaskRunner;
+
+/**
+ * Shared ApiCallback for several screens. kind chooses what target is cast to: 0
+ * AvatarCustomizeActivity, 1 BattleCatProfileActivity, 2 BattleResultActivity, 3
+ * CatDetailActivity, anything else LeaderboardFragment. A kind paired with the wrong target throws
+ * ClassCastException on the first callback.
+ */
+public final class RequestCallback2 extends ApiCallback {
+    public final int kind;
+    public final Object target;
+
+    public RequestCallback2(int i, Context context, Object obj) {
+        super(context);
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // unnamed.ApiCallback
+    public final void onHttpError(int i) {
+        int i2 = this.kind;
+        Object obj = this.target;
+        switch (i2) {
+            // HTTP errors on the avatar screen take the same executor task as network failures, so
+            // the screen follows one path whatever the cause.
+            case 0:
+                AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) obj;
+                // The response can arrive after the activity has started finishing. Its views are
+                // left alone then.
+                if (avatarCustomizeActivity.isFinishing() || avatarCustomizeActivity.isDestroyed()) {
+                    return;
+                }
+                AppExecutor appExecutor = avatarCustomizeActivity.avatarManager;
+                ActivityCallback activityCallback = new ActivityCallback(avatarCustomizeActivity, 2);
+                appExecutor.executor.execute(new TaskRunnable(appExecutor, 3, activityCallback));
+                return;
+            case 1:
+                BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) obj;
+                if (battleCatProfileActivity.isFinishing() || battleCatProfileActivity.isDestroyed()) {
+                    return;
+                }
+                // Re-enabled so the user can retry the battle request.
+                battleCatProfileActivity.battleButton.setEnabled(true);
+                Toast.makeText(battleCatProfileActivity, i == 400 ? "No opponents available right now — try again later." : "Couldn't start the battle.", 0).show();
+                return;
+            case 2:
+                // Nothing can be shown without the battle, so the screen closes.
+                BattleResultActivity battleResultActivity = (BattleResultActivity) obj;
+                Toast.makeText(battleResultActivity, "Couldn't load that battle", 0).show();
+                battleResultActivity.finish();
+                return;
+            case 3:
+                CatDetailActivity catDetailActivity = (CatDetailActivity) obj;
+                Toast.makeText(catDetailActivity, i == 400 ? "Collected cats can't be re-shared" : "Couldn't update share status", 0).show();
+                return;
+            default:
+                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) obj;
+                // The refresh spinner and toast are touched only when n() returns true.
+                if (leaderboardFragment.n()) {
+                    leaderboardFragment.refreshLayout.setRefreshing(false);
+                    Toast.makeText(leaderboardFragment.I(), "Couldn't load leaderboard", 0).show();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // unnamed.ApiCallback
+    public void onNetworkFailure() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) obj;
+                if (avatarCustomizeActivity.isFinishing() || avatarCustomizeActivity.isDestroyed()) {
+                    return;
+                }
+                AppExecutor appExecutor = avatarCustomizeActivity.avatarManager;
+                ActivityCallback activityCallback = new ActivityCallback(avatarCustomizeActivity, 2);
+                appExecutor.executor.execute(new TaskRunnable(appExecutor, 3, activityCallback));
+                return;
+            case 1:
+                BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) obj;
+                if (battleCatProfileActivity.isFinishing() || battleCatProfileActivity.isDestroyed()) {
+                    return;
+                }
+                battleCatProfileActivity.battleButton.setEnabled(true);
+                Toast.makeText(battleCatProfileActivity, "Check your connection", 0).show();
+                return;
+            // The leaderboard is matched as kind 4 here, while the other two methods reach it
+            // through default.
+            case 4:
+                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) obj;
+                if (leaderboardFragment.n()) {
+                    leaderboardFragment.refreshLayout.setRefreshing(false);
+                    Toast.makeText(leaderboardFragment.I(), "Check your connection", 0).show();
+                    return;
+                }
+                return;
+            default:
+                super.onNetworkFailure();
+                return;
+        }
+    }
+
+    @Override // unnamed.ApiCallback
+    public final void onSuccess(ApiResponse apiResponse) {
+        String opponentName;
+        int i = this.kind;
+        Object obj = this.target;
+        // i2 stays 0 and is later used as View.VISIBLE for the empty view.
+        int i2 = 0;
+        switch (i) {
+            case 0:
+                final AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) obj;
+                if (avatarCustomizeActivity.isFinishing() || avatarCustomizeActivity.isDestroyed()) {
+                    return;
+                }
+                UnlockedAccessoriesResult unlockedAccessoriesResult = (UnlockedAccessoriesResult) apiResponse.body;
+                // The set is replaced, not merged. A null body gives an empty set, so refreshViews
+                // still runs.
+                avatarCustomizeActivity.unlockedItems = unlockedAccessoriesResult != null ? new HashSet(unlockedAccessoriesResult.getUnlocked()) : new HashSet();
+                if (unlockedAccessoriesResult != null) {
+                    AppExecutor appExecutor = avatarCustomizeActivity.avatarManager;
+                    appExecutor.executor.execute(new TaskRunnable(appExecutor, 4, unlockedAccessoriesResult.getUnlocked()));
+                }
+                avatarCustomizeActivity.refreshViews();
+                return;
+            case 1:
+                final BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) obj;
+                if (battleCatProfileActivity.isFinishing() || battleCatProfileActivity.isDestroyed()) {
+                    return;
+                }
+                // Set before the body is checked, so even an empty response marks the result as
+                // changed.
+                battleCatProfileActivity.resultChanged = true;
+                BattleEntryResult battleEntryResult = (BattleEntryResult) apiResponse.body;
+                if (battleEntryResult != null) {
+                    opponentName = battleEntryResult.getOpponentName();
+                } else {
+                    opponentName = "another cat";
+                }
+                String opponentAvatarColor = battleEntryResult != null ? battleEntryResult.getOpponentAvatarColor() : null;
+                String myName = battleCatProfileActivity.catDetail.getName();
+                String myAvatarColor = battleCatProfileActivity.catDetail.getAvatarColor();
+                // Starts as the default colour and is also used as the fallback for my colour on
+                // the next line. Do not reassign it before that line.
+                int opponentColor = Fighter.DEFAULT_COLOR;
+                Integer myColor;
+                // Unknown or missing avatar colours fall back to the default colour
+                int myColorValue = (myAvatarColor != null && (myColor = (Integer) Fighter.COLORS.get(myAvatarColor)) != null) ? myColor.intValue() : opponentColor;
+                Fighter fighter = new Fighter(myName, myColorValue);
+                if (opponentAvatarColor != null) {
+                    Integer color = (Integer) Fighter.COLORS.get(opponentAvatarColor);
+                    if (color != null) {
+                        opponentColor = color.intValue();
+                    }
+                }
+                Fighter fighter2 = new Fighter(opponentName, opponentColor);
+                final String str = opponentName;
+                // Carries the opponent name. It is handed to the reveal view's theme together with
+                // the dialog.
+                final TaskRunnable onDone = new TaskRunnable(this, 7, str);
+                final View inflate = LayoutInflater.from(battleCatProfileActivity).inflate(R.layout.dialog_battle_vs_reveal, null);
+                DialogBuilder dialogBuilder = new DialogBuilder(battleCatProfileActivity, R.style.KittenDex_Dialog);
+                DialogParams dialogParams = (DialogParams) dialogBuilder.params;
+                // The user cannot cancel the reveal dialog.
+                dialogParams.cancelable = false;
+                dialogParams.view = inflate;
+                final AppDialog f = dialogBuilder.create();
+                if (f.getWindow() != null) {
+                    // Transparent window background, so only the inflated layout draws.
+                    f.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                }
+                BattleVsRevealView battleVsRevealView = (BattleVsRevealView) inflate.findViewById(R.id.battleVsRevealView);
+                battleVsRevealView.leftFighter = fighter;
+                battleVsRevealView.rightFighter = fighter2;
+                battleVsRevealView.invalidate();
+                // Starts invisible and fades in over 280 ms once the dialog is shown.
+                battleVsRevealView.setAlpha(0.0f);
+                f.show();
+                battleVsRevealView.animate().alpha(1.0f).setDuration(280L).start();
+                battleVsRevealView.theme = new BattleTheme(battleVsRevealView, f, onDone, 1);
+                ValueAnimator valueAnimator = battleVsRevealView.animator;
+                // Any previous animator is cancelled first so two animators never drive the same
+                // view.
+                if (valueAnimator != null) {
+                    valueAnimator.cancel();
+                    battleVsRevealView.animator = null;
+                }
+                ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+                battleVsRevealView.animator = ofFloat;
+                // Progress runs linearly from 0 to 1 over 3.2 s.
+                ofFloat.setDuration(3200L);
+                battleVsRevealView.animator.setInterpolator(BattleVsRevealView.LINEAR);
+                battleVsRevealView.animator.addUpdateListener(new RevealUpdateListener(battleVsRevealView, 1));
+                battleVsRevealView.animator.addListener(new AnimatorEndListener(battleVsRevealView, 2));
+                battleVsRevealView.animator.start();
+                return;
+            case 2:
+                final BattleResultActivity battleResultActivity = (BattleResultActivity) obj;
+                if (battleResultActivity.isFinishing() || battleResultActivity.isDestroyed()) {
+                    return;
+                }
+                final BattleDetail battleDetail = (BattleDetail) apiResponse.body;
+                // A null body or an unresolved battle falls to the toast-and-finish path below.
+                if (battleDetail != null && battleDetail.isResolved()) {
+                    final Handler handler = battleResultActivity.uiHandler;
+                    // resolved holds whether the viewer won. It drives the title, banner, flavour
+                    // text and reward block.
+                    battleResultActivity.resolved = battleDetail.isWinner();
+                    // z is true when the viewer's cat is the "cat" side. Otherwise the sides are
+                    // swapped, so the viewer's cat always comes first: if my cat is the opponent,
+                    // catName takes the opponent name and the first scene params take the opponent
+                    // fields.
+                    boolean z = battleDetail.getMyCatId() == battleDetail.getCatId();
+                    final String catName = z ? battleDetail.getCatName() : battleDetail.getOpponentName();
+                    final String opponentName2 = z ? battleDetail.getOpponentName() : battleDetail.getCatName();
+                    CatSceneParams catSceneParams = z ? new CatSceneParams(battleDetail.getCatAvatarColor(), battleDetail.getCatAvatarExpression(), battleDetail.getCatAccessoryHead(), battleDetail.getCatAccessoryEyes(), battleDetail.getCatAccessoryNeck(), 1) : new CatSceneParams(battleDetail.getOpponentAvatarColor(), battleDetail.getOpponentAvatarExpression(), battleDetail.getOpponentAccessoryHead(), battleDetail.getOpponentAccessoryEyes(), battleDetail.getOpponentAccessoryNeck(), 1);
+                    CatSceneParams catSceneParams2 = z ? new CatSceneParams(battleDetail.getOpponentAvatarColor(), battleDetail.getOpponentAvatarExpression(), battleDetail.getOpponentAccessoryHead(), battleDetail.getOpponentAccessoryEyes(), battleDetail.getOpponentAccessoryNeck(), 1) : new CatSceneParams(battleDetail.getCatAvatarColor(), battleDetail.getCatAvatarExpression(), battleDetail.getCatAccessoryHead(), battleDetail.getCatAccessoryEyes(), battleDetail.getCatAccessoryNeck(), 1);
+                    View sceneView = battleResultActivity.sceneView;
+                    Context sceneContext = sceneView.getContext();
+                    BattleResultSceneView.RENDER_EXECUTOR.execute(new SceneRenderTask(sceneView, sceneContext, catSceneParams, catSceneParams2, 0));
+                    String statKey = battleDetail.getDecidingStat();
+                    // agility maps to 2, floofiness to 3, mischief to 4. Anything else, including
+                    // "hp" or null, maps to 1.
+                    int statMode;
+                    if ("agility".equals(statKey)) {
+                        statMode = 2;
+                    } else if ("floofiness".equals(statKey)) {
+                        statMode = 3;
+                    } else if ("mischief".equals(statKey)) {
+                        statMode = 4;
+                    } else {
+                        statMode = 1;
+                    }
+                    BattleStatRevealView battleStatRevealView = battleResultActivity.statRevealView;
+                    ValueAnimator valueAnimator2 = battleStatRevealView.animator;
+                    if (valueAnimator2 != null) {
+                        valueAnimator2.cancel();
+                        battleStatRevealView.animator = null;
+                    }
+                    battleStatRevealView.mode = statMode;
+                    Resources resources = battleStatRevealView.getResources();
+                    // Ordinal 1 picks agility, 2 charm, 3 cunning, anything else strength. The
+                    // same index picks the badge below.
+                    int statIndex = ProtoUtil.ordinal(statMode);
+                    battleStatRevealView.background = BitmapFactory.decodeResource(resources, statIndex != 1 ? statIndex != 2 ? statIndex != 3 ? R.drawable.result_strength_bg : R.drawable.result_cunning_bg : R.drawable.result_charm_bg : R.drawable.result_agility_bg);
+                    Resources resources2 = battleStatRevealView.getResources();
+                    int statIndex2 = ProtoUtil.ordinal(statMode);
+                    battleStatRevealView.sprite = BitmapFactory.decodeResource(resources2, statIndex2 != 1 ? statIndex2 != 2 ? statIndex2 != 3 ? R.drawable.badge_strength : R.drawable.badge_cunning : R.drawable.badge_charm : R.drawable.badge_agility);
+                    ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
+                    battleStatRevealView.animator = ofFloat2;
+                    int statIndex3 = ProtoUtil.ordinal(statMode);
+                    // Ordinal 2 runs 3200 ms, ordinal 3 runs 3000 ms, anything else 2600 ms.
+                    long j = statIndex3 != 2 ? (statIndex3 != 3 ? 2600L : 3000L) : 3200L;
+                    ofFloat2.setDuration(j);
+                    battleStatRevealView.animator.setInterpolator(new LinearInterpolator());
+                    // Loops until cancelled. The cancel above is what stops a loop left from an
+                    // earlier call.
+                    battleStatRevealView.animator.setRepeatCount(-1);
+                    battleStatRevealView.animator.setRepeatMode(ValueAnimator.RESTART);
+                    battleStatRevealView.animator.addUpdateListener(new RevealUpdateListener(battleStatRevealView, 0));
+                    battleStatRevealView.animator.start();
+                    battleResultActivity.titleView.setText(battleResultActivity.resolved ? catName + " Wins!" : catName + " Lost");
+                    battleResultActivity.bannerImage.setImageResource(battleResultActivity.resolved ? R.drawable.banner_victory : R.drawable.banner_defeat);
+                    String decidingStat = battleDetail.getDecidingStat();
+                    String str2;
+                    if ("hp".equals(decidingStat)) {
+                        str2 = "strength clash";
+                    } else if ("agility".equals(decidingStat)) {
+                        str2 = "agility dash";
+                    } else if ("floofiness".equals(decidingStat)) {
+                        str2 = "charm contest";
+                    } else if ("mischief".equals(decidingStat)) {
+                        str2 = "cunning trick";
+                    } else {
+                        str2 = "battle";
+                    }
+                    // For example "Mittens beat Tom in a charm contest!". An unknown stat reads
+                    // "in a battle".
+                    battleResultActivity.flavorView.setText(battleResultActivity.resolved ? catName + " beat " + opponentName2 + " in a " + str2 + "!" : catName + " was beaten by " + opponentName2 + " in a " + str2 + ".");
+                    if (battleResultActivity.resolved) {
+                        final boolean isAccessoryReward = battleDetail.isAccessoryReward();
+                        int rewardIconRes;
+                        if (isAccessoryReward) {
+                            String rewardItemIcon = battleDetail.getRewardItemIcon();
+                            AvatarPart avatarPart = rewardItemIcon != null ? (AvatarPart) AvatarAssets.BY_ID.get(rewardItemIcon) : null;
+                            // Falls back to the wizard hat icon when the reward id is missing or
+                            // not in AvatarAssets.
+                            rewardIconRes = avatarPart != null ? avatarPart.iconRes : R.drawable.acc_hat_wizard;
+                        } else {
+                            Integer itemIcon = (Integer) ItemIconMap.ICONS.get(battleDetail.getRewardItemIcon());
+                            rewardIconRes = itemIcon != null ? itemIcon.intValue() : R.drawable.item_mouse_toy;
+                        }
+                        battleResultActivity.rewardIcon.setImageResource(rewardIconRes);
+                        battleResultActivity.rewardLabel.setText((isAccessoryReward ? "🎉 Unlocked: " : "Brought home: ") + battleDetail.getRewardItemName());
+                    }
+                    // Both steps are posted on uiHandler: the stat reveal at 1.3 s, then task 3 at
+                    // 2.2 s.
+                    handler.postDelayed(new StatRevealRunnable(statMode, 0, battleResultActivity), 1300L);
+                    handler.postDelayed(new TaskRunner(battleResultActivity, 3), 2200L);
+                    ((ApiService) AppContainer.from(battleResultActivity).api()).markBattleSeen(battleResultActivity.battleId).g(new BattleCallback(battleResultActivity, battleResultActivity, 1, 0));
+                    return;
+                }
+                Toast.makeText(battleResultActivity, "This battle hasn't finished yet — check back soon.", 1).show();
+                battleResultActivity.finish();
+                return;
+            case 3:
+                CatDetailActivity catDetailActivity = (CatDetailActivity) obj;
+                if (catDetailActivity.isFinishing() || catDetailActivity.isDestroyed()) {
+                    return;
+                }
+                // The text and tint follow the shared state the server returns, not the state that
+                // was requested.
+                boolean isShared = ((ShareToggleResponse) apiResponse.body).isShared;
+                Button button = (Button) catDetailActivity.findViewById(R.id.detailBtnShare);
+                button.setText(isShared ? "🌍  Unshare" : "🌍  Share");
+                button.setBackgroundTintList(ColorStateList.valueOf(catDetailActivity.getColor(isShared ? R.color.kd_primary : R.color.kd_secondary)));
+                CatDetail catDetail = catDetailActivity.catDetail;
+                Toast.makeText(catDetailActivity, isShared ? catDetail.getName() + " is now on the community feed" : catDetail.getName() + " removed from feed", 0).show();
+                return;
+            default:
+                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) obj;
+                // The list is cleared and refilled in place, so the adapter keeps the same list
+                // instance.
+                ArrayList arrayList = leaderboardFragment.entries;
+                if (leaderboardFragment.n()) {
+                    leaderboardFragment.refreshLayout.setRefreshing(false);
+                    LeaderboardResponse leaderboardResponse = (LeaderboardResponse) apiResponse.body;
+                    // Cleared even when the body is null, so a null body shows the empty view.
+                    arrayList.clear();
+                    if (leaderboardResponse != null) {
+                        arrayList.addAll(leaderboardResponse.getEntries());
+                        Integer myRank = leaderboardResponse.getMyRank();
+                        leaderboardFragment.rankView.setText(myRank != null ? "#" + myRank : "—");
+                        // A count of 0 shows the prompt. 1 gives "1 cat catalogued", 5 gives "5
+                        // cats catalogued".
+                        leaderboardFragment.catCountView.setText(leaderboardResponse.getCatCount() == 0 ? "Log your first cat to get ranked!" : ProtoUtil.concat(new StringBuilder().append(leaderboardResponse.getCatCount()), leaderboardResponse.getCatCount() == 1 ? " cat" : " cats", " catalogued"));
+                    }
+                    leaderboardFragment.adapter.c();
+                    boolean isEmpty = arrayList.isEmpty();
+                    // 8 is GONE and 0 is VISIBLE. Exactly one of the list and the empty view is
+                    // shown.
+                    leaderboardFragment.listView.setVisibility(isEmpty ? 8 : 0);
+                    leaderboardFragment.emptyView.setVisibility(!isEmpty ? 8 : i2);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.rendania.kittendex;
+
+import unnamed.JsonFieldName;
+
+/**
+ * One sighting. Latitude and longitude are boxed Doubles, so a missing coordinate stays null
+ * rather than 0.0.
+ */
+class Sighting {
+    private int id;
+    private int cat_id;
+    private String seen_at;
+    private String notes;
+    private Double latitude;
+    private Double longitude;
+
+    // ── Gamification fields ───────────────────────────────────────────────────
+    @JsonFieldName("level_name")
+    private String levelName;
+
+    /**
+     * These primitives read false and 0 until a value is assigned.
+     */
+    @JsonFieldName("leveled_up")
+    private boolean leveledUp;
+
+    @JsonFieldName("new_level")
+    private int newLevel;
+
+    @JsonFieldName("stat_gain")
+    private int statGain;
+
+    public Sighting() {}
+
+    // Getters
+    public int getId() { return id; }
+    public String getLevelName() { return levelName; }
+    public boolean isLeveledUp() { return leveledUp; }
+    public int getNewLevel()     { return newLevel; }
+    public int getStatGain()     { return statGain; }
+}

@@ -1,0 +1,239 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.rendania.kittendex.BattleActivity;
+import com.rendania.kittendex.BattleCatProfileActivity;
+import com.rendania.kittendex.CatDetail;
+import com.rendania.kittendex.DexMapActivity;
+import com.rendania.kittendex.GauntletActivity;
+import com.rendania.kittendex.GauntletSceneView;
+import com.rendania.kittendex.PhotoFullscreenActivity;
+import com.rendania.kittendex.R;
+import com.rendania.kittendex.StatsAchievementsFragment;
+import com.rendania.kittendex.StatsActivityFragment;
+import com.rendania.kittendex.StatsOverviewFragment;
+import com.rendania.kittendex.StatsResponse;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class CallbackTask extends ApiCallback {
+
+    public final int kind;
+    public final Object target;
+
+    public CallbackTask(int kind, Context context, Object target) {
+        super(context);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onSuccess(ApiResponse response) {
+        int kind = this.kind;
+        Object obj = target;
+        boolean z = true;
+        switch (kind) {
+            case 0: {
+                BattleActivity battleActivity = (BattleActivity) obj;
+                final ArrayList arrayList = battleActivity.allCats;
+                if (battleActivity.isFinishing() || battleActivity.isDestroyed()) return;
+                battleActivity.swipeRefresh.setRefreshing(false);
+                arrayList.clear();
+                if (response.body != null) arrayList.addAll((Collection) response.body);
+                battleActivity.applyFilters();
+                return;
+            }
+            case 1: {
+                BattleCatProfileActivity catProfileActivity = (BattleCatProfileActivity) obj;
+                if (catProfileActivity.isFinishing() || catProfileActivity.isDestroyed()) return;
+                final CatDetail catDetail = (CatDetail) response.body;
+                catProfileActivity.catDetail = catDetail;
+                if (catDetail == null) { catProfileActivity.finish(); return; }
+                catProfileActivity.loadingBar.setVisibility(8);
+                catProfileActivity.profileContent.setVisibility(View.VISIBLE);
+                if (catProfileActivity.n() != null) catProfileActivity.n().g(catProfileActivity.catDetail.getName());
+                catProfileActivity.catNameView.setText(catProfileActivity.catDetail.getName());
+                catProfileActivity.catLevelView.setText(catProfileActivity.catDetail.getLevelNameOrDefault() + "  " + catProfileActivity.catDetail.getLevelStars());
+                boolean hasDna = catProfileActivity.catDetail.getAvatarColor() != null;
+                catProfileActivity.catAvatar.setVisibility(hasDna ? View.GONE : View.VISIBLE);
+                catProfileActivity.customAvatar.setVisibility(hasDna ? View.VISIBLE : View.GONE);
+                if (hasDna) {
+                    catProfileActivity.customAvatar.setAvatar(catProfileActivity.catDetail.getAvatarColor(), catProfileActivity.catDetail.getAvatarExpression(), catProfileActivity.catDetail.getAccessoryHead(), catProfileActivity.catDetail.getAccessoryEyes(), catProfileActivity.catDetail.getAccessoryNeck());
+                } else {
+                    catProfileActivity.catAvatar.loadUrl("file:///android_asset/gauntlet/cat.svg");
+                }
+                int hpCd = catProfileActivity.gauntletCooldown.getCooldown("", catProfileActivity.catId);
+                int agiCd = catProfileActivity.gauntletCooldown.getCooldown("agility", catProfileActivity.catId);
+                int floofCd = catProfileActivity.gauntletCooldown.getCooldown("floofiness", catProfileActivity.catId);
+                int misCd = catProfileActivity.gauntletCooldown.getCooldown("mischief", catProfileActivity.catId);
+                boolean refresh = catProfileActivity.refreshTicker.hasAdjustment(catProfileActivity.catId);
+                int hp = Math.max(0, catProfileActivity.catDetail.getDecayedHp() - hpCd);
+                if (refresh) hp = CatPrefs.adjustStat(hp);
+                BattleCatProfileActivity.animateStat(catProfileActivity.hpBar, catProfileActivity.hpValue, hp);
+                int agi = Math.max(0, catProfileActivity.catDetail.getDecayedAgility() - agiCd);
+                if (refresh) agi = CatPrefs.adjustStat(agi);
+                BattleCatProfileActivity.animateStat(catProfileActivity.agilityBar, catProfileActivity.agilityValue, agi);
+                int floof = Math.max(0, catProfileActivity.catDetail.getDecayedFloofiness() - floofCd);
+                if (refresh) floof = CatPrefs.adjustStat(floof);
+                BattleCatProfileActivity.animateStat(catProfileActivity.floofBar, catProfileActivity.floofValue, floof);
+                int mis = Math.max(0, catProfileActivity.catDetail.getDecayedMischief() - misCd);
+                if (refresh) mis = CatPrefs.adjustStat(mis);
+                BattleCatProfileActivity.animateStat(catProfileActivity.mischiefBar, catProfileActivity.mischiefValue, mis);
+                catProfileActivity.hpGauntlet.setVisibility(hpCd > 0 ? View.VISIBLE : View.INVISIBLE);
+                catProfileActivity.agilityGauntlet.setVisibility(agiCd > 0 ? View.VISIBLE : View.INVISIBLE);
+                catProfileActivity.floofGauntlet.setVisibility(floofCd > 0 ? View.VISIBLE : View.INVISIBLE);
+                catProfileActivity.mischiefGauntlet.setVisibility(misCd > 0 ? View.VISIBLE : View.INVISIBLE);
+                catProfileActivity.updateGauntletButton();
+                catProfileActivity.itemsContainer.removeAllViews();
+                java.util.List<CatDetail.CatItem> items = catProfileActivity.catDetail.getItems();
+                boolean hasItems = items != null && !items.isEmpty();
+                catProfileActivity.itemsScroll.setVisibility(hasItems ? View.VISIBLE : View.GONE);
+                catProfileActivity.itemsEmpty.setVisibility(hasItems ? View.GONE : View.VISIBLE);
+                if (hasItems) {
+                    Map<String, Integer> counts = new LinkedHashMap<>();
+                    Map<String, CatDetail.CatItem> firstInstance = new HashMap<>();
+                    for (CatDetail.CatItem item : items) {
+                        String key = item.getItemIcon() != null ? item.getItemIcon() : item.getItemName();
+                        counts.merge(key, 1, Integer::sum);
+                        firstInstance.putIfAbsent(key, item);
+                    }
+                    for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+                        CatDetail.CatItem item = firstInstance.get(entry.getKey());
+                        int count = entry.getValue();
+                        View view = LayoutInflater.from(catProfileActivity)
+                                .inflate(R.layout.item_battle_prize, catProfileActivity.itemsContainer, false);
+                        ImageView icon = (ImageView) view.findViewById(R.id.prizeIcon);
+                        TextView countView = (TextView) view.findViewById(R.id.prizeCount);
+                        String icKey = item.getItemIcon();
+                        Integer resIdObj = (Integer) ItemIconMap.ICONS.get(icKey);
+                        int resId = resIdObj != null ? resIdObj : R.drawable.item_mouse_toy;
+                        icon.setImageResource(resId);
+                        icon.setContentDescription(count > 1 ? item.getItemName() + "" + count : item.getItemName());
+                        if (count > 1) { countView.setText("" + count); countView.setVisibility(View.VISIBLE); }
+                        else { countView.setVisibility(View.GONE); }
+                        catProfileActivity.itemsContainer.addView(view);
+                    }
+                }
+                catProfileActivity.updateBattleButton();
+                return;
+            }
+            case 2: {
+                DexMapActivity dexMapActivity = (DexMapActivity) obj;
+                if (dexMapActivity.isFinishing() || dexMapActivity.isDestroyed()) return;
+                dexMapActivity.pins = response.body != null ? (List) response.body : new ArrayList<>();
+                DexMapActivity.refreshMarkers(dexMapActivity);
+                return;
+            }
+            case 3: {
+                GauntletActivity gauntletActivity = (GauntletActivity) obj;
+                if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
+                gauntletActivity.cat = (CatDetail) response.body;
+                if (gauntletActivity.cat == null) { gauntletActivity.finish(); return; }
+                boolean refresh = gauntletActivity.statStore.hasAdjustment(gauntletActivity.catId);
+                java.util.HashMap<String, Integer> sv = gauntletActivity.statValues;
+                int hp = Math.max(0, gauntletActivity.cat.getDecayedHp() - gauntletActivity.restCooldowns.getCooldown("", gauntletActivity.catId));
+                if (refresh) hp = CatPrefs.adjustStat(hp);
+                sv.put("", hp);
+                int agi = Math.max(0, gauntletActivity.cat.getDecayedAgility() - gauntletActivity.restCooldowns.getCooldown("agility", gauntletActivity.catId));
+                if (refresh) agi = CatPrefs.adjustStat(agi);
+                sv.put("agility", agi);
+                int floof = Math.max(0, gauntletActivity.cat.getDecayedFloofiness() - gauntletActivity.restCooldowns.getCooldown("floofiness", gauntletActivity.catId));
+                if (refresh) floof = CatPrefs.adjustStat(floof);
+                sv.put("floofiness", floof);
+                int mis = Math.max(0, gauntletActivity.cat.getDecayedMischief() - gauntletActivity.restCooldowns.getCooldown("mischief", gauntletActivity.catId));
+                if (refresh) mis = CatPrefs.adjustStat(mis);
+                sv.put("mischief", mis);
+                View sceneView2 = gauntletActivity.sceneView;
+                CatSceneParams sceneParams2 = new CatSceneParams(gauntletActivity.cat.getAvatarColor(), gauntletActivity.cat.getAvatarExpression(), gauntletActivity.cat.getAccessoryHead(), gauntletActivity.cat.getAccessoryEyes(), gauntletActivity.cat.getAccessoryNeck(), 1);
+                Context context = sceneView2.getContext();
+                // Render the cat into the scene off the main thread
+                GauntletSceneView.RENDER_EXECUTOR.execute(new DispatchRunnable(sceneView2, context, sceneParams2, 6));
+                gauntletActivity.showRoom(0);
+                return;
+            }
+            case 4: {
+                PhotoFullscreenActivity photoActivity = (PhotoFullscreenActivity) obj;
+                photoActivity.isPrimary = true;
+                photoActivity.primaryBadge.setVisibility(View.VISIBLE);
+                View view3 = photoActivity.setPrimaryButton;
+                if (photoActivity.isPrimary) z = false;
+                view3.setVisibility(z ? View.VISIBLE : View.GONE);
+                Toast.makeText(photoActivity, "Main photo updated!", Toast.LENGTH_SHORT).show();
+                photoActivity.setResult(Activity.RESULT_OK);
+                return;
+            }
+            case 5: {
+                final FeedFragment feedFragment = (FeedFragment) obj;
+                final ArrayList all = feedFragment.feedItems;
+                if (!feedFragment.n()) return;
+                feedFragment.swipeRefresh.setRefreshing(false);
+                all.clear();
+                if (response.body != null) {
+                    all.addAll((Collection) response.body);
+                    Collections.shuffle(all);
+                }
+                feedFragment.feedAdapter.c();
+                boolean empty = all.isEmpty();
+                feedFragment.feedList.setVisibility(empty ? View.GONE : View.VISIBLE);
+                feedFragment.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+                feedFragment.countText.setText(all.size() + " cats on the feed");
+                return;
+            }
+            default: {
+                StatsFragment statsFragment = (StatsFragment) obj;
+                if (!statsFragment.n() || statsFragment.i() == null) return;
+                final StatsResponse result = (StatsResponse) response.body;
+                if (result == null) { Toast.makeText(statsFragment.i(), "Couldn't load stats", Toast.LENGTH_SHORT).show(); return; }
+                StatsViewModel viewModel = statsFragment.pagerAdapter;
+                viewModel.stats = result;
+                u90 fragmentManager = viewModel.hostFragment.o();
+                f90 overviewTab = fragmentManager.C("");
+                f90 activityTab = fragmentManager.C("");
+                f90 achievementsTab = fragmentManager.C("");
+                if (overviewTab instanceof StatsOverviewFragment) { StatsOverviewFragment fragment = (StatsOverviewFragment) overviewTab; fragment.stats = result; if (fragment.N != null) fragment.bindStats(fragment.N); }
+                if (activityTab instanceof StatsActivityFragment) { StatsActivityFragment fragment = (StatsActivityFragment) activityTab; fragment.stats = result; if (fragment.N != null) fragment.bindStats(fragment.N); }
+                if (achievementsTab instanceof StatsAchievementsFragment) { StatsAchievementsFragment fragment = (StatsAchievementsFragment) achievementsTab; fragment.stats = result; if (fragment.N != null) fragment.bindAllAchievements(fragment.N); }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode) {
+        int kind = this.kind;
+        Object obj = target;
+        switch (kind) {
+            case 0: { BattleActivity b = (BattleActivity) obj; b.swipeRefresh.setRefreshing(false); Toast.makeText(b, "Couldn't load cats", Toast.LENGTH_SHORT).show(); return; }
+            case 1: { BattleCatProfileActivity b = (BattleCatProfileActivity) obj; if (!b.isFinishing() && !b.isDestroyed()) { b.loadingBar.setVisibility(8); Toast.makeText(b, "Couldn't load cat", Toast.LENGTH_SHORT).show(); b.finish(); } return; }
+            case 2: { DexMapActivity.refreshMarkers((DexMapActivity) obj); return; }
+            case 3: { GauntletActivity b = (GauntletActivity) obj; Toast.makeText(b, "Couldn't load cat", Toast.LENGTH_SHORT).show(); b.finish(); return; }
+            case 4: { Toast.makeText((PhotoFullscreenActivity) obj, "Failed to update", Toast.LENGTH_SHORT).show(); return; }
+            case 5: { FeedFragment f = (FeedFragment) obj; if (f.n()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.I(), "Couldn't load feed", Toast.LENGTH_SHORT).show(); } return; }
+            default: super.onFailure(statusCode); return;
+        }
+    }
+
+    @Override
+    public void onConnectionError() {
+        int kind = this.kind;
+        Object obj = target;
+        switch (kind) {
+            case 0: { BattleActivity b = (BattleActivity) obj; if (!b.isFinishing() && !b.isDestroyed()) { b.swipeRefresh.setRefreshing(false); Toast.makeText(b, "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
+            case 5: { FeedFragment f = (FeedFragment) obj; if (f.n()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.I(), "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
+            default: super.onConnectionError(); return;
+        }
+    }
+}

@@ -1,0 +1,242 @@
+package unnamed;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.rendania.kittendex.Cat;
+import com.rendania.kittendex.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public final class CatListAdapter extends pa1 {
+
+    public ArrayList<Cat> cats;
+    public final CatClickCallback itemClickHandler;
+    public final CatClickCallback photoClickHandler;
+
+    public CatPrefs primaryStats;
+    public CatPrefs fallbackStats;
+
+    public CatListAdapter(ArrayList<Cat> cats, CatClickCallback itemClickHandler,
+                          CatClickCallback photoClickHandler) {
+        this.cats = cats;
+        this.itemClickHandler = itemClickHandler;
+        this.photoClickHandler = photoClickHandler;
+    }
+
+    @Override
+    public final int a() {
+        return cats.size();
+    }
+
+    @Override
+    public final lb1 f(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext())
+            .inflate(R.layout.item_cat, parent, false);
+
+        CatViewHolder catViewHolder = new CatViewHolder(view);
+
+        catViewHolder.nameText = (TextView) view.findViewById(R.id.catName);
+        catViewHolder.idText = (TextView) view.findViewById(R.id.catId);
+        catViewHolder.notesText = (TextView) view.findViewById(R.id.catNotes);
+        catViewHolder.firstSeenText = (TextView) view.findViewById(R.id.catFirstSeen);
+        catViewHolder.lastSeenText = (TextView) view.findViewById(R.id.catLastSeen);
+        catViewHolder.levelText = (TextView) view.findViewById(R.id.catLevel);
+
+        catViewHolder.hpBar = (ProgressBar) view.findViewById(R.id.statHp);
+        catViewHolder.agilityBar = (ProgressBar) view.findViewById(R.id.statAgility);
+        catViewHolder.floofinessBar = (ProgressBar) view.findViewById(R.id.statFloofiness);
+        catViewHolder.mischiefBar = (ProgressBar) view.findViewById(R.id.statMischief);
+
+        catViewHolder.hpValue = (TextView) view.findViewById(R.id.statHpValue);
+        catViewHolder.agilityValue = (TextView) view.findViewById(R.id.statAgilityValue);
+        catViewHolder.floofValue = (TextView) view.findViewById(R.id.statFloofValue);
+        catViewHolder.mischiefValue = (TextView) view.findViewById(R.id.statMischiefValue);
+
+        catViewHolder.hpGauntlet = (TextView) view.findViewById(R.id.statHpGauntlet);
+        catViewHolder.agilityGauntlet = (TextView) view.findViewById(R.id.statAgilityGauntlet);
+        catViewHolder.floofGauntlet = (TextView) view.findViewById(R.id.statFloofGauntlet);
+        catViewHolder.mischiefGauntlet = (TextView) view.findViewById(R.id.statMischiefGauntlet);
+
+        catViewHolder.photo = (ImageView) view.findViewById(R.id.catPhoto);
+        catViewHolder.badge = (ImageView) view.findViewById(R.id.catBadge);
+
+        catViewHolder.missingOverlay = view.findViewById(R.id.missingOverlay);
+        catViewHolder.missingPill = (TextView) view.findViewById(R.id.missingPill);
+
+        return catViewHolder;
+    }
+
+    @Override
+    public final void e(lb1 holder, int position) {
+        Cat cat = cats.get(position);
+        CatViewHolder catViewHolder = (CatViewHolder) holder;
+        catViewHolder.nameText.setText(cat.getName());
+        catViewHolder.idText.setText(String.format(Locale.getDefault(), "", cat.getDexNumber()));
+
+        if (!cat.isSharedBadge()) {
+            int daysAgo = cat.getDaysSinceLastSeen();
+            boolean missing = daysAgo == -1 || daysAgo >= 10;
+
+            if (missing) {
+                catViewHolder.missingOverlay.setVisibility(View.VISIBLE);
+                catViewHolder.missingPill.setVisibility(View.VISIBLE);
+
+                if (cat.isLastSeenEmpty()) {
+                    catViewHolder.missingPill.setText("Never Spotted");
+                } else {
+                    double pct = Math.round(cat.getDecayFactor() * 100.0);
+                    catViewHolder.missingPill.setText("Missing \u00b7 Stats " + (int) pct + "%");
+                }
+
+                catViewHolder.photo.setAlpha(0.65f);
+            } else {
+                catViewHolder.missingOverlay.setVisibility(View.GONE);
+                catViewHolder.missingPill.setVisibility(View.GONE);
+                catViewHolder.photo.setAlpha(1.0f);
+            }
+        } else {
+            catViewHolder.missingOverlay.setVisibility(View.GONE);
+            catViewHolder.missingPill.setVisibility(View.GONE);
+            catViewHolder.photo.setAlpha(1.0f);
+        }
+
+        if (cat.isSharedBadge()) {
+            catViewHolder.badge.setImageResource(R.drawable.ic_shared_badge);
+            catViewHolder.badge.setContentDescription("Collected from the community feed");
+            catViewHolder.badge.setVisibility(View.VISIBLE);
+            catViewHolder.levelText.setText("✦ Collected on:\n" + formatDate(cat.getCollectedAt()));
+            catViewHolder.levelText.setVisibility(View.VISIBLE);
+        } else {
+            int badgeResId = cat.getBadgeResId();
+            if (badgeResId != 0) {
+                catViewHolder.badge.setImageResource(badgeResId);
+                catViewHolder.badge.setContentDescription(cat.getBadgeLabel());
+                catViewHolder.badge.setVisibility(View.VISIBLE);
+            } else {
+                catViewHolder.badge.setVisibility(View.INVISIBLE);
+            }
+            catViewHolder.levelText.setText(cat.getLevelNameOrDefault() + "  " + cat.getLevelStars());
+            catViewHolder.levelText.setVisibility(View.VISIBLE);
+        }
+
+        String notes = cat.getNotes();
+        catViewHolder.notesText.setText(
+            notes != null && !notes.trim().isEmpty() ? notes : "No notes yet."
+        );
+
+        String firstSeen = cat.getFirstSeen();
+        if (firstSeen != null && !firstSeen.isEmpty()) {
+            catViewHolder.firstSeenText.setText("First: " + formatDate(firstSeen));
+            catViewHolder.firstSeenText.setVisibility(View.VISIBLE);
+        } else {
+            catViewHolder.firstSeenText.setVisibility(View.GONE);
+        }
+
+        String lastSeen = cat.getLastSeen();
+        if (lastSeen != null && !lastSeen.isEmpty()) {
+            catViewHolder.lastSeenText.setText("Last: " + formatDate(lastSeen));
+            catViewHolder.lastSeenText.setVisibility(View.VISIBLE);
+        } else {
+            catViewHolder.lastSeenText.setVisibility(View.GONE);
+        }
+
+        if (primaryStats == null) {
+            Context appCtx = catViewHolder.a.getContext().getApplicationContext();
+            primaryStats = new CatPrefs(appCtx, 1);
+            fallbackStats = new CatPrefs(appCtx, 0);
+        }
+
+        boolean fromShared = fallbackStats.contains(cat.getId());
+        BaseStats base = primaryStats.getBaseStats(cat.getId());
+        int baseHordor = base.hp;
+        int baseOelo = base.agility;
+        int baseOor = base.floof;
+        int baseTchick = base.mischief;
+
+        int hordor = fromShared
+            ? CatPrefs.adjust(cat.decayHp(baseHordor))
+            : cat.decayHp(baseHordor);
+        int oelo = fromShared
+            ? CatPrefs.adjust(cat.decayAgility(baseOelo))
+            : cat.decayAgility(baseOelo);
+        int oor = fromShared
+            ? CatPrefs.adjust(cat.decayFloofiness(baseOor))
+            : cat.decayFloofiness(baseOor);
+        int tchick = fromShared
+            ? CatPrefs.adjust(cat.decayMischief(baseTchick))
+            : cat.decayMischief(baseTchick);
+
+        catViewHolder.hpValue.setText(String.valueOf(hordor));
+        catViewHolder.agilityValue.setText(String.valueOf(oelo));
+        catViewHolder.floofValue.setText(String.valueOf(oor));
+        catViewHolder.mischiefValue.setText(String.valueOf(tchick));
+
+        catViewHolder.hpGauntlet.setVisibility(baseHordor > 0 ? View.VISIBLE : View.INVISIBLE);
+        catViewHolder.agilityGauntlet.setVisibility(baseOelo > 0 ? View.VISIBLE : View.INVISIBLE);
+        catViewHolder.floofGauntlet.setVisibility(baseOor > 0 ? View.VISIBLE : View.INVISIBLE);
+        catViewHolder.mischiefGauntlet.setVisibility(baseTchick > 0 ? View.VISIBLE : View.INVISIBLE);
+
+        catViewHolder.hpBar.setProgress(0);
+        catViewHolder.agilityBar.setProgress(0);
+        catViewHolder.floofinessBar.setProgress(0);
+        catViewHolder.mischiefBar.setProgress(0);
+
+        animateProgress(catViewHolder.hpBar, hordor);
+        animateProgress(catViewHolder.agilityBar, oelo);
+        animateProgress(catViewHolder.floofinessBar, oor);
+        animateProgress(catViewHolder.mischiefBar, tchick);
+
+        String photoUrl = cat.getPhotoUrl();
+        if (photoUrl != null && !photoUrl.isEmpty()) {
+            Context photoCtx = catViewHolder.a.getContext();
+            ((wc1) ((wc1) com.bumptech.glide.a.b(photoCtx)
+                .c(photoCtx)
+                .l(photoUrl)
+                .k())
+                .e())
+                .D(catViewHolder.photo);
+        } else {
+            catViewHolder.photo.setImageResource(R.drawable.cat_placeholder);
+        }
+
+        catViewHolder.a.setOnClickListener(new CatClickListener(this, cat, 0));
+        catViewHolder.photo.setOnClickListener(new CatClickListener(this, cat, 1));
+    }
+
+
+    public static void animateProgress(ProgressBar bar, int val) {
+        ObjectAnimator anim = ObjectAnimator.ofInt(bar, "progress", 0, val);
+        anim.setDuration(600);
+        anim.setInterpolator(new DecelerateInterpolator());
+        anim.start();
+    }
+
+    public static String formatDate(String raw) {
+        if (raw == null || raw.isEmpty()) {
+            return "";
+        }
+        try {
+            String clean = raw.trim().replace(" ", "").split("\\.")[0];
+            SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+            in.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date d = in.parse(clean);
+            if (d != null) {
+                return new SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(d);
+            }
+        } catch (Exception ignored) {
+        }
+        return raw;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CatLookup {
+    CatEntry find(String catId);
+
+    boolean isLoaded();
+}

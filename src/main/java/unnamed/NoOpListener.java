@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Member-less implementation that carries no state and no behavior of its own.
+ */
+public final class NoOpListener implements EmptyMarker {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives a single result object. */
+public interface ResultCallback {
+  public void onResult(Object result);
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.rendania.kittendex.ApiService;
+import com.rendania.kittendex.R;
+
+public class StatsFragment extends DetailFragment {
+
+   public StatsViewModel pagerAdapter;
+
+
+   @Override
+   public final View onCreateView(LayoutInflater i, ViewGroup p) {
+      return i.inflate(R.layout.fragment_stats, p, false);
+   }
+
+   @Override
+   public final void onViewCreated(View rootView) {
+      ViewPager2 pager = rootView.findViewById(R.id.statsViewPager);
+      TabLayout tabLayout = rootView.findViewById(R.id.statsTabLayout);
+
+      // Set up the pager with our adapter and config
+      pagerAdapter = new StatsViewModel(requireActivity());
+      pager.setAdapter(pagerAdapter);
+      pager.setUserInputEnabled(true);
+
+      // Link the page tabs to the pager
+      new TabPagerMediator(tabLayout, pager, new TabConfigurer(7)).attach();
+
+      // Load the stats only while the fragment is attached
+      if (getActivity() == null) return;
+      ((ApiService) ServiceLocator.of(requireContext()).api()).getStats().addCallback(new CallbackTask(6, requireContext(), this));
+   }
+}
