@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -41,7 +43,7 @@ public final class CallbackTask extends ApiCallback {
     }
 
     @Override
-    public final void onSuccess(ApiResponse response) {
+    public final void onSuccess(Response response) {
         int kind = this.kind;
         Object obj = target;
         boolean z = true;
@@ -52,14 +54,14 @@ public final class CallbackTask extends ApiCallback {
                 if (battleActivity.isFinishing() || battleActivity.isDestroyed()) return;
                 battleActivity.swipeRefresh.setRefreshing(false);
                 arrayList.clear();
-                if (response.body != null) arrayList.addAll((Collection) response.body);
+                if (response.body() != null) arrayList.addAll((Collection) response.body());
                 battleActivity.applyFilters();
                 return;
             }
             case 1: {
                 BattleCatProfileActivity catProfileActivity = (BattleCatProfileActivity) obj;
                 if (catProfileActivity.isFinishing() || catProfileActivity.isDestroyed()) return;
-                final CatDetail catDetail = (CatDetail) response.body;
+                final CatDetail catDetail = (CatDetail) response.body();
                 catProfileActivity.catDetail = catDetail;
                 if (catDetail == null) { catProfileActivity.finish(); return; }
                 catProfileActivity.loadingBar.setVisibility(8);
@@ -133,14 +135,14 @@ public final class CallbackTask extends ApiCallback {
             case 2: {
                 DexMapActivity dexMapActivity = (DexMapActivity) obj;
                 if (dexMapActivity.isFinishing() || dexMapActivity.isDestroyed()) return;
-                dexMapActivity.pins = response.body != null ? (List) response.body : new ArrayList<>();
+                dexMapActivity.pins = response.body() != null ? (List) response.body() : new ArrayList<>();
                 DexMapActivity.refreshMarkers(dexMapActivity);
                 return;
             }
             case 3: {
                 GauntletActivity gauntletActivity = (GauntletActivity) obj;
                 if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
-                gauntletActivity.cat = (CatDetail) response.body;
+                gauntletActivity.cat = (CatDetail) response.body();
                 if (gauntletActivity.cat == null) { gauntletActivity.finish(); return; }
                 boolean refresh = gauntletActivity.statStore.hasAdjustment(gauntletActivity.catId);
                 java.util.HashMap<String, Integer> sv = gauntletActivity.statValues;
@@ -181,8 +183,8 @@ public final class CallbackTask extends ApiCallback {
                 if (!feedFragment.n()) return;
                 feedFragment.swipeRefresh.setRefreshing(false);
                 all.clear();
-                if (response.body != null) {
-                    all.addAll((Collection) response.body);
+                if (response.body() != null) {
+                    all.addAll((Collection) response.body());
                     Collections.shuffle(all);
                 }
                 feedFragment.feedAdapter.c();
@@ -195,7 +197,7 @@ public final class CallbackTask extends ApiCallback {
             default: {
                 StatsFragment statsFragment = (StatsFragment) obj;
                 if (!statsFragment.n() || statsFragment.i() == null) return;
-                final StatsResponse result = (StatsResponse) response.body;
+                final StatsResponse result = (StatsResponse) response.body();
                 if (result == null) { Toast.makeText(statsFragment.i(), "Couldn't load stats", Toast.LENGTH_SHORT).show(); return; }
                 StatsViewModel viewModel = statsFragment.pagerAdapter;
                 viewModel.stats = result;
@@ -212,7 +214,7 @@ public final class CallbackTask extends ApiCallback {
     }
 
     @Override
-    public void onFailure(int statusCode) {
+    public void onHttpError(int statusCode) {
         int kind = this.kind;
         Object obj = target;
         switch (kind) {
@@ -222,18 +224,18 @@ public final class CallbackTask extends ApiCallback {
             case 3: { GauntletActivity b = (GauntletActivity) obj; Toast.makeText(b, "Couldn't load cat", Toast.LENGTH_SHORT).show(); b.finish(); return; }
             case 4: { Toast.makeText((PhotoFullscreenActivity) obj, "Failed to update", Toast.LENGTH_SHORT).show(); return; }
             case 5: { FeedFragment f = (FeedFragment) obj; if (f.n()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.I(), "Couldn't load feed", Toast.LENGTH_SHORT).show(); } return; }
-            default: super.onFailure(statusCode); return;
+            default: super.onHttpError(statusCode); return;
         }
     }
 
     @Override
-    public void onConnectionError() {
+    public void onFailure() {
         int kind = this.kind;
         Object obj = target;
         switch (kind) {
             case 0: { BattleActivity b = (BattleActivity) obj; if (!b.isFinishing() && !b.isDestroyed()) { b.swipeRefresh.setRefreshing(false); Toast.makeText(b, "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
             case 5: { FeedFragment f = (FeedFragment) obj; if (f.n()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.I(), "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
-            default: super.onConnectionError(); return;
+            default: super.onFailure(); return;
         }
     }
 }

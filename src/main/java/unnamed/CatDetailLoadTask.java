@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +35,7 @@ public final class CatDetailLoadTask extends ApiCallback {
     }
 
     @Override
-    public void onError(int code) {
+    public void onHttpError(int code) {
         // Mode 1 closes the screen because there is nothing to show. Modes 2 and 3 reload the cat
         // so the spinners return to the stored values. Other modes fall back to the base handling.
         CatDetailActivity a = this.activity;
@@ -51,12 +53,12 @@ public final class CatDetailLoadTask extends ApiCallback {
                 a.loadCat();
                 break;
             default:
-                super.onError(code);
+                super.onHttpError(code);
         }
     }
 
     @Override
-    public final void onResult(ApiResponse response) {
+    public final void onSuccess(Response response) {
         CatDetailActivity a = this.activity;
         switch (mode) {
             case 0:
@@ -72,7 +74,7 @@ public final class CatDetailLoadTask extends ApiCallback {
             case 1:
                 if (a.isFinishing() || a.isDestroyed()) break;
                 // Replace catDetail first, because every step below reads the new value.
-                a.catDetail = (CatDetail) response.b;
+                a.catDetail = (CatDetail) response.body();
                 // Clear sighting list first
                 a.sightingListLayout.removeAllViews();
                 if (a.n() != null) a.n().g(a.catDetail.getName());

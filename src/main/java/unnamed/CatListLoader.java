@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 import android.content.Context;
 import android.widget.Toast;
 
@@ -66,7 +68,7 @@ public final class CatListLoader extends ApiCallback {
         }
     }
     @Override
-    public final void onSuccess(ApiResponse apiResponse) {
+    public final void onSuccess(Response apiResponse) {
         int i = this.kind;
         AddCatActivity addCatActivity = this.activity;
         switch (i) {
@@ -76,7 +78,7 @@ public final class CatListLoader extends ApiCallback {
                 }
                 // body is read as a List of Cat. A null or empty list hides the panel (8 is
                 // View.GONE).
-                List list = (List) apiResponse.body;
+                List list = (List) apiResponse.body();
                 if (list == null || list.isEmpty()) {
                     addCatActivity.matchesPanel.setVisibility(8);
                     return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +86,7 @@ public final class MainLoadCallback extends ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiResponse response) {
+    public final void onSuccess(Response response) {
         switch (mode) {
             case 0 :
                 // The activity's own list is refilled in place, so every holder of this reference
@@ -95,7 +97,7 @@ public final class MainLoadCallback extends ApiCallback {
                     return;
                 }
                 this.activity.swipeRefresh.setRefreshing(false);
-                List<Cat> cats = (List<Cat>) response.body;
+                List<Cat> cats = (List<Cat>) response.body();
                 // A null body leaves the current list and badge untouched; only the spinner stops.
                 if (cats != null) {
                     queryCats.clear();
@@ -116,7 +118,7 @@ public final class MainLoadCallback extends ApiCallback {
             default :
                 if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     // Overwritten even with null, so a failed lookup clears the previous pick.
-                    this.activity.selectedCat = (Cat) response.body;
+                    this.activity.selectedCat = (Cat) response.body();
                     if (this.activity.selectedCat != null) {
                         // Remember which cat was picked and on which day.
                         this.activity.cacheStore.prefs.edit()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.SharedPreferences;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -41,7 +43,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                final String username = ((AppPreferences)activity.preferenceStore.preferences).getString("username", null);
+                final String username = ((SharedPreferences)activity.preferenceStore.preferences).getString("username", null);
                 if (username != null) {
                     ((TextView)profileView.findViewById(R.id.profileUsername)).setText(username);
                     // Initials are at most the first two characters, upper-cased: "kit" gives
@@ -49,7 +51,7 @@ public final class SettingsClickListener implements View.OnClickListener
                     final String initials = username.substring(0, Math.min(2, username.length())).toUpperCase();
                     ((TextView)profileView.findViewById(R.id.profileInitials)).setText(initials);
                 }
-                final String email = ((AppPreferences)activity.preferenceStore.preferences).getString("email", null);
+                final String email = ((SharedPreferences)activity.preferenceStore.preferences).getString("email", null);
                 if (email != null) {
                     ((TextView)profileView.findViewById(R.id.profileEmail)).setText(email);
                 }
@@ -59,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 // queued. Both get the same dialog and view.
                 final CachedProfileLoader cachedProfileLoader = new CachedProfileLoader(activity, dialog, profileView);
                 ((ExecutorService)backgroundExecutor.executor).execute(new TaskRunnable(backgroundExecutor, 23, cachedProfileLoader));
-                ((ApiService)ApiClient.getInstance(activity).getService()).fetchProfile().enqueue(new ProfileCallback(activity, activity, dialog, profileView, textView));
+                ((ApiService)AppContainer.from(activity).api()).fetchProfile().enqueue(new ProfileCallback(activity, activity, dialog, profileView, textView));
                 profileView.findViewById(R.id.profileClose).setOnClickListener(new DialogClickListener(dialog, 3));
                 dialog.show();
                 profileView.findViewById(R.id.profileDeleteAccount).setOnClickListener(new CatClickListener(activity, 4, dialog));
@@ -89,10 +91,10 @@ public final class SettingsClickListener implements View.OnClickListener
                         final TextView textView3 = (TextView)activity2.findViewById(R.id.debugUsername);
                         final StringBuilder sb2 = new StringBuilder();
                         sb2.append("User: ");
-                        sb2.append(((AppPreferences)activity2.preferenceStore.preferences).getString("username", null));
+                        sb2.append(((SharedPreferences)activity2.preferenceStore.preferences).getString("username", null));
                         sb2.append(" (id: ");
                         // -1 is shown when no user id is stored.
-                        sb2.append(((AppPreferences)activity2.preferenceStore.preferences).getInt("user_id", -1));
+                        sb2.append(((SharedPreferences)activity2.preferenceStore.preferences).getInt("user_id", -1));
                         sb2.append(")");
                         textView3.setText(sb2.toString());
                         new Thread(new SettingsTask(activity2, 0)).start();

@@ -35,6 +35,6 @@ public class StatsFragment extends DetailFragment {
 
       // Load the stats only while the fragment is attached
       if (getActivity() == null) return;
-      ((ApiService) ServiceLocator.of(requireContext()).api()).getStats().addCallback(new CallbackTask(6, requireContext(), this));
+      ((ApiService) AppContainer.from(requireContext()).api()).getStats().enqueue(new CallbackTask(6, requireContext(), this));
    }
 }

@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                 String query = (String) second;
                 AddCatActivity addCatActivity = (AddCatActivity) task.activity;
                 int addCatRequest = AddCatActivity.REQUEST_CODE;
-                ((ApiService) AppHelpers.apiClient(addCatActivity).getService()).lookup(query)
+                ((ApiService) AppContainer.from(addCatActivity).api()).lookup(query)
                         .enqueue(new LookupCallback(addCatActivity, addCatActivity, 0));
                 return;
             case 1:

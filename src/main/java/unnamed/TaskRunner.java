@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -133,7 +135,7 @@ public final class TaskRunner implements Runnable {
                 ((TaskResult) ((TaskWrapper) ((TargetHolder) this.target).target).task).complete(null);
                 break;
             case 5:
-                ((BaseActivity) this.target).invalidateOptionsMenu();
+                ((AppCompatActivity) this.target).invalidateOptionsMenu();
                 break;
             case 6: {
                 PendingRunnable pending = (PendingRunnable) this.target;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.AppContainer;
 import unnamed.ApiCallback;
 
@@ -26,7 +26,7 @@ public final class AchievementUnlockCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onHttpError(int i) {
         Runnable runnable = this.onDone;
         if (runnable != null) {
             runnable.run();
@@ -42,7 +42,7 @@ public final class AchievementUnlockCallback extends ApiCallback {
     }
 
     @Override
-    public final void onSuccess(ApiResponse response) {
+    public final void onSuccess(Response response) {
         Activity activity = this.activity;
         // A finishing or destroyed activity cannot show popups, so this returns without saving
         // seen state or running onDone.
@@ -50,7 +50,7 @@ public final class AchievementUnlockCallback extends ApiCallback {
             return;
         }
         List<AchievementBadge> newlyUnlocked;
-        StatsResponse statsResponse = (StatsResponse) response.body;
+        StatsResponse statsResponse = (StatsResponse) response.body();
         if (statsResponse != null && statsResponse.achievements != null) {
             SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("kittendex_achievements", 0);
             StatsResponse.Achievements achievements = statsResponse.achievements;

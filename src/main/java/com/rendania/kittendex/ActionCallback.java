@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.FeedFragment;
 
 /**
@@ -26,7 +26,7 @@ public final class ActionCallback extends ApiCallback {
     }
 
     @Override
-    public final void onError(int n) {
+    public final void onHttpError(int n) {
         switch (this.kind) {
             default: {
                 FeedFragment feedFragment = (FeedFragment)this.host;
@@ -71,7 +71,7 @@ public final class ActionCallback extends ApiCallback {
     }
 
     @Override
-    public final void onSuccess(ApiResponse object) {
+    public final void onSuccess(Response object) {
         switch (this.kind) {
             default: {
                 FeedCat feedCat = (FeedCat)this.target;
@@ -91,7 +91,7 @@ public final class ActionCallback extends ApiCallback {
         ApiService apiService = (ApiService)this.target;
         int n = this.catId;
         // A success response with no body uploads the photo unlinked, the same as the error path.
-        Integer sightingId = object.body == null ? null : Integer.valueOf(((Sighting)object.body).getId());
+        Integer sightingId = object.body() == null ? null : Integer.valueOf(((Sighting)object.body()).getId());
         AddCatActivity.uploadPhoto(addCatActivity, apiService, n, sightingId);
     }
 }

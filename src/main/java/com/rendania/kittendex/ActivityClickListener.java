@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import unnamed.AppContainer;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CatLoadCallback;
 
 /**
@@ -13,16 +13,16 @@ import unnamed.CatLoadCallback;
  */
 public final class ActivityClickListener implements View.OnClickListener {
     public final int actionId;
-    public final BaseActivity host;
+    public final AppCompatActivity host;
 
-    public ActivityClickListener(BaseActivity baseActivity, int i) {
+    public ActivityClickListener(AppCompatActivity baseActivity, int i) {
         this.actionId = i;
         this.host = baseActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        BaseActivity baseActivity = this.host;
+        AppCompatActivity baseActivity = this.host;
         // actionId 0 is AddCatActivity, 1 is AvatarCustomizeActivity, 2 is LoginActivity, and any
         // other value is RegisterActivity.
         switch (this.actionId) {
@@ -45,12 +45,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The loading state starts only after every check passes, so a failed check leaves
                 // the form usable.
                 addCatActivity.showLoading("Registering cat...", true);
-                ApiService apiService = (ApiService) AppContainer.getInstance(addCatActivity).getApiService();
+                ApiService apiService = (ApiService) AppContainer.from(addCatActivity).api();
                 // Empty notes are sent as null rather than as an empty string.
                 CatCreate value = new CatCreate(string, string2.isEmpty() ? null : string2);
                 // RequestCallback kind 0 continues the chain. On success it logs a sighting for
                 // the new cat, and the photo upload follows after that.
-                apiService.createCat(value).g(new RequestCallback(addCatActivity, addCatActivity, apiService, 0));
+                apiService.createCat(value).enqueue(new RequestCallback(addCatActivity, addCatActivity, apiService, 0));
                 return;
             }
             case 1: {
@@ -58,12 +58,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The button is disabled before the request so repeated taps cannot send duplicate
                 // updates. Nothing in this method enables it again.
                 avatarCustomizeActivity.saveButton.setEnabled(false);
-                ApiService apiService = (ApiService) AppContainer.getInstance(avatarCustomizeActivity).getApiService();
+                ApiService apiService = (ApiService) AppContainer.from(avatarCustomizeActivity).api();
                 AvatarUpdate update = new AvatarUpdate(avatarCustomizeActivity.selectedColor,
                         avatarCustomizeActivity.selectedExpression, avatarCustomizeActivity.selectedHead,
                         avatarCustomizeActivity.selectedEyes, avatarCustomizeActivity.selectedNeck);
                 apiService.updateAvatar(avatarCustomizeActivity.catId, update)
-                        .g(new CatLoadCallback(avatarCustomizeActivity, avatarCustomizeActivity, 1));
+                        .enqueue(new CatLoadCallback(avatarCustomizeActivity, avatarCustomizeActivity, 1));
                 return;
             }
             case 2: {
@@ -82,10 +82,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                     return;
                 }
                 loginActivity.setLoading(true);
-                ApiService apiService = (ApiService) AppContainer.getInstance(loginActivity).getApiService();
+                ApiService apiService = (ApiService) AppContainer.from(loginActivity).api();
                 LoginRequest request = new LoginRequest(string, string3);
                 authResponseCallback = new AuthResponseCallback(loginActivity, 0);
-                apiService.login(request).g(authResponseCallback);
+                apiService.login(request).enqueue(authResponseCallback);
                 return;
             }
             default: {
@@ -131,11 +131,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                     return;
                 }
                 registerActivity.setLoading(true);
-                ApiService apiService = (ApiService) AppContainer.getInstance(registerActivity).getApiService();
+                ApiService apiService = (ApiService) AppContainer.from(registerActivity).api();
                 RegisterRequest request = new RegisterRequest(string, string4, string5);
                 // Kind 1 marks this as a registration response; login uses kind 0.
                 authResponseCallback = new AuthResponseCallback(registerActivity, 1);
-                apiService.register(request).g(authResponseCallback);
+                apiService.register(request).enqueue(authResponseCallback);
                 return;
             }
         }

@@ -2,18 +2,18 @@ package com.rendania.kittendex;
 
 import java.util.List;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.DELETE;
-import unnamed.GET;
-import unnamed.Headers;
-import unnamed.Multipart;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.Path;
-import unnamed.Query;
-import unnamed.i31;
-import unnamed.ky0;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Request declarations for the server API. Endpoints that send a JSON body declare the
@@ -77,7 +77,7 @@ public interface ApiService {
     @GET("cats/{cat_id}")
     Call<CatDetail> getCatDetail(@Path("cat_id") int catId);
 
-    @i31("cats/{cat_id}/share")
+    @PATCH("cats/{cat_id}/share")
     Call<ShareToggleResponse> toggleCatShare(@Path("cat_id") int catId);
 
     @DELETE("cats/{cat_id}")
@@ -87,7 +87,7 @@ public interface ApiService {
     @GET("cats/{cat_id}/photos")
     Call<List<Photo>> getCatPhotos(@Path("cat_id") int catId);
 
-    @i31("photos/{photo_id}/set-primary")
+    @PATCH("photos/{photo_id}/set-primary")
     Call<Void> setPrimaryPhoto(@Path("photo_id") int photoId);
 
     @DELETE("photos/{photo_id}")
@@ -107,10 +107,10 @@ public interface ApiService {
     Call<PhotoUploadResponse> uploadPhoto(
             @Query("cat_id") int catId,
             @Query("sighting_id") Integer sightingId,
-            @Part ky0 photo);
+            @Part MultipartBody.Part photo);
 
     // ── COLLECTION ────────────────────────────────────────────────────────────
-    @i31("cats/{cat_id}")
+    @PATCH("cats/{cat_id}")
     @Headers({"Content-Type: application/json"})
     Call<Cat> updateCat(@Path("cat_id") int catId, @Body CatUpdate req);
 
@@ -132,7 +132,7 @@ public interface ApiService {
     Call<List<CatPin>> getCatMapPins();
 
     // ── NOTIFICATIONS ─────────────────────────────────────────────────────────
-    @i31("auth/device-token")
+    @PATCH("auth/device-token")
     Call<Void> updateDeviceToken(@Body DeviceTokenUpdate req);
 
     // ── AVATAR ────────────────────────────────────────────────────────────────
@@ -143,7 +143,7 @@ public interface ApiService {
      * The body carries the five avatar selections from AvatarCustomizeActivity. No response body
      * is returned.
      */
-    @i31("cats/{cat_id}/avatar")
+    @PATCH("cats/{cat_id}/avatar")
     @Headers({"Content-Type: application/json"})
     Call<Void> updateAvatar(@Path("cat_id") int catId, @Body AvatarUpdate req);
 
@@ -165,6 +165,6 @@ public interface ApiService {
     Call<GauntletRewardResult> claimGauntletReward(@Path("cat_id") int catId);
 
     // ── NOTIFICATIONS ─────────────────────────────────────────────────────────
-    @i31("auth/notifications")
+    @PATCH("auth/notifications")
     Call<Void> updateNotificationPrefs(@Body NotificationPrefUpdate req);
 }

@@ -2,33 +2,32 @@ package com.rendania.kittendex;
 
 import android.content.Intent;
 
-import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.AppContainer;
-import unnamed.BaseActivity;
-import unnamed.CallContext;
+import androidx.appcompat.app.AppCompatActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ErrorMessages;
 import unnamed.PreferencesHolder;
-import unnamed.RawResponse;
 
 /**
  * Handles sign-in replies for two screens. The mode must match the activity type, since each
  * branch casts and a mismatch throws ClassCastException.
  */
-public final class AuthResponseCallback implements ApiCallback {
+public final class AuthResponseCallback implements Callback<AuthResponse> {
     // 0 handles the login screen, any other value the registration screen.
     public final int $switch;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public AuthResponseCallback(BaseActivity activity, int $switch) {
+    public AuthResponseCallback(AppCompatActivity activity, int $switch) {
         this.$switch = $switch;
         this.activity = activity;
     }
 
     @Override
-    public final void onResponse(CallContext call, ApiResponse response) {
+    public final void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
         int $switch = this.$switch;
-        BaseActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         String msg;
         switch ($switch) {
             case 0:
@@ -39,9 +38,8 @@ public final class AuthResponseCallback implements ApiCallback {
                     // Loading is cleared first, so every outcome below ends the spinner, success
                     // or error.
                     loginActivity.setLoading(false);
-                    RawResponse status = response.raw;
-                    if (status.successful) {
-                        Object bodyObject = response.body;
+                    if (response.isSuccessful()) {
+                        Object bodyObject = response.body();
                         // A successful status with no body is not treated as success. It falls
                         // through to the error messages by its status code, so a 200 with no body
                         // gets the generic message.
@@ -58,7 +56,7 @@ public final class AuthResponseCallback implements ApiCallback {
                         }
                     }
 
-                    int code = status.code;
+                    int code = response.code();
                     if (code == 401) {
                         msg = ErrorMessages.fromResponse(response, "Invalid username or password");
                         loginActivity.showError(msg);
@@ -75,9 +73,8 @@ public final class AuthResponseCallback implements ApiCallback {
                 final RegisterActivity registerActivity = (RegisterActivity)activity;
                 if (!registerActivity.isFinishing() && !registerActivity.isDestroyed()) {
                     registerActivity.setLoading(false);
-                    RawResponse status = response.raw;
-                    if (status.successful) {
-                        Object bodyObject = response.body;
+                    if (response.isSuccessful()) {
+                        Object bodyObject = response.body();
                         if (bodyObject != null) {
                             AuthResponse body = (AuthResponse)bodyObject;
                             PreferencesHolder session = registerActivity.presenter;
@@ -94,7 +91,7 @@ public final class AuthResponseCallback implements ApiCallback {
 
                     // Only 400 gets the taken-name message. Every other code, including a
                     // successful reply without a body, gets the generic one.
-                    if (status.code == 400) {
+                    if (response.code() == 400) {
                         msg = ErrorMessages.fromResponse(response, "Username or email already taken");
                         registerActivity.showError(msg);
                     } else {
@@ -112,9 +109,9 @@ public final class AuthResponseCallback implements ApiCallback {
      * Runs when no HTTP reply arrives at all. Both screens show the same connection message.
      */
     @Override
-    public final void onFailure(CallContext call, Throwable throwable) {
+    public final void onFailure(Call<AuthResponse> call, Throwable throwable) {
         int $switch = this.$switch;
-        BaseActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         switch ($switch) {
             case 0:
                 final LoginActivity loginActivity = (LoginActivity)activity;

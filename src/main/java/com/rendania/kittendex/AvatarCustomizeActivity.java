@@ -20,7 +20,7 @@ import java.util.Set;
 import unnamed.AppExecutor;
 import unnamed.AvatarAssets;
 import unnamed.AvatarPart;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ActivityCallback;
 import unnamed.CatClickListener;
 import unnamed.CatLoadCallback;
@@ -35,7 +35,7 @@ import unnamed.TaskRunnable;
  * Screen for picking a cat's avatar color, expression and head, eyes and neck accessories. The
  * choices live in the selected* fields, and unlockedItems holds the part ids the user may equip.
  */
-public class AvatarCustomizeActivity extends BaseActivity {
+public class AvatarCustomizeActivity extends AppCompatActivity {
     public int catId;
     public String selectedColor;
     public String selectedExpression;
@@ -106,7 +106,7 @@ public class AvatarCustomizeActivity extends BaseActivity {
         ActivityCallback assetsCallback = new ActivityCallback(this, 1);
         manager.executor.execute(new TaskRunnable(manager, 3, assetsCallback));
 
-        ApiClient apiClient = (ApiClient) AppContainer.from(this).getApiClient();
+        ApiService apiClient = (ApiService) AppContainer.from(this).api();
         apiClient.getCatDetail(this.catId).enqueue(new CatLoadCallback(this, this, 0));
     }
 

@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for an avatar change. Each field is sent under the snake_case key named in its
@@ -8,19 +8,19 @@ import unnamed.JsonFieldName;
  */
 class AvatarUpdate {
 
-    @JsonFieldName("accessory_eyes")
+    @SerializedName("accessory_eyes")
     private String accessoryEyes;
 
-    @JsonFieldName("accessory_head")
+    @SerializedName("accessory_head")
     private String accessoryHead;
 
-    @JsonFieldName("accessory_neck")
+    @SerializedName("accessory_neck")
     private String accessoryNeck;
 
-    @JsonFieldName("avatar_color")
+    @SerializedName("avatar_color")
     private String avatarColor;
 
-    @JsonFieldName("avatar_expression")
+    @SerializedName("avatar_expression")
     private String avatarExpression;
 
     /**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.AppContainer;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BottomNav;
 import unnamed.CallbackTask;
 import unnamed.CatActionListener;
@@ -34,7 +34,7 @@ import unnamed.SortFilterPreferences;
  * Lists cats for battle with sort and ownership-filter chips. The choices persist through
  * SortFilterPreferences under "sort_mode" and "ownership_filter".
  */
-public class BattleActivity extends BaseActivity {
+public class BattleActivity extends AppCompatActivity {
     /**
      * Parallel arrays: SORT_LABELS[i] labels SORT_KEYS[i], so both must keep the same length and
      * order. FILTER_KEYS and FILTER_LABELS follow the same rule.
@@ -186,7 +186,7 @@ public class BattleActivity extends BaseActivity {
             this.swipeRefresh.setRefreshing(true);
         }
 
-        ApiClient apiClient = (ApiClient) AppContainer.from(this).getApiClient();
+        ApiService apiClient = (ApiService) AppContainer.from(this).api();
         apiClient.getCats().enqueue(new CallbackTask(0, this, this));
     }
 

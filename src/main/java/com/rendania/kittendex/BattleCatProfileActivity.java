@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 import unnamed.ActivityLauncher;
 import unnamed.AppContainer;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CallbackTask;
 import unnamed.CatPrefs;
 import unnamed.CatStatsStore;
@@ -37,7 +37,7 @@ import unnamed.RefreshRunnable;
  *   - Personal Gauntlet + Battle Sim CTAs
  *   - In-game item inventory
  */
-public class BattleCatProfileActivity extends BaseActivity {
+public class BattleCatProfileActivity extends AppCompatActivity {
 
     /**
      * Intent extra key for the cat to show. When the extra is missing, catId becomes -1 and that
@@ -215,7 +215,7 @@ public class BattleCatProfileActivity extends BaseActivity {
             profileContent.setVisibility(View.GONE);
         }
 
-        ApiService api = (ApiService) AppContainer.from(this).getApi();
+        ApiService api = (ApiService) AppContainer.from(this).api();
         api.getCatDetail(catId).enqueue(new CallbackTask(1, this, this));
 
     }

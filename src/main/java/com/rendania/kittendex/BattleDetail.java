@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full detail of a single battle, shown on the result screen.
@@ -13,49 +13,49 @@ class BattleDetail {
      * myCatId is the viewer's cat and is what isWinner compares against. catId and opponentCatId
      * identify the two sides shown in the scene.
      */
-    @JsonFieldName("my_cat_id")
+    @SerializedName("my_cat_id")
     private int myCatId;
 
-    @JsonFieldName("cat_id")
+    @SerializedName("cat_id")
     private int catId;
 
-    @JsonFieldName("opponent_cat_id")
+    @SerializedName("opponent_cat_id")
     private int opponentCatId;
 
-    @JsonFieldName("cat_name")
+    @SerializedName("cat_name")
     private String catName;
 
-    @JsonFieldName("cat_avatar_color")
+    @SerializedName("cat_avatar_color")
     private String catAvatarColor;
 
-    @JsonFieldName("cat_avatar_expression")
+    @SerializedName("cat_avatar_expression")
     private String catAvatarExpression;
 
-    @JsonFieldName("cat_accessory_head")
+    @SerializedName("cat_accessory_head")
     private String catAccessoryHead;
 
-    @JsonFieldName("cat_accessory_neck")
+    @SerializedName("cat_accessory_neck")
     private String catAccessoryNeck;
 
-    @JsonFieldName("cat_accessory_eyes")
+    @SerializedName("cat_accessory_eyes")
     private String catAccessoryEyes;
 
-    @JsonFieldName("opponent_name")
+    @SerializedName("opponent_name")
     private String opponentName;
 
-    @JsonFieldName("opponent_avatar_color")
+    @SerializedName("opponent_avatar_color")
     private String opponentAvatarColor;
 
-    @JsonFieldName("opponent_avatar_expression")
+    @SerializedName("opponent_avatar_expression")
     private String opponentAvatarExpression;
 
-    @JsonFieldName("opponent_accessory_head")
+    @SerializedName("opponent_accessory_head")
     private String opponentAccessoryHead;
 
-    @JsonFieldName("opponent_accessory_neck")
+    @SerializedName("opponent_accessory_neck")
     private String opponentAccessoryNeck;
 
-    @JsonFieldName("opponent_accessory_eyes")
+    @SerializedName("opponent_accessory_eyes")
     private String opponentAccessoryEyes;
 
     private String status;
@@ -63,25 +63,25 @@ class BattleDetail {
     /**
      * Boxed so that null can mean no winner yet, for example while the battle is unresolved.
      */
-    @JsonFieldName("winner_cat_id")
+    @SerializedName("winner_cat_id")
     private Integer winnerCatId;
 
-    @JsonFieldName("deciding_stat")
+    @SerializedName("deciding_stat")
     private String decidingStat;
 
-    @JsonFieldName("reward_type")
+    @SerializedName("reward_type")
     private String rewardType;
-    @JsonFieldName("reward_item_name")
+    @SerializedName("reward_item_name")
     private String rewardItemName;
-    @JsonFieldName("reward_item_icon")
+    @SerializedName("reward_item_icon")
     private String rewardItemIcon;
-    @JsonFieldName("reward_item_emoji")
+    @SerializedName("reward_item_emoji")
     private String rewardItemEmoji;
 
-    @JsonFieldName("resolves_at")
+    @SerializedName("resolves_at")
     private String resolvesAt;
 
-    @JsonFieldName("resolved_at")
+    @SerializedName("resolved_at")
     private String resolvedAt;
 
     /**

@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response returned when a cat enters a battle.
@@ -11,16 +11,16 @@ class BattleEntryResult {
      * Fields are filled from the JSON keys named in the annotations. Only the opponent name and
      * colour have getters.
      */
-    @JsonFieldName("battle_id")
+    @SerializedName("battle_id")
     private int battleId;
 
-    @JsonFieldName("opponent_name")
+    @SerializedName("opponent_name")
     private String opponentName;
 
-    @JsonFieldName("opponent_avatar_color")
+    @SerializedName("opponent_avatar_color")
     private String opponentAvatarColor;
 
-    @JsonFieldName("resolves_at")
+    @SerializedName("resolves_at")
     private String resolvesAt;
 
     public BattleEntryResult() {}

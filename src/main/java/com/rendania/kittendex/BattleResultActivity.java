@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import unnamed.AppContainer;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ResetClickListener;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.ResetClickListener;
  *
  * Loads the battle by the battle_id passed as an intent extra.
  */
-public class BattleResultActivity extends BaseActivity {
+public class BattleResultActivity extends AppCompatActivity {
 
     /**
      * Intent extra key for the battle. When it is missing, battleId becomes -1 and that value is
@@ -73,7 +73,7 @@ public class BattleResultActivity extends BaseActivity {
         continueButton = findViewById(R.id.resultContinueButton);
         continueButton.setOnClickListener(new ResetClickListener(this, 1));
 
-        ApiService api = (ApiService) AppContainer.from(this).getApi();
+        ApiService api = (ApiService) AppContainer.from(this).api();
 
         // The battle is fetched on every create, including after rotation.
         api.getBattle(battleId).enqueue(new ApiCallback(2, this, this));

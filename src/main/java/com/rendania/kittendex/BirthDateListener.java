@@ -21,6 +21,6 @@ public final class BirthDateListener implements DatePickerDialog.OnDateSetListen
         // digits ASCII.
         String format = String.format(Locale.US, "%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2 + 1), Integer.valueOf(i3));
         CatDetailActivity catDetailActivity = this.activity;
-        ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, null, null, format)).g(new CatDateUpdateCallback(catDetailActivity, catDetailActivity, format, 0));
+        ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, null, null, format)).enqueue(new CatDateUpdateCallback(catDetailActivity, catDetailActivity, format, 0));
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A collected cat as sent by the server. Stats shrink the longer the cat goes unseen, unless its
@@ -24,9 +24,9 @@ public class Cat {
     private int id;
     private String name;
     private int level;
-    @JsonFieldName("level_name")
+    @SerializedName("level_name")
     private String levelName;
-    @JsonFieldName("dex_number")
+    @SerializedName("dex_number")
     private int dexNumber;
 
     // Stats
@@ -36,48 +36,48 @@ public class Cat {
     private int hp;
 
     // Avatar options
-    @JsonFieldName("avatar_color")
+    @SerializedName("avatar_color")
     private String avatarColor;
-    @JsonFieldName("avatar_expression")
+    @SerializedName("avatar_expression")
     private String avatarExpression;
 
     // Support info
-    @JsonFieldName("spay_neuter")
+    @SerializedName("spay_neuter")
     private String spayNeuter;
-    @JsonFieldName("gender")
+    @SerializedName("gender")
     private String gender;
 
     // Notes
     private String notes;
 
     // Collection info
-    @JsonFieldName("first_seen")
+    @SerializedName("first_seen")
     private String firstSeen;
-    @JsonFieldName("last_seen")
+    @SerializedName("last_seen")
     private String lastSeen;
 
     // Local resource ID for the badge image
     private int badgeResId = 0;
 
     // Photo URL
-    @JsonFieldName("photo_url")
+    @SerializedName("photo_url")
     private String photoUrl;
 
-    @JsonFieldName("accessory_head")
+    @SerializedName("accessory_head")
     private String accessoryHead;
-    @JsonFieldName("accessory_eyes")
+    @SerializedName("accessory_eyes")
     private String accessoryEyes;
-    @JsonFieldName("accessory_neck")
+    @SerializedName("accessory_neck")
     private String accessoryNeck;
-    @JsonFieldName("is_shared")
+    @SerializedName("is_shared")
     private boolean isShared;
-    @JsonFieldName("shared_badge")
+    @SerializedName("shared_badge")
     private boolean sharedBadge;
     private int sightingCount;
     private String badgeLabel;
-    @JsonFieldName("collected_at")
+    @SerializedName("collected_at")
     private String collectedAt;
-    @JsonFieldName("has_unclaimed_battle")
+    @SerializedName("has_unclaimed_battle")
     private boolean hasUnclaimedBattle;
     // Parsed days since last seen (cached; Integer.MIN_VALUE means not yet computed)
     private transient int cachedDaysSinceLastSeen = Integer.MIN_VALUE;

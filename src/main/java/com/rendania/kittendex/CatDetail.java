@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Full detail for one cat. The decay constants and formulas repeat those in Cat and must stay in
@@ -21,9 +21,9 @@ public class CatDetail {
     private int id;
     private String name;
     private int level;
-    @JsonFieldName("level_name")
+    @SerializedName("level_name")
     private String levelName;
-    @JsonFieldName("dex_number")
+    @SerializedName("dex_number")
     private int dexNumber;
 
     // Stats
@@ -33,21 +33,21 @@ public class CatDetail {
     private int hp;
 
     // Avatar options
-    @JsonFieldName("avatar_color")
+    @SerializedName("avatar_color")
     private String avatarColor;
-    @JsonFieldName("avatar_expression")
+    @SerializedName("avatar_expression")
     private String avatarExpression;
-    @JsonFieldName("accessory_head")
+    @SerializedName("accessory_head")
     private String accessoryHead;
-    @JsonFieldName("accessory_eyes")
+    @SerializedName("accessory_eyes")
     private String accessoryEyes;
-    @JsonFieldName("accessory_neck")
+    @SerializedName("accessory_neck")
     private String accessoryNeck;
 
     // Support info
-    @JsonFieldName("spay_neuter")
+    @SerializedName("spay_neuter")
     private String spayNeuter;
-    @JsonFieldName("spay_neuter_date")
+    @SerializedName("spay_neuter_date")
     private String spayNeuterDate;
     private String gender;
 
@@ -55,23 +55,23 @@ public class CatDetail {
     private String notes;
 
     // Collection info
-    @JsonFieldName("first_seen")
+    @SerializedName("first_seen")
     private String firstSeen;
-    @JsonFieldName("last_seen")
+    @SerializedName("last_seen")
     private String lastSeen;
 
-    @JsonFieldName("is_shared")
+    @SerializedName("is_shared")
     private boolean isShared;
-    @JsonFieldName("user_id")
+    @SerializedName("user_id")
     private int userId;
-    @JsonFieldName("shared_badge")
+    @SerializedName("shared_badge")
     private boolean sharedBadge;
     private List<CatItem> items;
     private List<CatPhoto> photos;
     private List<CatSighting> sightings;
-    @JsonFieldName("pending_battle")
+    @SerializedName("pending_battle")
     private PendingBattle pendingBattle;
-    @JsonFieldName("unclaimed_battle_id")
+    @SerializedName("unclaimed_battle_id")
     private Integer unclaimedBattleId;
 
 
@@ -311,13 +311,13 @@ public class CatDetail {
     }
 
     public static class CatItem {
-        @JsonFieldName("item_emoji")
+        @SerializedName("item_emoji")
         private String itemEmoji;
-        @JsonFieldName("item_icon")
+        @SerializedName("item_icon")
         private String itemIcon;
-        @JsonFieldName("item_name")
+        @SerializedName("item_name")
         private String itemName;
-        @JsonFieldName("won_at")
+        @SerializedName("won_at")
         private String wonAt;
         private int id;
 
@@ -333,7 +333,7 @@ public class CatDetail {
     public static class CatPhoto {
         private int id;
         private String url;
-        @JsonFieldName("is_primary")
+        @SerializedName("is_primary")
         private boolean isPrimary;
 
         public final String getUrl() {
@@ -353,7 +353,7 @@ public class CatDetail {
         private Double latitude;
         private Double longitude;
         private String notes;
-        @JsonFieldName("seen_at")
+        @SerializedName("seen_at")
         private String seenAt;
 
         public final Double getLatitude() {
@@ -385,7 +385,7 @@ public class CatDetail {
         /**
          * Kept as the raw server string. It is not parsed here.
          */
-        @JsonFieldName("resolves_at")
+        @SerializedName("resolves_at")
         private String resolvesAt;
         private int id;
 

@@ -33,7 +33,7 @@ public final class CatDetailSpinnerListener implements AdapterView.OnItemSelecte
                 // The spinner position indexes the key array directly, so the entries must have
                 // the same order and length as the keys.
                 String str = CatDetailActivity.genderKeys[i];
-                ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, str, null, null)).g(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 2));
+                ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, str, null, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 2));
                 return;
             default:
                 if (catDetailActivity.firstLoad) {
@@ -41,7 +41,7 @@ public final class CatDetailSpinnerListener implements AdapterView.OnItemSelecte
                 }
                 strArr = CatDetailActivity.spayNeuterKeys;
                 String str2 = strArr[i];
-                ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, null, str2, null)).g(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 3));
+                ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, null, str2, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 3));
                 boolean equals = "yes".equals(strArr[i]);
                 // The date row is shown only for "yes". It switches as soon as the request is
                 // sent, not when the response arrives.

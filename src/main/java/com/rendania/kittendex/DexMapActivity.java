@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.osmdroid.views.MapView;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BoundingBox;
 import unnamed.CallbackTask;
 import unnamed.GeoPoint;
@@ -24,7 +24,7 @@ import unnamed.ResetClickListener;
 import unnamed.TileSources;
 import unnamed.Configuration;
 
-public class DexMapActivity extends BaseActivity {
+public class DexMapActivity extends AppCompatActivity {
 
     /**
      * Null until onCreate runs; refreshMarkers depends on it being set.
@@ -51,7 +51,7 @@ public class DexMapActivity extends BaseActivity {
 
         findViewById(R.id.dexMapBackBtn).setOnClickListener(new ResetClickListener(this, 2));
 
-        ((ApiService) AppContainer.from(this).getApi()).getMapPins()
+        ((ApiService) AppContainer.from(this).api()).getMapPins()
                 .enqueue(new CallbackTask(2, this, this));
     }
 

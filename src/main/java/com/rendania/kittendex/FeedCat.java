@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 class FeedCat {
     private int id;
@@ -10,13 +10,13 @@ class FeedCat {
     /**
      * The annotations map these fields to snake_case JSON keys.
      */
-    @JsonFieldName("photo_url")
+    @SerializedName("photo_url")
     private String photoUrl;
 
-    @JsonFieldName("has_collected")
+    @SerializedName("has_collected")
     private boolean hasCollected;
 
-    @JsonFieldName("shared_by")
+    @SerializedName("shared_by")
     private String sharedBy;
 
     /**

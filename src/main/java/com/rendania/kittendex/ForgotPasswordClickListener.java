@@ -30,7 +30,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 // Only checks that the input is non-empty and contains "@".
                 if (!trim.isEmpty() && trim.contains("@")) {
                     forgotPasswordActivity.setSendingState(true);
-                    ((ApiService) AppContainer.from(forgotPasswordActivity).api()).requestPasswordReset(new ForgotPasswordRequest(trim)).g(new ForgotPasswordCallback(forgotPasswordActivity, 4, trim));
+                    ((ApiService) AppContainer.from(forgotPasswordActivity).api()).requestPasswordReset(new ForgotPasswordRequest(trim)).enqueue(new ForgotPasswordCallback(forgotPasswordActivity, 4, trim));
                     return;
                 } else {
                     forgotPasswordActivity.requestCodeErrorView.setText("Enter a valid email address");
@@ -52,7 +52,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 } else {
                     // The request uses pendingEmail, not the current text of the email field.
                     forgotPasswordActivity2.setResettingState(true);
-                    ((ApiService) AppContainer.from(forgotPasswordActivity2).api()).resetPassword(new ResetPasswordRequest(forgotPasswordActivity2.pendingEmail, trim2, obj)).g(new ResetPasswordCallback(forgotPasswordActivity2, 11));
+                    ((ApiService) AppContainer.from(forgotPasswordActivity2).api()).resetPassword(new ResetPasswordRequest(forgotPasswordActivity2.pendingEmail, trim2, obj)).enqueue(new ResetPasswordCallback(forgotPasswordActivity2, 11));
                     return;
                 }
             default:
@@ -60,7 +60,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                 // Without a pending email the resend does nothing and shows no message.
                 if (forgotPasswordActivity3.pendingEmail != null) {
                     Toast.makeText(forgotPasswordActivity3, "Sending a new code…", 0).show();
-                    ((ApiService) AppContainer.from(forgotPasswordActivity3).api()).requestPasswordReset(new ForgotPasswordRequest(forgotPasswordActivity3.pendingEmail)).g(new ResendCodeCallback(forgotPasswordActivity3));
+                    ((ApiService) AppContainer.from(forgotPasswordActivity3).api()).requestPasswordReset(new ForgotPasswordRequest(forgotPasswordActivity3.pendingEmail)).enqueue(new ResendCodeCallback(forgotPasswordActivity3));
                     return;
                 }
                 return;

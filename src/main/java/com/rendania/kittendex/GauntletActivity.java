@@ -20,7 +20,7 @@ import java.util.Random;
 
 import unnamed.ActionClickListener;
 import unnamed.AppContainer;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CallbackTask;
 import unnamed.CatPrefs;
 import unnamed.CatStatsStore;
@@ -34,7 +34,7 @@ import unnamed.StatRowViews;
  * Runs one cat through the rooms in list order. roomIndex selects the current room, and phase,
  * rolling, resolving and lossApplied hold the per-room state.
  */
-public class GauntletActivity extends BaseActivity {
+public class GauntletActivity extends AppCompatActivity {
 
     public static final int FIRST_ROOM = 0;
 
@@ -171,7 +171,7 @@ public class GauntletActivity extends BaseActivity {
 
         // The request is asynchronous. cat and statValues are not set in this method, and roll,
         // showRoom and formatRandomLine all read them.
-        ApiClient client = (ApiClient) AppContainer.of(this).apiClient();
+        ApiService client = (ApiService) AppContainer.from(this).api();
         client.getCatDetail(catId).enqueue(new CallbackTask(3, this, this));
     }
 

@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reward parsed from JSON, where new_value maps to newValue through the annotation.
@@ -8,7 +8,7 @@ import unnamed.JsonFieldName;
 class GauntletRewardResult {
     private int     gain;
     private String  stat;
-    @JsonFieldName("new_value") private int newValue;
+    @SerializedName("new_value") private int newValue;
     private boolean maxed;
 
     public GauntletRewardResult() {}

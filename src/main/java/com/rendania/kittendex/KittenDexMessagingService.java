@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import unnamed.ErrorLogger;
 import unnamed.NotificationBuilder;
-import unnamed.PreferenceStore;
+import android.content.SharedPreferences;
 import unnamed.PreferencesHolder;
 import unnamed.PushMessage;
 import unnamed.AppContainer;
@@ -126,15 +126,15 @@ public class KittenDexMessagingService extends FirebaseMessagingService {
      * Called when the FCM token is refreshed or first assigned.
      * <p>
      * If the user is already logged in, the token is immediately
-     * forwarded to the server via {@link ApiClient#updateDeviceToken}.
+     * forwarded to the server via {@link ApiService#updateDeviceToken}.
      */
     @Override
     public void onNewToken(String token) {
         // A stored login token marks a signed-in user. Without one, the new FCM token is not sent.
-        String storedToken = ((PreferenceStore) new PreferencesHolder(this, 21).store).getString("token", null);
+        String storedToken = ((SharedPreferences) new PreferencesHolder(this, 21).store).getString("token", null);
         if (storedToken != null) {
             // User is logged in — update the device token on the server
-            ApiClient client = (ApiClient) AppContainer.of(this).apiClient();
+            ApiService client = (ApiService) AppContainer.from(this).api();
             // Failures go to ErrorLogger, and nothing here retries the request.
             client.updateDeviceToken(new DeviceTokenUpdate(token)).enqueue(new ErrorLogger(29));
         }

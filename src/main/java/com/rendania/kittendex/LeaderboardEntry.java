@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Leaderboard row from JSON. cat_count and is_you are mapped by the annotations.
@@ -8,8 +8,8 @@ import unnamed.JsonFieldName;
 class LeaderboardEntry {
     private String username;
     private int    rank;
-    @JsonFieldName("cat_count") private int catCount;
-    @JsonFieldName("is_you")    private boolean isYou;
+    @SerializedName("cat_count") private int catCount;
+    @SerializedName("is_you")    private boolean isYou;
 
     public LeaderboardEntry() {}
 

@@ -3,15 +3,15 @@ package com.rendania.kittendex;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 class LeaderboardResponse {
     private List<LeaderboardEntry> entries;
     /**
      * Declared as Integer so a missing or null your_rank stays null instead of becoming 0.
      */
-    @JsonFieldName("your_rank")      private Integer yourRank;
-    @JsonFieldName("your_cat_count") private int     yourCatCount;
+    @SerializedName("your_rank")      private Integer yourRank;
+    @SerializedName("your_cat_count") private int     yourCatCount;
 
     public LeaderboardResponse() {}
 

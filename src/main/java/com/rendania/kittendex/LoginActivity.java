@@ -8,16 +8,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.LoginNavClickListener;
-import unnamed.PreferenceStore;
 import unnamed.PreferencesHolder;
 
 /**
  * Login screen. When a token is already stored it forwards to the next screen without ever showing
  * the form.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends AppCompatActivity {
 
     public PreferencesHolder session;
     public EditText usernameField;
@@ -39,7 +38,7 @@ public class LoginActivity extends BaseActivity {
         session = new PreferencesHolder(this, 21);
 
         // If already logged in, skip straight to the next screen.
-        if (((PreferenceStore) session.store).getString("token", null) != null) {
+        if (((SharedPreferences) session.store).getString("token", null) != null) {
             // Returning here skips setContentView, so the view fields stay null; setLoading and
             // showError must not run on this path.
             openNextScreen();

@@ -26,7 +26,7 @@ import unnamed.ActivityLauncher;
 import unnamed.AppContainer;
 import unnamed.AppExecutor;
 import unnamed.AppRegistry;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BatchingCallback;
 import unnamed.CatAdapter;
 import unnamed.CatComparator;
@@ -45,7 +45,6 @@ import unnamed.ListDiffCallback;
 import unnamed.MainLoadCallback;
 import unnamed.PendingTask;
 import unnamed.PendingUpdate;
-import unnamed.PreferenceStore;
 import unnamed.PreferenceStore2;
 import unnamed.PreferencesHolder;
 import unnamed.TaskRunnable;
@@ -57,7 +56,7 @@ import unnamed.UpdateListener;
  * Dex list screen. It loads cats, filters and sorts them from stored preferences, and pushes only
  * the differences to the adapter.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     public PreferencesHolder session;
     public AppExecutor       catStore;
@@ -158,7 +157,7 @@ public class MainActivity extends BaseActivity {
         startupApi.startupRequest()
             .enqueue(new MainLoadCallback(this, this, 1));
 
-        String token = ((PreferenceStore) session.store).getString("token", null);
+        String token = ((SharedPreferences) session.store).getString("token", null);
         // Returning before setContentView leaves every view field null; finishing inside onCreate
         // keeps onResume from running.
         if (token == null) {

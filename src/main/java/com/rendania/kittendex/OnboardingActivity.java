@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.OnboardingClickListener;
 import unnamed.PageChangeListener;
 import unnamed.SlidePagerAdapter;
@@ -21,7 +21,7 @@ import unnamed.OnboardingSlide;
  * Onboarding screen: a four-slide pager with one dot per slide. Finishing or skipping marks
  * onboarding as seen and restarts into MainActivity.
  */
-public class OnboardingActivity extends BaseActivity {
+public class OnboardingActivity extends AppCompatActivity {
 
     public ViewPager2 viewPager;
     public LinearLayout dotsLayout;

@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of one cat photo. The annotations map snake_case keys to camelCase fields, and id and
@@ -10,13 +10,13 @@ class Photo {
     private int id;
     private String url;
 
-    @JsonFieldName("is_primary")
+    @SerializedName("is_primary")
     private boolean isPrimary;
 
-    @JsonFieldName("uploaded_at")
+    @SerializedName("uploaded_at")
     private String uploadedAt;
 
-    @JsonFieldName("cat_id")
+    @SerializedName("cat_id")
     private int catId;
 
     public Photo() {}

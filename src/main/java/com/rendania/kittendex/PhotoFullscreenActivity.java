@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageRequest;
 import unnamed.FullscreenClickListener;
 
@@ -16,7 +16,7 @@ import unnamed.FullscreenClickListener;
  * Shows one photo full screen. The set-primary button appears only when the photo is not already
  * primary.
  */
-public class PhotoFullscreenActivity extends BaseActivity {
+public class PhotoFullscreenActivity extends AppCompatActivity {
 
     public int photoId;
     public boolean isPrimary;

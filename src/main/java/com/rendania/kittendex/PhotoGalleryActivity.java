@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.GalleryClickListener;
 import unnamed.CatLoadCallback;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.PhotoFiles;
 import unnamed.AppContainer;
 import unnamed.LaunchOptions;
@@ -32,7 +32,7 @@ import unnamed.AppExecutor;
  * Grid of one cat's photos. It is filled from a local repository task and from the API, and offers
  * camera and picker entry points.
  */
-public class PhotoGalleryActivity extends BaseActivity {
+public class PhotoGalleryActivity extends AppCompatActivity {
 
     public int catId;
     public String catName;
@@ -88,7 +88,7 @@ public class PhotoGalleryActivity extends BaseActivity {
             getActionBarCompat().setTitle("Photos");
         }
 
-        catApi = (ApiService) AppContainer.getInstance(this).getApiService();
+        catApi = (ApiService) AppContainer.from(this).api();
         photoRepository = new AppExecutor(this);
 
         // Views

@@ -7,14 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import unnamed.ResetClickListener;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.PreferencesHolder;
 
 /**
  * Sign-up screen that collects username, email and a password entered twice. It toggles a loading
  * state on the register button.
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends AppCompatActivity {
 
     public EditText usernameInput, emailInput, passwordInput, passwordConfirmInput;
     public TextView errorView;

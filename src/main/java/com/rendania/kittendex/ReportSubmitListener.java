@@ -52,7 +52,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
             // Blank or whitespace-only details are sent as null rather than as an empty string.
             String str = trim.isEmpty() ? null : trim;
             FeedFragment feedFragment = this.host;
-            ApiService apiService = (ApiService) AppContainer.from(feedFragment.requireContext()).getApi();
+            ApiService apiService = (ApiService) AppContainer.from(feedFragment.requireContext()).api();
             // The dialog and error view are handed to the callback, which handles the server's
             // reply.
             apiService.reportCat(this.cat.getId(), new ReportCreate(reason, str)).enqueue(new ReportResultCallback(feedFragment, feedFragment.requireContext(), this.dialog, textView));

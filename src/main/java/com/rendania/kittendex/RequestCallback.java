@@ -6,8 +6,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import unnamed.ApiCallback;
-import unnamed.ApiResponse;
-import unnamed.BaseActivity;
+import retrofit2.Response;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ProtoUtil;
 
 /**
@@ -17,10 +17,10 @@ import unnamed.ProtoUtil;
  */
 public final class RequestCallback extends ApiCallback {
     public final int kind;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final Object target;
 
-    public RequestCallback(BaseActivity baseActivity, Context context, Object object, int n) {
+    public RequestCallback(AppCompatActivity baseActivity, Context context, Object object, int n) {
         super(context);
         this.kind = n;
         this.activity = baseActivity;
@@ -28,12 +28,12 @@ public final class RequestCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(int n) {
-        BaseActivity baseActivity = this.activity;
+    public void onHttpError(int n) {
+        AppCompatActivity baseActivity = this.activity;
         // Kinds other than 0 and 1 use the base ApiCallback error handling.
         switch (this.kind) {
             default: {
-                super.onError(n);
+                super.onHttpError(n);
                 return;
             }
             case 1: {
@@ -73,14 +73,14 @@ public final class RequestCallback extends ApiCallback {
     }
 
     @Override
-    public final void onSuccess(ApiResponse response) {
+    public final void onSuccess(Response response) {
         int n;
-        BaseActivity baseActivity = this.activity;
+        AppCompatActivity baseActivity = this.activity;
         Object object = this.target;
         switch (this.kind) {
             default: {
                 Switch toggle = (Switch)object;
-                Object b = response.body;
+                Object b = response.body();
                 if (b == null) return;
                 // The listener is detached before setChecked so this programmatic change does not
                 // reach NotificationToggleListener. It is attached again afterwards.
@@ -96,7 +96,7 @@ public final class RequestCallback extends ApiCallback {
                 // This runs before the body null check, so achievements are checked even when the
                 // reward result is missing.
                 AchievementChecker.checkAndShowUnlocks(gauntletActivity, null);
-                GauntletRewardResult result = (GauntletRewardResult)response.body;
+                GauntletRewardResult result = (GauntletRewardResult)response.body();
                 if (result == null) {
                     textView.setText(R.string.gauntlet_victory_reward_failed);
                     return;
@@ -156,7 +156,7 @@ public final class RequestCallback extends ApiCallback {
         }
         AddCatActivity addCatActivity = (AddCatActivity)baseActivity;
         if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) return;
-        Cat cat = (Cat)response.body;
+        Cat cat = (Cat)response.body();
         // The request succeeded but returned no cat, so there is no id to log a sighting against.
         // The chain stops here and the user is told to check the Dex.
         if (cat == null) {
@@ -175,6 +175,6 @@ public final class RequestCallback extends ApiCallback {
         SightingCreate sighting = new SightingCreate(n, addCatActivity.latitude, addCatActivity.longitude, string.isEmpty() ? null : string, false);
         // ActionCallback kind 0 carries the cat id so the photo step can run whatever happens to
         // the sighting.
-        apiService.createSighting(sighting).g(new ActionCallback(addCatActivity, addCatActivity, apiService, n, 0));
+        apiService.createSighting(sighting).enqueue(new ActionCallback(addCatActivity, addCatActivity, apiService, n, 0));
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashSet;
 import unnamed.ActivityCallback;
 import unnamed.AnimatorEndListener;
 import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.AppContainer;
 import unnamed.AppDialog;
 import unnamed.AppExecutor;
@@ -105,7 +105,7 @@ public final class RequestCallback2 extends ApiCallback {
     }
 
     @Override // unnamed.ApiCallback
-    public void onNetworkFailure() {
+    public void onFailure() {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -137,13 +137,13 @@ public final class RequestCallback2 extends ApiCallback {
                 }
                 return;
             default:
-                super.onNetworkFailure();
+                super.onFailure();
                 return;
         }
     }
 
     @Override // unnamed.ApiCallback
-    public final void onSuccess(ApiResponse apiResponse) {
+    public final void onSuccess(Response apiResponse) {
         String opponentName;
         int i = this.kind;
         Object obj = this.target;
@@ -155,7 +155,7 @@ public final class RequestCallback2 extends ApiCallback {
                 if (avatarCustomizeActivity.isFinishing() || avatarCustomizeActivity.isDestroyed()) {
                     return;
                 }
-                UnlockedAccessoriesResult unlockedAccessoriesResult = (UnlockedAccessoriesResult) apiResponse.body;
+                UnlockedAccessoriesResult unlockedAccessoriesResult = (UnlockedAccessoriesResult) apiResponse.body();
                 // The set is replaced, not merged. A null body gives an empty set, so refreshViews
                 // still runs.
                 avatarCustomizeActivity.unlockedItems = unlockedAccessoriesResult != null ? new HashSet(unlockedAccessoriesResult.getUnlocked()) : new HashSet();
@@ -173,7 +173,7 @@ public final class RequestCallback2 extends ApiCallback {
                 // Set before the body is checked, so even an empty response marks the result as
                 // changed.
                 battleCatProfileActivity.resultChanged = true;
-                BattleEntryResult battleEntryResult = (BattleEntryResult) apiResponse.body;
+                BattleEntryResult battleEntryResult = (BattleEntryResult) apiResponse.body();
                 if (battleEntryResult != null) {
                     opponentName = battleEntryResult.getOpponentName();
                 } else {
@@ -241,7 +241,7 @@ public final class RequestCallback2 extends ApiCallback {
                 if (battleResultActivity.isFinishing() || battleResultActivity.isDestroyed()) {
                     return;
                 }
-                final BattleDetail battleDetail = (BattleDetail) apiResponse.body;
+                final BattleDetail battleDetail = (BattleDetail) apiResponse.body();
                 // A null body or an unresolved battle falls to the toast-and-finish path below.
                 if (battleDetail != null && battleDetail.isResolved()) {
                     final Handler handler = battleResultActivity.uiHandler;
@@ -339,7 +339,7 @@ public final class RequestCallback2 extends ApiCallback {
                     // 2.2 s.
                     handler.postDelayed(new StatRevealRunnable(statMode, 0, battleResultActivity), 1300L);
                     handler.postDelayed(new TaskRunner(battleResultActivity, 3), 2200L);
-                    ((ApiService) AppContainer.from(battleResultActivity).api()).markBattleSeen(battleResultActivity.battleId).g(new BattleCallback(battleResultActivity, battleResultActivity, 1, 0));
+                    ((ApiService) AppContainer.from(battleResultActivity).api()).markBattleSeen(battleResultActivity.battleId).enqueue(new BattleCallback(battleResultActivity, battleResultActivity, 1, 0));
                     return;
                 }
                 Toast.makeText(battleResultActivity, "This battle hasn't finished yet — check back soon.", 1).show();
@@ -352,7 +352,7 @@ public final class RequestCallback2 extends ApiCallback {
                 }
                 // The text and tint follow the shared state the server returns, not the state that
                 // was requested.
-                boolean isShared = ((ShareToggleResponse) apiResponse.body).isShared;
+                boolean isShared = ((ShareToggleResponse) apiResponse.body()).isShared;
                 Button button = (Button) catDetailActivity.findViewById(R.id.detailBtnShare);
                 button.setText(isShared ? "🌍  Unshare" : "🌍  Share");
                 button.setBackgroundTintList(ColorStateList.valueOf(catDetailActivity.getColor(isShared ? R.color.kd_primary : R.color.kd_secondary)));
@@ -366,7 +366,7 @@ public final class RequestCallback2 extends ApiCallback {
                 ArrayList arrayList = leaderboardFragment.entries;
                 if (leaderboardFragment.n()) {
                     leaderboardFragment.refreshLayout.setRefreshing(false);
-                    LeaderboardResponse leaderboardResponse = (LeaderboardResponse) apiResponse.body;
+                    LeaderboardResponse leaderboardResponse = (LeaderboardResponse) apiResponse.body();
                     // Cleared even when the body is null, so a null body shows the empty view.
                     arrayList.clear();
                     if (leaderboardResponse != null) {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.Executors;
 
-import unnamed.PreferenceStore;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.PreferencesHolder;
 import unnamed.AppContainer;
 import unnamed.CacheHelper;
@@ -24,7 +23,7 @@ import unnamed.SettingsLoader;
  * Settings screen: theme toggle, a notification switch filled from server preferences, version
  * label, username and navigation links.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
 
     public PreferencesHolder dataStore;
 
@@ -78,7 +77,7 @@ public class SettingsActivity extends BaseActivity {
 
         android.widget.Switch notifSwitch = findViewById(R.id.settingsNotifSwitch);
         notifSwitch.setEnabled(true);
-        ApiService api = (ApiService) AppContainer.getInstance(this).getApiService();
+        ApiService api = (ApiService) AppContainer.from(this).api();
         api.getUserPreferences().enqueue(new ApiCallback(this, this, notifSwitch, 2));
 
         // This looks up the app's own package info. Any failure shows a dash instead of a version.
@@ -91,7 +90,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         // With no stored username, the row keeps its layout text.
-        String username = ((PreferenceStore) dataStore.store).getString("username", null);
+        String username = ((SharedPreferences) dataStore.store).getString("username", null);
         if (username != null) {
             ((TextView) findViewById(R.id.settingsUsername)).setText(username);
         }

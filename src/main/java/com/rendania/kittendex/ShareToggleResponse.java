@@ -1,15 +1,15 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Share-toggle reply that maps cat_id and is_shared.
  */
 class ShareToggleResponse {
-    @JsonFieldName("cat_id")
+    @SerializedName("cat_id")
     public int catId;
 
-    @JsonFieldName("is_shared")
+    @SerializedName("is_shared")
     public boolean isShared;
 
     public ShareToggleResponse() {}

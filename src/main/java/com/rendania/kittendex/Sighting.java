@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One sighting. Latitude and longitude are boxed Doubles, so a missing coordinate stays null
@@ -15,19 +15,19 @@ class Sighting {
     private Double longitude;
 
     // ── Gamification fields ───────────────────────────────────────────────────
-    @JsonFieldName("level_name")
+    @SerializedName("level_name")
     private String levelName;
 
     /**
      * These primitives read false and 0 until a value is assigned.
      */
-    @JsonFieldName("leveled_up")
+    @SerializedName("leveled_up")
     private boolean leveledUp;
 
-    @JsonFieldName("new_level")
+    @SerializedName("new_level")
     private int newLevel;
 
-    @JsonFieldName("stat_gain")
+    @SerializedName("stat_gain")
     private int statGain;
 
     public Sighting() {}

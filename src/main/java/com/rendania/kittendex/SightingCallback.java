@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import unnamed.ApiCallback;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import unnamed.LevelUpOverlayClickListener;
 import unnamed.OverlayRemover;
 
@@ -41,7 +41,7 @@ public final class SightingCallback extends ApiCallback {
     }
 
     @Override // unnamed.ApiCallback
-    public final void onSuccess(ApiResponse apiResponse) {
+    public final void onSuccess(Response apiResponse) {
         CatDetailActivity catDetailActivity = this.activity;
         if (catDetailActivity.isFinishing() || catDetailActivity.isDestroyed()) {
             return;
@@ -50,7 +50,7 @@ public final class SightingCallback extends ApiCallback {
         if (button != null) {
             button.setText("👁  Seen!");
         }
-        Sighting sighting = (Sighting) apiResponse.body;
+        Sighting sighting = (Sighting) apiResponse.body();
         if (sighting != null && sighting.isLevelUp()) {
             String str = sighting.getCatName();
             int i = sighting.getLevel();

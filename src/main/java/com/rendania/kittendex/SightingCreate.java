@@ -1,25 +1,25 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for logging a sighting. The Double coordinates may be null when no location is
  * known, and the flag maps to is_cat_of_day.
  */
 class SightingCreate {
-    @JsonFieldName("cat_id")
+    @SerializedName("cat_id")
     private int catId;
 
-    @JsonFieldName("latitude")
+    @SerializedName("latitude")
     private Double latitude;
 
-    @JsonFieldName("longitude")
+    @SerializedName("longitude")
     private Double longitude;
 
-    @JsonFieldName("notes")
+    @SerializedName("notes")
     private String notes;
 
-    @JsonFieldName("is_cat_of_day")
+    @SerializedName("is_cat_of_day")
     private boolean isCatOfDay;
 
     public SightingCreate(int catId, Double latitude, Double longitude, String notes, boolean isCatOfDay) {

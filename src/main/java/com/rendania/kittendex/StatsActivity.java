@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.StatsFragment;
 import unnamed.ManagerTransaction;
 import unnamed.FragmentManagerCompat;
@@ -14,7 +14,7 @@ import unnamed.NavItemListener;
 /**
  * Stats tab: hosts a StatsFragment under the bottom navigation bar.
  */
-public class StatsActivity extends BaseActivity {
+public class StatsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

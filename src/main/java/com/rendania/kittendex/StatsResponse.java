@@ -1,60 +1,60 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dashboard statistics reply. The nested classes mirror nested JSON objects.
  */
 public class StatsResponse {
-    @JsonFieldName("total_cats")
+    @SerializedName("total_cats")
     public int totalCats;
 
-    @JsonFieldName("cats_with_photos")
+    @SerializedName("cats_with_photos")
     public int catsWithPhotos;
 
-    @JsonFieldName("cats_without_photos")
+    @SerializedName("cats_without_photos")
     public int catsWithoutPhotos;
 
-    @JsonFieldName("total_sightings")
+    @SerializedName("total_sightings")
     public int totalSightings;
 
-    @JsonFieldName("sightings_this_week")
+    @SerializedName("sightings_this_week")
     public int sightingsThisWeek;
 
-    @JsonFieldName("sightings_this_month")
+    @SerializedName("sightings_this_month")
     public int sightingsThisMonth;
 
-    @JsonFieldName("total_photos")
+    @SerializedName("total_photos")
     public int totalPhotos;
 
-    @JsonFieldName("account_created_at")
+    @SerializedName("account_created_at")
     public String accountCreatedAt;
 
     /**
      * This is a boxed Integer, so an absent value is null. The int counters read 0 instead.
      */
-    @JsonFieldName("dex_age_days")
+    @SerializedName("dex_age_days")
     public Integer dexAgeDays;
 
-    @JsonFieldName("busiest_day_of_week")
+    @SerializedName("busiest_day_of_week")
     public String busiestDay;
 
-    @JsonFieldName("current_streak_days")
+    @SerializedName("current_streak_days")
     public int currentStreakDays;
 
-    @JsonFieldName("longest_streak_days")
+    @SerializedName("longest_streak_days")
     public int longestStreakDays;
 
-    @JsonFieldName("dex_completion_pct")
+    @SerializedName("dex_completion_pct")
     public float dexCompletionPct;
 
-    @JsonFieldName("avg_stats")
+    @SerializedName("avg_stats")
     public AvgStats avgStats;
 
-    @JsonFieldName("highest_stats")
+    @SerializedName("highest_stats")
     public HighestStats highestStats;
 
-    @JsonFieldName("level_breakdown")
+    @SerializedName("level_breakdown")
     public LevelBreakdown levelBreakdown;
 
     /**
@@ -65,13 +65,13 @@ public class StatsResponse {
 
     public Achievements achievements;
 
-    @JsonFieldName("most_recent_sighting")
+    @SerializedName("most_recent_sighting")
     public RecentSighting mostRecentSighting;
 
-    @JsonFieldName("most_seen_cat")
+    @SerializedName("most_seen_cat")
     public NotableCat mostSeenCat;
 
-    @JsonFieldName("most_photos_cat")
+    @SerializedName("most_photos_cat")
     public NotableCat mostPhotosCat;
 
     // ── Sub-objects ───────────────────────────────────────────────────────
@@ -97,7 +97,7 @@ public class StatsResponse {
     }
 
     public static class StatRecord {
-        @JsonFieldName("cat_name")
+        @SerializedName("cat_name")
         public String catName;
         public int value;
     }
@@ -107,52 +107,52 @@ public class StatsResponse {
      * names the onboarding text uses.
      */
     public static class LevelBreakdown {
-        @JsonFieldName("1") public int stray;
-        @JsonFieldName("2") public int familiar;
-        @JsonFieldName("3") public int companion;
-        @JsonFieldName("4") public int bonded;
-        @JsonFieldName("5") public int legend;
+        @SerializedName("1") public int stray;
+        @SerializedName("2") public int familiar;
+        @SerializedName("3") public int companion;
+        @SerializedName("4") public int bonded;
+        @SerializedName("5") public int legend;
     }
 
     public static class SharingStats {
-        @JsonFieldName("shared_by_me")
+        @SerializedName("shared_by_me")
         public int sharedByMe;
-        @JsonFieldName("shared_with_me")
+        @SerializedName("shared_with_me")
         public int sharedWithMe;
     }
 
     public static class Achievements {
-        @JsonFieldName("cat_collector")
+        @SerializedName("cat_collector")
         public Achievement catCollector;
-        @JsonFieldName("full_workup")
+        @SerializedName("full_workup")
         public Achievement fullWorkup;
-        @JsonFieldName("gauntlet_runner")
+        @SerializedName("gauntlet_runner")
         public Achievement gauntletRunner;
-        @JsonFieldName("legend_maker")
+        @SerializedName("legend_maker")
         public Achievement legendMaker;
-        @JsonFieldName("battle_ready")
+        @SerializedName("battle_ready")
         public Achievement battleReady;
-        @JsonFieldName("battle_champion")
+        @SerializedName("battle_champion")
         public Achievement battleChampion;
-        @JsonFieldName("fully_geared")
+        @SerializedName("fully_geared")
         public Achievement fullyGeared;
-        @JsonFieldName("neighborhood_watch")
+        @SerializedName("neighborhood_watch")
         public Achievement neighborhoodWatch;
-        @JsonFieldName("tnr_advocate")
+        @SerializedName("tnr_advocate")
         public Achievement tnrAdvocate;
-        @JsonFieldName("paparazzi")
+        @SerializedName("paparazzi")
         public Achievement paparazzi;
-        @JsonFieldName("first_fix")
+        @SerializedName("first_fix")
         public Achievement firstFix;
-        @JsonFieldName("first_cat_logged")
+        @SerializedName("first_cat_logged")
         public Achievement firstCatLogged;
-        @JsonFieldName("crazy_cat_person")
+        @SerializedName("crazy_cat_person")
         public Achievement crazyCatPerson;
-        @JsonFieldName("colony_guardian")
+        @SerializedName("colony_guardian")
         public Achievement colonyGuardian;
-        @JsonFieldName("trophy_case")
+        @SerializedName("trophy_case")
         public Achievement trophyCase;
-        @JsonFieldName("gauntlet_veteran")
+        @SerializedName("gauntlet_veteran")
         public Achievement gauntletVeteran;
     }
 
@@ -160,9 +160,9 @@ public class StatsResponse {
      * unlocked is false unless the reply sets it.
      */
     public static class Achievement {
-        @JsonFieldName("earned_at")
+        @SerializedName("earned_at")
         public String earnedAt;
-        @JsonFieldName("cat_name")
+        @SerializedName("cat_name")
         public String catName;
         public boolean unlocked;
     }
@@ -171,9 +171,9 @@ public class StatsResponse {
      * seenAt stays a raw string and is not parsed here.
      */
     public static class RecentSighting {
-        @JsonFieldName("cat_name")
+        @SerializedName("cat_name")
         public String catName;
-        @JsonFieldName("seen_at")
+        @SerializedName("seen_at")
         public String seenAt;
         public String notes;
     }
@@ -185,7 +185,7 @@ public class StatsResponse {
         public String name;
         public int id;
         public int sightings;
-        @JsonFieldName("photo_count")
+        @SerializedName("photo_count")
         public int photoCount;
     }
 }

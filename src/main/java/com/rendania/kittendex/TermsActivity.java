@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class TermsActivity extends BaseActivity {
+public class TermsActivity extends AppCompatActivity {
 
     private static final String PREFS_THEME   = "kittendex_theme";
     private static final String KEY_LIGHT_MODE = "light_mode";

@@ -1,6 +1,6 @@
 package com.rendania.kittendex;
 
-import unnamed.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 class UserInfo {
     private int id;
@@ -9,7 +9,7 @@ class UserInfo {
     /**
      * The JSON key is snake_case, so the annotation maps it onto this camelCase field.
      */
-    @JsonFieldName(value = "notifications_enabled")
+    @SerializedName(value = "notifications_enabled")
     private boolean notificationsEnabled;
 
     public UserInfo() {}

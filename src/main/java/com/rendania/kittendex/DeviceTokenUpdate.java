@@ -1,0 +1,9 @@
+package com.rendania.kittendex;
+
+class DeviceTokenUpdate {
+    private String token;
+
+    public DeviceTokenUpdate(String token) {
+        this.token = token;
+    }
+}
