@@ -81,7 +81,7 @@ public final class CallbackTask extends ApiCallback {
                 int agiCd = catProfileActivity.gauntletCooldown.getCooldown("agility", catProfileActivity.catId);
                 int floofCd = catProfileActivity.gauntletCooldown.getCooldown("floofiness", catProfileActivity.catId);
                 int misCd = catProfileActivity.gauntletCooldown.getCooldown("mischief", catProfileActivity.catId);
-                boolean refresh = catProfileActivity.refreshTicker.hasAdjustment(catProfileActivity.catId);
+                boolean refresh = catProfileActivity.battleCooldown.isCatOfDay(catProfileActivity.catId);
                 int hp = Math.max(0, catProfileActivity.catDetail.getDecayedHp() - hpCd);
                 if (refresh) hp = CatPrefs.adjustStat(hp);
                 BattleCatProfileActivity.animateStat(catProfileActivity.hpBar, catProfileActivity.hpValue, hp);
@@ -144,7 +144,7 @@ public final class CallbackTask extends ApiCallback {
                 if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
                 gauntletActivity.cat = (CatDetail) response.body();
                 if (gauntletActivity.cat == null) { gauntletActivity.finish(); return; }
-                boolean refresh = gauntletActivity.statStore.hasAdjustment(gauntletActivity.catId);
+                boolean refresh = gauntletActivity.statStore.isCatOfDay(gauntletActivity.catId);
                 java.util.HashMap<String, Integer> sv = gauntletActivity.statValues;
                 int hp = Math.max(0, gauntletActivity.cat.getDecayedHp() - gauntletActivity.restCooldowns.getCooldown("", gauntletActivity.catId));
                 if (refresh) hp = CatPrefs.adjustStat(hp);

@@ -151,14 +151,14 @@ public final class CatBattleAdapter extends ListItemAdapter {
             gauntletStatCalculator = new CatPrefs(ctx, 0);
         }
 
-        boolean isGauntlet = gauntletStatCalculator.hasGauntlet(cat.getId());
+        boolean isGauntlet = gauntletStatCalculator.isCatOfDay(cat.getId());
 
-        BaseStats stats = baseStatCalculator.getStats(cat.getId());
+        BaseStats stats = baseStatCalculator.getBaseStats(cat.getId());
 
-        int hp = isGauntlet ? gauntletStatCalculator.applyGauntlet(cat.decayHp(stats.hp)) : cat.decayHp(stats.hp);
-        int agility = isGauntlet ? gauntletStatCalculator.applyGauntlet(cat.decayAgility(stats.agility)) : cat.decayAgility(stats.agility);
-        int floofiness = isGauntlet ? gauntletStatCalculator.applyGauntlet(cat.decayFloofiness(stats.floofiness)) : cat.decayFloofiness(stats.floofiness);
-        int mischief = isGauntlet ? gauntletStatCalculator.applyGauntlet(cat.decayMischief(stats.mischief)) : cat.decayMischief(stats.mischief);
+        int hp = isGauntlet ? CatPrefs.adjustStat(cat.decayHp(stats.hp)) : cat.decayHp(stats.hp);
+        int agility = isGauntlet ? CatPrefs.adjustStat(cat.decayAgility(stats.agility)) : cat.decayAgility(stats.agility);
+        int floofiness = isGauntlet ? CatPrefs.adjustStat(cat.decayFloofiness(stats.floofiness)) : cat.decayFloofiness(stats.floofiness);
+        int mischief = isGauntlet ? CatPrefs.adjustStat(cat.decayMischief(stats.mischief)) : cat.decayMischief(stats.mischief);
 
         holder.hpValue.setText(String.valueOf(hp));
         holder.agilityValue.setText(String.valueOf(agility));

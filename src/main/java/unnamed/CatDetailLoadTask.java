@@ -88,18 +88,18 @@ public final class CatDetailLoadTask extends ApiCallback {
                 a.idView.setText(String.format(Locale.getDefault(), "#%03d", a.catDetail.getDexNumber()));
                 a.levelView.setText(a.catDetail.getLevelNameOrDefault() + "  " + a.catDetail.getLevelStars());
 
-                int hpBoost      = a.sightingStore.getStat("hp", a.catId);
-                int agilityBoost = a.sightingStore.getStat("agility", a.catId);
-                int floofBoost   = a.sightingStore.getStat("floofiness", a.catId);
-                int mischiefBoost= a.sightingStore.getStat("mischief", a.catId);
+                int hpBoost      = a.sightingStore.getCooldown("hp", a.catId);
+                int agilityBoost = a.sightingStore.getCooldown("agility", a.catId);
+                int floofBoost   = a.sightingStore.getCooldown("floofiness", a.catId);
+                int mischiefBoost= a.sightingStore.getCooldown("mischief", a.catId);
                 // Cat of the Day: scale decayed stats
                 boolean isCatOfDay = a.catOfDayStore.isCatOfDay(a.catId);
                 // Each shown stat is the decayed value minus the boost, clamped at 0 before Cat of
                 // the Day scaling. For example, decayed 40 with boost 50 shows 0.
-                a.animateStat(a.hpBar,       a.hpValueView,       isCatOfDay ? a.catOfDayStore.scaleStat(Math.max(0, a.catDetail.getDecayedHp() - hpBoost)) : Math.max(0, a.catDetail.getDecayedHp() - hpBoost));
-                a.animateStat(a.agilityBar,  a.agilityValueView,  isCatOfDay ? a.catOfDayStore.scaleStat(Math.max(0, a.catDetail.getDecayedAgility() - agilityBoost)) : Math.max(0, a.catDetail.getDecayedAgility() - agilityBoost));
-                a.animateStat(a.floofBar,    a.floofValueView,    isCatOfDay ? a.catOfDayStore.scaleStat(Math.max(0, a.catDetail.getDecayedFloofiness() - floofBoost)) : Math.max(0, a.catDetail.getDecayedFloofiness() - floofBoost));
-                a.animateStat(a.mischiefBar, a.mischiefValueView, isCatOfDay ? a.catOfDayStore.scaleStat(Math.max(0, a.catDetail.getDecayedMischief() - mischiefBoost)) : Math.max(0, a.catDetail.getDecayedMischief() - mischiefBoost));
+                a.animateStat(a.hpBar,       a.hpValueView,       isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedHp() - hpBoost)) : Math.max(0, a.catDetail.getDecayedHp() - hpBoost));
+                a.animateStat(a.agilityBar,  a.agilityValueView,  isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedAgility() - agilityBoost)) : Math.max(0, a.catDetail.getDecayedAgility() - agilityBoost));
+                a.animateStat(a.floofBar,    a.floofValueView,    isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedFloofiness() - floofBoost)) : Math.max(0, a.catDetail.getDecayedFloofiness() - floofBoost));
+                a.animateStat(a.mischiefBar, a.mischiefValueView, isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedMischief() - mischiefBoost)) : Math.max(0, a.catDetail.getDecayedMischief() - mischiefBoost));
 
                 // INVISIBLE rather than GONE keeps each gauntlet's space, so rows stay aligned
                 // whether or not a boost exists.

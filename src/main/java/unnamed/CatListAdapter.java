@@ -158,24 +158,24 @@ public final class CatListAdapter extends pa1 {
             fallbackStats = new CatPrefs(appCtx, 0);
         }
 
-        boolean fromShared = fallbackStats.contains(cat.getId());
+        boolean fromShared = fallbackStats.isCatOfDay(cat.getId());
         BaseStats base = primaryStats.getBaseStats(cat.getId());
         int baseHordor = base.hp;
         int baseOelo = base.agility;
-        int baseOor = base.floof;
+        int baseOor = base.floofiness;
         int baseTchick = base.mischief;
 
         int hordor = fromShared
-            ? CatPrefs.adjust(cat.decayHp(baseHordor))
+            ? CatPrefs.adjustStat(cat.decayHp(baseHordor))
             : cat.decayHp(baseHordor);
         int oelo = fromShared
-            ? CatPrefs.adjust(cat.decayAgility(baseOelo))
+            ? CatPrefs.adjustStat(cat.decayAgility(baseOelo))
             : cat.decayAgility(baseOelo);
         int oor = fromShared
-            ? CatPrefs.adjust(cat.decayFloofiness(baseOor))
+            ? CatPrefs.adjustStat(cat.decayFloofiness(baseOor))
             : cat.decayFloofiness(baseOor);
         int tchick = fromShared
-            ? CatPrefs.adjust(cat.decayMischief(baseTchick))
+            ? CatPrefs.adjustStat(cat.decayMischief(baseTchick))
             : cat.decayMischief(baseTchick);
 
         catViewHolder.hpValue.setText(String.valueOf(hordor));

@@ -250,7 +250,7 @@ public class BattleCatProfileActivity extends AppCompatActivity {
     // -------------------------------------------------------------------------
 
     public final void updateGauntletButton() {
-        long msRemaining = gauntletCooldown.remainingFor(catId);
+        long msRemaining = gauntletCooldown.getRemainingCooldownMs(catId);
         // Zero or negative means the cooldown is over. During a cooldown the button is only
         // dimmed, not disabled, so it stays clickable.
         if (msRemaining > 0) {
