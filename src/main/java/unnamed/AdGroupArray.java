@@ -54,6 +54,6 @@ public final class AdGroupArray {
     }
 
     public final String toString() {
-        return ProtoUtil.concat("AdPlaybackState(adsId=null, adResumePositionUs=0, adGroups=[", "])");
+        return Util.concat("AdPlaybackState(adsId=null, adResumePositionUs=0, adGroups=[", "])");
     }
 }

@@ -15,6 +15,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.material.navigation.NavigationBarView;
+
 import com.rendania.kittendex.AddCatActivity;
 import com.rendania.kittendex.FeedActivity;
 import com.rendania.kittendex.MainActivity;
@@ -25,7 +36,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class AddCatHandler implements NavItemListener, ResultCallback, ResultHandler, FailureListener {
+public final class AddCatHandler implements NavigationBarView.OnItemSelectedListener, ResultCallback, ActivityResultCallback, OnFailureListener {
   public final int kind;
 
   public final AddCatActivity activity;
@@ -70,7 +81,7 @@ public final class AddCatHandler implements NavItemListener, ResultCallback, Res
   }
 
   @Override
-  public void onPhotoResult(Object result) {
+  public void onActivityResult(Object result) {
     switch (kind) {
       case 0:
         {
@@ -97,18 +108,18 @@ public final class AddCatHandler implements NavItemListener, ResultCallback, Res
       default:
         if ((Boolean) result && activity.photoUri != null) {
 
-          ImageRequestManager manager = com.bumptech.glide.a.b(activity).b(activity);
+          RequestManager manager = Glide.with(activity);
           Uri uri = activity.photoUri;
           manager.getClass();
-          ImageRequestBuilder builder =
-                  new ImageRequestBuilder(manager.glide, manager, Drawable.class, manager.context);
-          ImageRequestBuilder request = builder.loadUri(uri);
+          RequestBuilder builder =
+                  manager.as(Drawable.class);
+          RequestBuilder request = builder.load((Object) uri);
           if (uri != null && "android.resource".equals(uri.getScheme())) {
-            Context context = builder.context;
-            RequestOptionsBase themed = (ImageRequestBuilder) request.theme(context.getTheme());
+            Context context = activity;
+            BaseRequestOptions themed = (RequestBuilder) request.theme(context.getTheme());
             String packageName = context.getPackageName();
             ConcurrentHashMap keys = VersionSignatures.PACKAGE_KEYS;
-            CacheKey key = (CacheKey) keys.get(packageName);
+            Key key = (Key) keys.get(packageName);
             if (key == null) {
               PackageInfo packageInfo;
               try {
@@ -119,15 +130,15 @@ public final class AddCatHandler implements NavItemListener, ResultCallback, Res
               }
               String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
                       : UUID.randomUUID().toString();
-              StringKey versionKey = new StringKey(version);
-              key = (CacheKey) keys.putIfAbsent(packageName, versionKey);
+              ObjectKey versionKey = new ObjectKey(version);
+              key = (Key) keys.putIfAbsent(packageName, versionKey);
               if (key == null) {
                 key = versionKey;
               }
             }
             // Night-mode bits of the current configuration.
             int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            request = (ImageRequestBuilder) themed.signature(new ResourceSignature(nightMode, key));
+            request = (RequestBuilder) themed.signature(new ResourceSignature(nightMode, key));
           }
           request.into(activity.photoPreview);
 

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class AnalyticsCollector implements SourceEventListener, SessionEventListener {
 
-   public ApiCallback player;
+   public AnalyticsPlayer player;
 
    public final TimeSource clock;
    public final PeriodInfo period;
@@ -138,7 +138,7 @@ public final class AnalyticsCollector implements SourceEventListener, SessionEve
    }
 
    public final EventTime generateEventTimeForWindow(int windowIndex, PeriodId mediaPeriodId) {
-      ApiCallback player = this.player;
+      AnalyticsPlayer player = this.player;
       player.getClass();
       if (mediaPeriodId != null) {
          PlaybackTimeline selectedTimeline = (PlaybackTimeline) ((TimelineMap) this.mediaPeriodQueue.timelines).get(mediaPeriodId);

@@ -3,10 +3,18 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.rendania.kittendex.AchievementBadge;
 import com.rendania.kittendex.ApiService;
+import com.rendania.kittendex.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -60,5 +68,20 @@ public final class AppContainer {
     /** The session has just been saved: the next call builds the client with its token. */
     public static synchronized void onSignedIn(Activity activity) {
         instance = null;
+    }
+
+    /**
+     * Shows the unlock popup for badges[index] over the activity's content. Tapping it fades it
+     * out and shows the next one; after the last, onDone (if any) runs.
+     */
+    public static void showUnlockPopups(Activity activity, List<AchievementBadge> badges, int index, Runnable onDone) {
+        ViewGroup container = activity.findViewById(android.R.id.content);
+        View popup = activity.getLayoutInflater().inflate(R.layout.popup_achievement_unlock, container, false);
+        AchievementBadge badge = badges.get(index);
+        ((TextView) popup.findViewById(R.id.unlockIcon)).setText(badge.icon);
+        ((TextView) popup.findViewById(R.id.unlockTitle)).setText(badge.titleResId);
+        ((TextView) popup.findViewById(R.id.unlockDescription)).setText(badge.descriptionResId);
+        popup.setOnClickListener(new FadeOutClickListener(index, activity, popup, container, onDone, new ArrayList<>(badges)));
+        container.addView(popup);
     }
 }

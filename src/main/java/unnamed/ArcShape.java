@@ -4,7 +4,9 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-public final class ArcShape extends nj1 {
+import com.google.android.material.shape.ShapePath;
+
+public final class ArcShape extends ShapePath.PathOperation {
     public static final RectF tempBounds = new RectF();
     public float startAngle;
     public float sweepAngle;
@@ -21,8 +23,8 @@ public final class ArcShape extends nj1 {
     }
 
     @Override
-    public final void a(Matrix matrix, Path path) {
-        Matrix inverse = this.a;
+    public final void applyToPath(Matrix matrix, Path path) {
+        Matrix inverse = this.matrix;
         matrix.invert(inverse);
         path.transform(inverse);
         RectF tempBounds = ArcShape.tempBounds;

@@ -2,6 +2,9 @@ package unnamed;
 
 import retrofit2.Response;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -66,7 +69,7 @@ public final class CallbackTask extends ApiCallback {
                 if (catDetail == null) { catProfileActivity.finish(); return; }
                 catProfileActivity.loadingBar.setVisibility(8);
                 catProfileActivity.profileContent.setVisibility(View.VISIBLE);
-                if (catProfileActivity.n() != null) catProfileActivity.n().g(catProfileActivity.catDetail.getName());
+                if (catProfileActivity.getSupportActionBar() != null) catProfileActivity.getSupportActionBar().setTitle(catProfileActivity.catDetail.getName());
                 catProfileActivity.catNameView.setText(catProfileActivity.catDetail.getName());
                 catProfileActivity.catLevelView.setText(catProfileActivity.catDetail.getLevelNameOrDefault() + "  " + catProfileActivity.catDetail.getLevelStars());
                 boolean hasDna = catProfileActivity.catDetail.getAvatarColor() != null;
@@ -77,7 +80,7 @@ public final class CallbackTask extends ApiCallback {
                 } else {
                     catProfileActivity.catAvatar.loadUrl("file:///android_asset/gauntlet/cat.svg");
                 }
-                int hpCd = catProfileActivity.gauntletCooldown.getCooldown("", catProfileActivity.catId);
+                int hpCd = catProfileActivity.gauntletCooldown.getCooldown("hp", catProfileActivity.catId);
                 int agiCd = catProfileActivity.gauntletCooldown.getCooldown("agility", catProfileActivity.catId);
                 int floofCd = catProfileActivity.gauntletCooldown.getCooldown("floofiness", catProfileActivity.catId);
                 int misCd = catProfileActivity.gauntletCooldown.getCooldown("mischief", catProfileActivity.catId);
@@ -146,9 +149,9 @@ public final class CallbackTask extends ApiCallback {
                 if (gauntletActivity.cat == null) { gauntletActivity.finish(); return; }
                 boolean refresh = gauntletActivity.statStore.isCatOfDay(gauntletActivity.catId);
                 java.util.HashMap<String, Integer> sv = gauntletActivity.statValues;
-                int hp = Math.max(0, gauntletActivity.cat.getDecayedHp() - gauntletActivity.restCooldowns.getCooldown("", gauntletActivity.catId));
+                int hp = Math.max(0, gauntletActivity.cat.getDecayedHp() - gauntletActivity.restCooldowns.getCooldown("hp", gauntletActivity.catId));
                 if (refresh) hp = CatPrefs.adjustStat(hp);
-                sv.put("", hp);
+                sv.put("hp", hp);
                 int agi = Math.max(0, gauntletActivity.cat.getDecayedAgility() - gauntletActivity.restCooldowns.getCooldown("agility", gauntletActivity.catId));
                 if (refresh) agi = CatPrefs.adjustStat(agi);
                 sv.put("agility", agi);
@@ -162,7 +165,7 @@ public final class CallbackTask extends ApiCallback {
                 CatSceneParams sceneParams2 = new CatSceneParams(gauntletActivity.cat.getAvatarColor(), gauntletActivity.cat.getAvatarExpression(), gauntletActivity.cat.getAccessoryHead(), gauntletActivity.cat.getAccessoryEyes(), gauntletActivity.cat.getAccessoryNeck(), 1);
                 Context context = sceneView2.getContext();
                 // Render the cat into the scene off the main thread
-                GauntletSceneView.RENDER_EXECUTOR.execute(new DispatchRunnable(sceneView2, context, sceneParams2, 6));
+                GauntletSceneView.executor.execute(new DispatchRunnable(sceneView2, context, sceneParams2, 6));
                 gauntletActivity.showRoom(0);
                 return;
             }
@@ -180,14 +183,14 @@ public final class CallbackTask extends ApiCallback {
             case 5: {
                 final FeedFragment feedFragment = (FeedFragment) obj;
                 final ArrayList all = feedFragment.feedItems;
-                if (!feedFragment.n()) return;
+                if (!feedFragment.isAdded()) return;
                 feedFragment.swipeRefresh.setRefreshing(false);
                 all.clear();
                 if (response.body() != null) {
                     all.addAll((Collection) response.body());
                     Collections.shuffle(all);
                 }
-                feedFragment.feedAdapter.c();
+                feedFragment.feedAdapter.notifyDataSetChanged();
                 boolean empty = all.isEmpty();
                 feedFragment.feedList.setVisibility(empty ? View.GONE : View.VISIBLE);
                 feedFragment.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -196,18 +199,18 @@ public final class CallbackTask extends ApiCallback {
             }
             default: {
                 StatsFragment statsFragment = (StatsFragment) obj;
-                if (!statsFragment.n() || statsFragment.i() == null) return;
+                if (!statsFragment.isAdded() || statsFragment.getContext() == null) return;
                 final StatsResponse result = (StatsResponse) response.body();
-                if (result == null) { Toast.makeText(statsFragment.i(), "Couldn't load stats", Toast.LENGTH_SHORT).show(); return; }
+                if (result == null) { Toast.makeText(statsFragment.getContext(), "Couldn't load stats", Toast.LENGTH_SHORT).show(); return; }
                 StatsViewModel viewModel = statsFragment.pagerAdapter;
                 viewModel.stats = result;
-                u90 fragmentManager = viewModel.hostFragment.o();
-                f90 overviewTab = fragmentManager.C("");
-                f90 activityTab = fragmentManager.C("");
-                f90 achievementsTab = fragmentManager.C("");
-                if (overviewTab instanceof StatsOverviewFragment) { StatsOverviewFragment fragment = (StatsOverviewFragment) overviewTab; fragment.stats = result; if (fragment.N != null) fragment.bindStats(fragment.N); }
-                if (activityTab instanceof StatsActivityFragment) { StatsActivityFragment fragment = (StatsActivityFragment) activityTab; fragment.stats = result; if (fragment.N != null) fragment.bindStats(fragment.N); }
-                if (achievementsTab instanceof StatsAchievementsFragment) { StatsAchievementsFragment fragment = (StatsAchievementsFragment) achievementsTab; fragment.stats = result; if (fragment.N != null) fragment.bindAllAchievements(fragment.N); }
+                FragmentManager fragmentManager = viewModel.hostFragment.getChildFragmentManager();
+                Fragment overviewTab = fragmentManager.findFragmentByTag("f0");
+                Fragment activityTab = fragmentManager.findFragmentByTag("f1");
+                Fragment achievementsTab = fragmentManager.findFragmentByTag("f2");
+                if (overviewTab instanceof StatsOverviewFragment) { StatsOverviewFragment fragment = (StatsOverviewFragment) overviewTab; fragment.stats = result; if (fragment.getView() != null) fragment.bindStats(fragment.getView()); }
+                if (activityTab instanceof StatsActivityFragment) { StatsActivityFragment fragment = (StatsActivityFragment) activityTab; fragment.stats = result; if (fragment.getView() != null) fragment.bindStats(fragment.getView()); }
+                if (achievementsTab instanceof StatsAchievementsFragment) { StatsAchievementsFragment fragment = (StatsAchievementsFragment) achievementsTab; fragment.stats = result; if (fragment.getView() != null) fragment.bindAllAchievements(fragment.getView()); }
                 return;
             }
         }
@@ -223,7 +226,7 @@ public final class CallbackTask extends ApiCallback {
             case 2: { DexMapActivity.refreshMarkers((DexMapActivity) obj); return; }
             case 3: { GauntletActivity b = (GauntletActivity) obj; Toast.makeText(b, "Couldn't load cat", Toast.LENGTH_SHORT).show(); b.finish(); return; }
             case 4: { Toast.makeText((PhotoFullscreenActivity) obj, "Failed to update", Toast.LENGTH_SHORT).show(); return; }
-            case 5: { FeedFragment f = (FeedFragment) obj; if (f.n()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.I(), "Couldn't load feed", Toast.LENGTH_SHORT).show(); } return; }
+            case 5: { FeedFragment f = (FeedFragment) obj; if (f.isAdded()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.requireContext(), "Couldn't load feed", Toast.LENGTH_SHORT).show(); } return; }
             default: super.onHttpError(statusCode); return;
         }
     }
@@ -234,7 +237,7 @@ public final class CallbackTask extends ApiCallback {
         Object obj = target;
         switch (kind) {
             case 0: { BattleActivity b = (BattleActivity) obj; if (!b.isFinishing() && !b.isDestroyed()) { b.swipeRefresh.setRefreshing(false); Toast.makeText(b, "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
-            case 5: { FeedFragment f = (FeedFragment) obj; if (f.n()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.I(), "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
+            case 5: { FeedFragment f = (FeedFragment) obj; if (f.isAdded()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.requireContext(), "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
             default: super.onFailure(); return;
         }
     }

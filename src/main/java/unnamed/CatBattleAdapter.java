@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.rendania.kittendex.BattleGlowSparkleView;
 import com.rendania.kittendex.Cat;
 import com.rendania.kittendex.CustomAvatarView;
@@ -21,7 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class CatBattleAdapter extends ListItemAdapter {
+public final class CatBattleAdapter extends RecyclerView.Adapter {
     public ArrayList cats;
 
     public final CatActionListener listener;
@@ -48,7 +50,7 @@ public final class CatBattleAdapter extends ListItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ListItemHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CatBattleViewHolder holder = (CatBattleViewHolder) viewHolder;
         Cat cat = (Cat) this.cats.get(i);
         TextView nameView = holder.nameText;
@@ -65,7 +67,7 @@ public final class CatBattleAdapter extends ListItemAdapter {
         TextView missingPill = holder.missingPill;
         ImageView badgeView = holder.badgeView;
         nameView.setText(cat.getName());
-        holder.idText.setText(String.format(Locale.getDefault(), "", cat.getDexNumber()));
+        holder.idText.setText(String.format(Locale.getDefault(), "#%03d", cat.getDexNumber()));
         View shownAvatar = cat.getAvatarColor() != null ? avatarView : avatarFallback;
         View hiddenAvatar = cat.getAvatarColor() != null ? avatarFallback : avatarView;
         hiddenAvatar.setVisibility(8);
@@ -113,8 +115,8 @@ public final class CatBattleAdapter extends ListItemAdapter {
             if (rawPayload != null && !rawPayload.isEmpty()) {
                 dateStr = rawPayload;
                 try {
-                    // Strip spaces and fractional seconds before parsing
-                    String clean = rawPayload.trim().replace(" ", "");
+                    // Put the T between date and time and strip fractional seconds before parsing
+                    String clean = rawPayload.trim().replace(" ", "T");
                     if (clean.contains(".")) clean = clean.split("\\.")[0];
 
                     SimpleDateFormat isoParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -184,7 +186,7 @@ public final class CatBattleAdapter extends ListItemAdapter {
     }
 
     @Override
-    public final ListItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_cat_battle, viewGroup, false);
         CatBattleViewHolder catBattleViewHolder = new CatBattleViewHolder(inflate);
         catBattleViewHolder.glowHalo = inflate.findViewById(R.id.battleGlowHalo);

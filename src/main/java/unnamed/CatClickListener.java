@@ -1,8 +1,17 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
+import com.rendania.kittendex.BattleActivity;
+import com.rendania.kittendex.BattleCatProfileActivity;
 import com.rendania.kittendex.Cat;
+import com.rendania.kittendex.R;
+import com.rendania.kittendex.SettingsActivity;
+
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click listener shared by several screens. Built from the Dex list adapter it opens the tapped
@@ -30,20 +39,40 @@ public final class CatClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (host instanceof CatListAdapter) {
             // DEX-LIST (issue 5): row (kind 0) / photo (kind 1)
+            CatListAdapter adapter = (CatListAdapter) host;
+            (kind == 0 ? adapter.itemClickHandler : adapter.photoClickHandler).onCatClicked((Cat) arg);
             return;
         }
         switch (kind) {
             case 0:
                 // AVATAR (issue 11): locked part
+                Toast.makeText((Context) host, "🔒 " + ((AvatarPart) arg).label + " is locked. Win battles to unlock it!", Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case 1: {
                 // BATTLE (issue 10): sort chip
+                BattleActivity battle = (BattleActivity) host;
+                battle.prefs.preferences.edit().putString("sort_mode", (String) arg).apply();
+                battle.buildSortChips();
+                battle.applyFilters();
                 break;
-            case 2:
+            }
+            case 2: {
                 // BATTLE (issue 10): battle row
+                BattleActivity battle = ((CatBattleAdapter) host).listener.activity;
+                battle.launcher.launch(new Intent(battle, BattleCatProfileActivity.class)
+                        .putExtra(BattleCatProfileActivity.EXTRA_CAT_ID, ((Cat) arg).getId()));
                 break;
+            }
             default:
                 // SETTINGS (issue 13): delete account (kind 4)
+                SettingsActivity settings = (SettingsActivity) host;
+                ((AlertDialog) arg).dismiss();
+                new AlertDialog.Builder(settings, R.style.KittenDex_Dialog)
+                        .setTitle("Delete account?")
+                        .setMessage("Your account and your whole Dex will be deleted from the server. This can't be undone.")
+                        .setPositiveButton("Delete", new SettingsDialogListener(settings, 2))
+                        .setNegativeButton("Cancel", null)
+                        .show();
                 break;
         }
     }

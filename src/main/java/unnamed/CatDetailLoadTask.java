@@ -12,6 +12,7 @@ import com.rendania.kittendex.AchievementChecker;
 import com.rendania.kittendex.CatDetail;
 import com.rendania.kittendex.CatDetailActivity;
 import com.rendania.kittendex.R;
+import com.bumptech.glide.Glide;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -77,11 +78,11 @@ public final class CatDetailLoadTask extends ApiCallback {
                 a.catDetail = (CatDetail) response.body();
                 // Clear sighting list first
                 a.sightingListLayout.removeAllViews();
-                if (a.n() != null) a.n().g(a.catDetail.getName());
+                if (a.getSupportActionBar() != null) a.getSupportActionBar().setTitle(a.catDetail.getName());
 
                 String detailPhotoUrl = a.catDetail.getPrimaryPhotoUrl();
                 if (detailPhotoUrl != null) {
-                    com.bumptech.glide.a.b(a).b(a).l(detailPhotoUrl).k().D(a.photoView);
+                    Glide.with(a).load(detailPhotoUrl).into(a.photoView);
                 }
                 a.nameView.setText(a.catDetail.getName());
                 // Pads to at least three digits: 7 becomes "#007", while 1234 stays "#1234".
@@ -310,18 +311,18 @@ public final class CatDetailLoadTask extends ApiCallback {
                         // Never been spotted yet
                         a.missingBanner.setVisibility(View.VISIBLE);
                         a.missingBannerText.setText(a.catDetail.getName() + " has never been spotted — log a sighting!");
-                    } else if (a.catDetail.getDaysSinceLastSeen() == -1 || a.catDetail.getDaysSinceLastSeen() >= 10) {
+                    } else if (a.catDetail.getDaysSinceLastSeen() >= 10) {
                         // Missing/vanished — show banner with days
                         int days = a.catDetail.getDaysSinceLastSeen();
                         // The decay factor becomes a whole percent: 0.734 gives 73.
                         int decayPct = (int) Math.round(a.catDetail.getDecayFactor() * 100);
-                        // 14 days gives 4. Both -1 and exactly 10 give 0, which shows the
+                        // 14 days gives 4. Exactly 10 gives 0, which shows the
                         // "decaying soon" message instead of a percentage.
                         int daysPast10 = a.catDetail.getDaysSinceLastSeen() < 10
                                 ? 0 : a.catDetail.getDaysSinceLastSeen() - 10;
                         a.missingBanner.setVisibility(View.VISIBLE);
                         a.missingBannerText.setText(daysPast10 == 0
-                                ? ProtoUtil.formatMissingDays(days, "Missing for ", " days — stats will begin decaying soon")
+                                ? ProtoUtil.concat(days, "Missing for ", " days — stats will begin decaying soon")
                                 : "Missing for " + days + " days · Stats at " + decayPct + "%");
                     } else {
                         // Has been spotted, not yet missing
@@ -353,10 +354,10 @@ public final class CatDetailLoadTask extends ApiCallback {
             case 2:
                 // Successful gender and spay/neuter updates only run the achievement check. The
                 // spinner already shows the new value.
-                AchievementChecker.check(a, null);
+                AchievementChecker.checkAndShowUnlocks(a, null);
                 break;
             case 3:
-                AchievementChecker.check(a, null);
+                AchievementChecker.checkAndShowUnlocks(a, null);
                 break;
             default:
                 // Any other successful update reloads the cat and reports RESULT_OK to the caller.

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.rendania.kittendex.Cat;
 import com.rendania.kittendex.R;
 
@@ -19,7 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class CatListAdapter extends pa1 {
+public final class CatListAdapter extends RecyclerView.Adapter {
 
     public ArrayList<Cat> cats;
     public final CatClickCallback itemClickHandler;
@@ -36,12 +40,12 @@ public final class CatListAdapter extends pa1 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return cats.size();
     }
 
     @Override
-    public final lb1 f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_cat, parent, false);
 
@@ -79,11 +83,11 @@ public final class CatListAdapter extends pa1 {
     }
 
     @Override
-    public final void e(lb1 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Cat cat = cats.get(position);
         CatViewHolder catViewHolder = (CatViewHolder) holder;
         catViewHolder.nameText.setText(cat.getName());
-        catViewHolder.idText.setText(String.format(Locale.getDefault(), "", cat.getDexNumber()));
+        catViewHolder.idText.setText(String.format(Locale.getDefault(), "#%03d", cat.getDexNumber()));
 
         if (!cat.isSharedBadge()) {
             int daysAgo = cat.getDaysSinceLastSeen();
@@ -153,7 +157,7 @@ public final class CatListAdapter extends pa1 {
         }
 
         if (primaryStats == null) {
-            Context appCtx = catViewHolder.a.getContext().getApplicationContext();
+            Context appCtx = catViewHolder.itemView.getContext().getApplicationContext();
             primaryStats = new CatPrefs(appCtx, 1);
             fallbackStats = new CatPrefs(appCtx, 0);
         }
@@ -200,18 +204,17 @@ public final class CatListAdapter extends pa1 {
 
         String photoUrl = cat.getPhotoUrl();
         if (photoUrl != null && !photoUrl.isEmpty()) {
-            Context photoCtx = catViewHolder.a.getContext();
-            ((wc1) ((wc1) com.bumptech.glide.a.b(photoCtx)
-                .c(photoCtx)
-                .l(photoUrl)
-                .k())
-                .e())
-                .D(catViewHolder.photo);
+            Context photoCtx = catViewHolder.itemView.getContext();
+            ((RequestBuilder) ((RequestBuilder) Glide.with(photoCtx)
+                .load(photoUrl)
+                .centerCrop())
+                .dontAnimate())
+                .into(catViewHolder.photo);
         } else {
             catViewHolder.photo.setImageResource(R.drawable.cat_placeholder);
         }
 
-        catViewHolder.a.setOnClickListener(new CatClickListener(this, cat, 0));
+        catViewHolder.itemView.setOnClickListener(new CatClickListener(this, cat, 0));
         catViewHolder.photo.setOnClickListener(new CatClickListener(this, cat, 1));
     }
 
@@ -228,7 +231,7 @@ public final class CatListAdapter extends pa1 {
             return "";
         }
         try {
-            String clean = raw.trim().replace(" ", "").split("\\.")[0];
+            String clean = raw.trim().replace(" ", "T").split("\\.")[0];
             SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
             in.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date d = in.parse(clean);

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Callback with two roles. Kind 0 fills the matches panel from a list of cats; any other kind
@@ -99,7 +100,9 @@ public final class CatListLoader extends ApiCallback {
                                 // A space separator becomes 'T' and anything after the first dot
                                 // is dropped, so both forms match the single pattern.
                                 String[] split = lastSeen.trim().replace(" ", "T").split("\\.");
-                                Date parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(split[0]);
+                                SimpleDateFormat utcParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+                                utcParser.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                Date parse = utcParser.parse(split[0]);
                                 if (parse != null) {
                                     lastSeen = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(parse);
                                 }

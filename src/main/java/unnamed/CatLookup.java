@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 public interface CatLookup {
-    CatEntry find(String catId);
+    SQLiteConnection find(String catId);
 
     boolean isLoaded();
 }

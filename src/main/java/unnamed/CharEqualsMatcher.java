@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.function.Predicate;
+
 /** Matches a single character. */
-public final class CharEqualsMatcher implements ValuePredicate {
+public final class CharEqualsMatcher implements Predicate {
     /** The character being tested for */
     public final char character;
 

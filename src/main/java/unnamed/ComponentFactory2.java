@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 import org.json.JSONObject;
 
 public final class ComponentFactory2 implements InstanceFactory {
@@ -61,13 +63,13 @@ public final class ComponentFactory2 implements InstanceFactory {
     public final Object create() {
         Context context = (Context) this.contextProvider.create();
         AdConfig adConfig = (AdConfig) ((ConfigModule) this.configProvider).component.adConfig;
-        DieRenderer.requireNonNull(adConfig);
+        Objects.requireNonNull(adConfig);
         JSONObject settingsJson = (JSONObject) this.primaryStore.component.settingsJson;
-        DieRenderer.requireNonNull(settingsJson);
+        Objects.requireNonNull(settingsJson);
         EventReporter eventReporter = (EventReporter) this.secondaryStore.component.eventReporter;
-        DieRenderer.requireNonNull(eventReporter);
+        Objects.requireNonNull(eventReporter);
         SessionData sessionData = this.sessionStore.provide();
-        UserInfo userInfo = (UserInfo) this.userProvider.create();
+        AdUserInfo userInfo = (AdUserInfo) this.userProvider.create();
         AdLoader adLoader = (AdLoader) this.adProvider.create();
         BillingHelper billingHelper = (BillingHelper) this.billingProvider.create();
         AnalyticsHelper analyticsHelper = (AnalyticsHelper) this.analyticsProvider.create();

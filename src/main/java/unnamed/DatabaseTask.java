@@ -8,11 +8,19 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
  * One operation object. The operation code picks which action execute runs, and arg0's expected
  * type depends on that code.
  */
-public final class DatabaseTask implements DatabaseOp {
+public final class DatabaseTask implements Function1 {
 
   public final int operation;
 
@@ -32,14 +40,14 @@ public final class DatabaseTask implements DatabaseOp {
    * ClassCastException, rethrown as is.
    */
   @Override
-  public final Object execute(Object arg0) {
+  public final Object invoke(Object arg0) {
     try {
       switch (operation) {
         case 0: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           String _sql = "DELETE FROM avatar_cache";
           // Each prepared statement is closed in finally, including when step throws.
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
             _stmt.step();
             return null;
@@ -48,9 +56,9 @@ public final class DatabaseTask implements DatabaseOp {
           }
         }
         case 1: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           String _sql = "DELETE FROM cats";
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
             _stmt.step();
             return null;
@@ -59,28 +67,28 @@ public final class DatabaseTask implements DatabaseOp {
           }
         }
         case 2: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           String _sql = "SELECT * FROM cats ORDER BY id DESC";
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
             // Columns are looked up by name, so the table's column order does not matter.
-            int _columnIndexOfId = Statements.columnIndex(_stmt, "id");
-            int _columnIndexOfName = Statements.columnIndex(_stmt, "name");
-            int _columnIndexOfHp = Statements.columnIndex(_stmt, "hp");
-            int _columnIndexOfAgility = Statements.columnIndex(_stmt, "agility");
-            int _columnIndexOfFloofiness = Statements.columnIndex(_stmt, "floofiness");
-            int _columnIndexOfMischief = Statements.columnIndex(_stmt, "mischief");
-            int _columnIndexOfNotes = Statements.columnIndex(_stmt, "notes");
-            int _columnIndexOfLastSeen = Statements.columnIndex(_stmt, "lastSeen");
-            int _columnIndexOfFirstSeen = Statements.columnIndex(_stmt, "firstSeen");
-            int _columnIndexOfPhotoUrl = Statements.columnIndex(_stmt, "photoUrl");
-            int _columnIndexOfIsShared = Statements.columnIndex(_stmt, "isShared");
-            int _columnIndexOfSharedBadge = Statements.columnIndex(_stmt, "sharedBadge");
-            int _columnIndexOfLevel = Statements.columnIndex(_stmt, "level");
-            int _columnIndexOfSightingCount = Statements.columnIndex(_stmt, "sightingCount");
-            int _columnIndexOfLevelName = Statements.columnIndex(_stmt, "levelName");
-            int _columnIndexOfGender = Statements.columnIndex(_stmt, "gender");
-            int _columnIndexOfSpayNeuter = Statements.columnIndex(_stmt, "spayNeuter");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            int _columnIndexOfHp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hp");
+            int _columnIndexOfAgility = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "agility");
+            int _columnIndexOfFloofiness = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "floofiness");
+            int _columnIndexOfMischief = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mischief");
+            int _columnIndexOfNotes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notes");
+            int _columnIndexOfLastSeen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSeen");
+            int _columnIndexOfFirstSeen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "firstSeen");
+            int _columnIndexOfPhotoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "photoUrl");
+            int _columnIndexOfIsShared = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isShared");
+            int _columnIndexOfSharedBadge = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sharedBadge");
+            int _columnIndexOfLevel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "level");
+            int _columnIndexOfSightingCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sightingCount");
+            int _columnIndexOfLevelName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "levelName");
+            int _columnIndexOfGender = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "gender");
+            int _columnIndexOfSpayNeuter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spayNeuter");
             final List<CatRecord> _result = new ArrayList<CatRecord>();
             while (_stmt.step()) {
               final CatRecord _item;
@@ -148,9 +156,9 @@ public final class DatabaseTask implements DatabaseOp {
           }
         }
         case 3: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           String _sql = "SELECT COUNT(*) FROM cats";
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
             final Object _result;
             if (_stmt.step()) {
@@ -169,7 +177,7 @@ public final class DatabaseTask implements DatabaseOp {
         case 4: {
           Element _elementArg = (Element) arg0;
           // Returns null rather than throwing when the element is not a TypedElement.
-          return _elementArg instanceof TypedElement ? (TypedElement) _elementArg : null;
+          return _elementArg instanceof CoroutineDispatcher ? (CoroutineDispatcher) _elementArg : null;
         }
         case 5: {
           // Each set-valued preference is cut down to only today's entry. Sets without today are
@@ -200,7 +208,7 @@ public final class DatabaseTask implements DatabaseOp {
             final Object _element = _array[0];
             Objects.requireNonNull(_element);
             if (!_storedSet.add(_element)) {
-              Errors.illegalArgument(_element, "duplicate element: ");
+              LibraryErrors.illegalArgument(_element, "duplicate element: ");
               return null;
             }
             // The stored set is unmodifiable and holds exactly one element, today.
@@ -216,19 +224,19 @@ public final class DatabaseTask implements DatabaseOp {
           return null;
         }
         case 6: {
-          KeyValueNode _resultReturn = (KeyValueNode) arg0;
+          TreeNode _resultReturn = (TreeNode) arg0;
           TreeNode innerWait = _resultReturn.parent;
-          TreeNode _retVal = innerWait instanceof KeyValueNode ? (KeyValueNode) innerWait : null;
+          TreeNode _retVal = innerWait instanceof TreeNode ? (TreeNode) innerWait : null;
           return _retVal;
         }
         case 7: {
-          KeyValueNode _tmp = (KeyValueNode) arg0;
+          TreeNode _tmp = (TreeNode) arg0;
           return _tmp.key + "=" + _tmp.value;
         }
         case 8: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           String _sql = "DELETE FROM photos";
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
             _stmt.step();
             return null;
@@ -237,16 +245,16 @@ public final class DatabaseTask implements DatabaseOp {
           }
         }
         case 9: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           // profile_stats keeps a single row with id 0. A missing row yields null, not an empty
           // record.
           String _sql = "SELECT * FROM profile_stats WHERE id = 0";
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
-            int _columnIndexOfId = Statements.columnIndex(_stmt, "id");
-            int _columnIndexOfAccountCreatedAt = Statements.columnIndex(_stmt, "accountCreatedAt");
-            int _columnIndexOfTotalCats = Statements.columnIndex(_stmt, "totalCats");
-            int _columnIndexOfTotalSightings = Statements.columnIndex(_stmt, "totalSightings");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfAccountCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "accountCreatedAt");
+            int _columnIndexOfTotalCats = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "totalCats");
+            int _columnIndexOfTotalSightings = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "totalSightings");
             Object _result;
             if (_stmt.step()) {
               final ProfileStatsRecord _result2 = new ProfileStatsRecord();
@@ -268,9 +276,9 @@ public final class DatabaseTask implements DatabaseOp {
           }
         }
         case 10: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           String _sql = "DELETE FROM profile_stats";
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
             _stmt.step();
             return null;
@@ -279,13 +287,13 @@ public final class DatabaseTask implements DatabaseOp {
           }
         }
         case 11: {
-          DatabaseCursor _cursor = (DatabaseCursor) arg0;
+          SQLiteStatement _cursor = (SQLiteStatement) arg0;
           // Returns whether the cursor advanced. This operation does not close the cursor.
           final boolean _result = _cursor.step();
           return _result;
         }
         case 12: {
-          DatabaseCursor _cursor = (DatabaseCursor) arg0;
+          SQLiteStatement _cursor = (SQLiteStatement) arg0;
           final ListBuilder _result = new ListBuilder();
           // Collects the first column of every row as Integer. An empty cursor gives an empty
           // list.
@@ -297,9 +305,9 @@ public final class DatabaseTask implements DatabaseOp {
           return Lists.build(_result);
         }
         case 13: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           String _sql = "DELETE FROM unlocked_accessories";
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
             _stmt.step();
             return null;
@@ -308,21 +316,21 @@ public final class DatabaseTask implements DatabaseOp {
           }
         }
         default: {
-          CatEntry _db = (CatEntry) arg0;
+          SQLiteConnection _db = (SQLiteConnection) arg0;
           // Also reached for every unknown operation code. Returns null when row 0 is absent.
           String _sql = "SELECT * FROM unlocked_accessories WHERE id = 0";
-          DatabaseCursor _stmt = _db.prepare(_sql);
+          SQLiteStatement _stmt = _db.prepare(_sql);
           try {
-            int _columnIndexOfId = Statements.columnIndex(_stmt, "id");
-            int _columnIndexOfKeysCsv = Statements.columnIndex(_stmt, "keysCsv");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfKeysCsv = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "keysCsv");
             Object _result;
             if (_stmt.step()) {
-              final UnlockedAccessoriesRecord _result2 = new UnlockedAccessoriesRecord();
+              final StringSetRecord _result2 = new StringSetRecord();
               _result2.id = (int) (_stmt.getLong(_columnIndexOfId));
               if (_stmt.isNull(_columnIndexOfKeysCsv)) {
-                _result2.keysCsv = null;
+                _result2.csv = null;
               } else {
-                _result2.keysCsv = _stmt.getText(_columnIndexOfKeysCsv);
+                _result2.csv = _stmt.getText(_columnIndexOfKeysCsv);
               }
               _result = _result2;
             } else {

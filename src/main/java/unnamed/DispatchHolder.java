@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and target is cast to a different type in each method. Calling a method outside the constructed
  * role fails with ClassCastException.
  */
-public final class DispatchHolder implements OutcomeListener, SourceFactory, Releasable, RequestTransformer, BinderAction, AdapterInitializer, StateListener, LoadTrigger, Notifier, SchemaFactory, ValueSupplier, ResultCallback2 {
+public final class DispatchHolder implements OutcomeListener, ComponentResolver, Releasable, RequestTransformer, BinderAction, AdapterInitializer, StateListener, LoadTrigger, Notifier, SchemaFactory, ValueSupplier, ResultCallback2 {
     public final int kind;
     public Object target;
 
@@ -105,7 +105,7 @@ public final class DispatchHolder implements OutcomeListener, SourceFactory, Rel
     }
 
     @Override
-    public ListenableResult resolve(RequestContext requestContext, ComponentFactory factory) {
+    public ListenableResult resolve(RequestContext requestContext, AdComponentFactory factory) {
         return resolveSource(requestContext, factory, null);
     }
     @Override
@@ -304,7 +304,7 @@ public final class DispatchHolder implements OutcomeListener, SourceFactory, Rel
                     return;
             }
         } else {
-            ClickHandler clickHandler = (ClickHandler) this.target;
+            AdClickHandler clickHandler = (AdClickHandler) this.target;
             PingReporter reporter = clickHandler.reporter;
             UrlBuilder urlBuilder = clickHandler.urlBuilder;
             AdConfig adConfig = clickHandler.adConfig;
@@ -317,7 +317,7 @@ public final class DispatchHolder implements OutcomeListener, SourceFactory, Rel
         }
     }
 
-    public synchronized ListenableResult resolveSource(RequestContext requestContext, ComponentFactory factory, AdComponent component) {
+    public synchronized ListenableResult resolveSource(RequestContext requestContext, AdComponentFactory factory, AdComponent component) {
         // A supplied component is reused; otherwise one is built from the request params. The
         // method lock keeps the target swap and the load together.
         if (component != null) {

@@ -121,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 5:
-                FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService) this.first;
+                EnhancedIntentService firebaseMessagingService = (EnhancedIntentService) this.first;
                 Intent intent = (Intent) this.second;
                 rp1 completion = (rp1) this.third;
                 try {
@@ -200,7 +200,7 @@ public final class DispatchRunnable implements Runnable {
                     this$0.mainHandler.post(new PendingScript(this$0, html, 0));
                     return;
                 } catch (IOException e) {
-                    AppLog.error("Failed to build Gauntlet scene from assets/gauntlet/", e);
+                    android.util.Log.e("GauntletSceneView", "Failed to build Gauntlet scene from assets/gauntlet/", e);
                     return;
                 }
         }

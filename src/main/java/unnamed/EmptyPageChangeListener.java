@@ -1,18 +1,20 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 /**
  * Ignores every page state, scroll and selection event.
  */
-public final class EmptyPageChangeListener extends PageCallback {
+public final class EmptyPageChangeListener extends ViewPager2.OnPageChangeCallback {
     @Override
-    public final void onStateChanged(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onScrolled(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void onSelected(int position) {
+    public final void onPageSelected(int position) {
     }
 }

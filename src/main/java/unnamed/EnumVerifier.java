@@ -78,7 +78,7 @@ public final class EnumVerifier implements NumberVerifier {
             case 5:
                 return i == 0 || i == 1 || i == 2 || i == 3 || i == 4;
             case 6:
-                return AppContainer.valueForNumber(i) != 0;
+                return EnumUtil.valueForNumber(i) != 0;
             case 7:
                 switch (i) {
                     case 0:

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class ExecutorTaskRunner implements TaskRunner {
+public final class ExecutorTaskRunner implements AdTaskRunner {
    public final RunnerConfig config;
    public final RequestValidator validator;
    public final RunnerFactory factory;

@@ -8,7 +8,7 @@ import sun.misc.Unsafe;
  * Memory accessor: raw-address byte reads go through libcore Memory, object-relative values
  * through Unsafe. Getters take (offset, object) and putters take (object, offset).
  */
-public final class LibcoreMemoryAccessor extends ApiCallback
+public final class LibcoreMemoryAccessor extends MemoryAccessor
 {
     public LibcoreMemoryAccessor(final Object o) {
         super(o);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.rendania.kittendex.Cat;
 import com.rendania.kittendex.MainActivity;
 import com.rendania.kittendex.R;
@@ -141,7 +142,7 @@ public final class MainLoadCallback extends ApiCallback {
                             // With no URL no image is requested and the view keeps its layout
                             // default.
                             if (catdPhotoUrl != null) {
-                                com.bumptech.glide.a.b(this.activity).b(this.activity).l(catdPhotoUrl).k().D(catdPhoto);
+                                Glide.with(this.activity).load(catdPhotoUrl).centerCrop().into(catdPhoto);
                             }
                             ((TextView)catdView.findViewById(R.id.catdName)).setText(this.activity.selectedCat.getName());
                             ((TextView)catdView.findViewById(R.id.catdLevel)).setText(this.activity.selectedCat.getLevelNameOrDefault() + "  " + this.activity.selectedCat.getLevelStars());

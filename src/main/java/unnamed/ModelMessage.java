@@ -45,12 +45,12 @@ public final class ModelMessage extends ExtractorFactory {
 
    @Override
    public final Object dynamicMethod(int i, ExtractorFactory obj) {
-      switch (ProtoUtil.methodOrdinal(i)) {
+      switch (EnumUtil.methodOrdinal(i)) {
          case 0: {
             return Byte.valueOf((byte) 1);
          }
          case 2: {
-            return new ProtoInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ModelItemMessage.class, "", EnumVerifier.INSTANCE, "", EnumVerifier.INSTANCE, "", EnumVerifier.INSTANCE});
+            return new ProtoInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ModelItemMessage.class, "", ValueVerifiers.DEFAULT_VERIFIER, "", ValueVerifiers.DEFAULT_VERIFIER, "", ValueVerifiers.DEFAULT_VERIFIER});
          }
          case 3: {
             return new ModelMessage();

@@ -43,7 +43,7 @@ public final class MutableSafeMap extends LinkedHashMap
             return n;
         }
         if (o instanceof ProtoEnum) {
-            Errors.throwUnsupportedOperation();
+            LibraryErrors.throwUnsupportedOperation();
             return 0;
         }
         return o.hashCode();
@@ -79,7 +79,7 @@ public final class MutableSafeMap extends LinkedHashMap
         if (this.mutable) {
             return;
         }
-        Errors.throwUnsupportedOperation();
+        LibraryErrors.throwUnsupportedOperation();
     }
 
     @Override

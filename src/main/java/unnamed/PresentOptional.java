@@ -36,6 +36,6 @@ public final class PresentOptional extends AbstractOptional {
     }
     @Override
     public final String toString() {
-        return ProtoUtil.concat("Optional.of(", reference.toString(), ")");
+        return Util.concat("Optional.of(", reference.toString(), ")");
     }
 }

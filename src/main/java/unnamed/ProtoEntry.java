@@ -23,7 +23,7 @@ public final class ProtoEntry extends fh4 {
 
     @Override
     public final Object s(int i, fh4 mutabilityOracle) {
-        switch (ProtoUtil.ordinal(i)) {
+        switch (EnumUtil.ordinal(i)) {
             case 0:
                 return (byte) 1;
             case 2:

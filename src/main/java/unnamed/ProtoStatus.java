@@ -28,7 +28,7 @@ public final class ProtoStatus extends fh4 {
 
   @Override
   public final Object s(int methodToInvoke, fh4 arg1) {
-    switch (ProtoUtil.ordinalOf(methodToInvoke)) {
+    switch (EnumUtil.ordinalOf(methodToInvoke)) {
       case 0: return (byte) 1;
       case 2: {
         Object[] objects = new Object[] {

@@ -4,8 +4,9 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
-public final class RecentSetUpdater implements DatabaseOp {
+public final class RecentSetUpdater implements Function {
     public final String key;
     public final String expectedValue;
     public final PrefKey setKey;

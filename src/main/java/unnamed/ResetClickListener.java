@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import com.rendania.kittendex.AvatarCustomizeActivity;
+
 /**
  * Click listener shared by several screens: 0 reset the avatar, 1 continue from a battle result,
  * 2 back from the Dex map, 3 and 4 back to the login screen.
@@ -19,17 +21,30 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
-            case 0:
-                // AVATAR (issue 11): reset
+            case 0: {
+                // AVATAR (issue 11): reset to the plain cat: no colour, expression or accessories
+                AvatarCustomizeActivity avatar = (AvatarCustomizeActivity) activity;
+                avatar.selectedColor = null;
+                avatar.selectedExpression = null;
+                avatar.selectedHead = null;
+                avatar.selectedEyes = null;
+                avatar.selectedNeck = null;
+                avatar.hasChanges = true;
+                avatar.refreshViews();
                 break;
+            }
             case 1:
                 // BATTLE RESULT (issue 10): continue
+                activity.finish();
                 break;
             case 2:
                 // DEX MAP (issue 9): back
+                activity.finish();
                 break;
             default:
                 // ACCOUNT (issue 4): 3 forgot password -> login, 4 register -> login
+                // (the login screen is still under these forms)
+                activity.finish();
                 break;
         }
     }

@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class RouteInfo extends ParcelableBase {
+public final class RouteInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<RouteInfo> CREATOR = new IndexedCreator(9);
     public final int uid;
     public final String packageName;

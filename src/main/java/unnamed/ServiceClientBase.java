@@ -3,11 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
-public abstract class ServiceClientBase extends BaseServiceClient {
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.BaseGmsClient.BaseConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient.BaseOnConnectionFailedListener;
+import com.google.android.gms.common.internal.GmsClientSupervisor;
+
+public abstract class ServiceClientBase extends BaseGmsClient {
   public ServiceClientBase(
-      int requiredVersion, ConnectionCallbacks callbacks, ConnectionFailedListener connectionFailureListener, Context context, Looper looper) {
+      int requiredVersion, BaseConnectionCallbacks callbacks, BaseOnConnectionFailedListener connectionFailureListener, Context context, Looper looper) {
     super(context, looper,
-        ClientSupervisor.getInstance(context), ApiAvailability.INSTANCE,
+        GmsClientSupervisor.getInstance(context), GoogleApiAvailabilityLight.getInstance(),
             requiredVersion,
         callbacks,
             connectionFailureListener, null);

@@ -16,6 +16,8 @@ import com.rendania.kittendex.TermsActivity;
 
 import java.util.concurrent.ExecutorService;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * One listener type for several settings controls. actionId picks the action.
  */
@@ -36,14 +38,14 @@ public final class SettingsClickListener implements View.OnClickListener
             default: {
                 final SettingsActivity activity = this.activity;
                 final View profileView = activity.getLayoutInflater().inflate(R.layout.dialog_profile, null);
-                final DialogBuilder builder = new DialogBuilder(activity, R.style.KittenDex_Dialog);
-                ((DialogParams)builder.params).view = profileView;
-                final AppDialog dialog = builder.create();
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.KittenDex_Dialog);
+                builder.setView(profileView);
+                final AlertDialog dialog = builder.create();
                 // With a transparent window, only the inflated layout's own background is drawn.
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                final String username = ((SharedPreferences)activity.preferenceStore.preferences).getString("username", null);
+                final String username = ((SharedPreferences)activity.dataStore.store).getString("username", null);
                 if (username != null) {
                     ((TextView)profileView.findViewById(R.id.profileUsername)).setText(username);
                     // Initials are at most the first two characters, upper-cased: "kit" gives
@@ -51,17 +53,17 @@ public final class SettingsClickListener implements View.OnClickListener
                     final String initials = username.substring(0, Math.min(2, username.length())).toUpperCase();
                     ((TextView)profileView.findViewById(R.id.profileInitials)).setText(initials);
                 }
-                final String email = ((SharedPreferences)activity.preferenceStore.preferences).getString("email", null);
+                final String email = ((SharedPreferences)activity.dataStore.store).getString("email", null);
                 if (email != null) {
                     ((TextView)profileView.findViewById(R.id.profileEmail)).setText(email);
                 }
                 final TextView textView = (TextView)profileView.findViewById(R.id.offlineBadge);
-                final BackgroundExecutor backgroundExecutor = activity.backgroundExecutor;
+                final ProfileStatsRepository backgroundExecutor = activity.backgroundExecutor;
                 // Cached profile data is loaded on the background executor while a fresh fetch is
                 // queued. Both get the same dialog and view.
                 final CachedProfileLoader cachedProfileLoader = new CachedProfileLoader(activity, dialog, profileView);
                 ((ExecutorService)backgroundExecutor.executor).execute(new TaskRunnable(backgroundExecutor, 23, cachedProfileLoader));
-                ((ApiService)AppContainer.from(activity).api()).fetchProfile().enqueue(new ProfileCallback(activity, activity, dialog, profileView, textView));
+                ((ApiService)AppContainer.from(activity).api()).getStats().enqueue(new ProfileCallback(activity, activity, dialog, profileView, textView));
                 profileView.findViewById(R.id.profileClose).setOnClickListener(new DialogClickListener(dialog, 3));
                 dialog.show();
                 profileView.findViewById(R.id.profileDeleteAccount).setOnClickListener(new CatClickListener(activity, 4, dialog));
@@ -91,13 +93,13 @@ public final class SettingsClickListener implements View.OnClickListener
                         final TextView textView3 = (TextView)activity2.findViewById(R.id.debugUsername);
                         final StringBuilder sb2 = new StringBuilder();
                         sb2.append("User: ");
-                        sb2.append(((SharedPreferences)activity2.preferenceStore.preferences).getString("username", null));
+                        sb2.append(((SharedPreferences)activity2.dataStore.store).getString("username", null));
                         sb2.append(" (id: ");
                         // -1 is shown when no user id is stored.
-                        sb2.append(((SharedPreferences)activity2.preferenceStore.preferences).getInt("user_id", -1));
+                        sb2.append(((SharedPreferences)activity2.dataStore.store).getInt("user_id", -1));
                         sb2.append(")");
                         textView3.setText(sb2.toString());
-                        new Thread(new SettingsTask(activity2, 0)).start();
+                        new Thread(new SettingsLoader(activity2, 0)).start();
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(activity2, "\ud83d\udc1b Debug mode unlocked", 0).show();
                     }
@@ -135,28 +137,24 @@ public final class SettingsClickListener implements View.OnClickListener
             // and "Cancel" just dismisses.
             case 1: {
                 final SettingsActivity activity3 = this.activity;
-                final DialogBuilder builder3 = new DialogBuilder(activity3, R.style.KittenDex_Dialog);
-                final DialogParams params3 = (DialogParams)builder3.params;
-                params3.title = "Clear cache?";
-                params3.message = "Cached cat data will be removed from this device. Your Dex is safe — data will reload from the server.";
+                final AlertDialog.Builder builder3 = new AlertDialog.Builder(activity3, R.style.KittenDex_Dialog);
+                builder3.setTitle("Clear cache?");
+                builder3.setMessage("Cached cat data will be removed from this device. Your Dex is safe — data will reload from the server.");
                 final SettingsDialogListener listener3 = new SettingsDialogListener(activity3, 1);
-                params3.positiveButtonText = "Clear";
-                params3.positiveButtonListener = listener3;
-                params3.negativeButtonText = "Cancel";
+                builder3.setPositiveButton("Clear", listener3);
+                builder3.setNegativeButton("Cancel", null);
                 builder3.create().show();
                 return;
             }
             // Asks before logging out. Only "Log out" runs SettingsDialogListener action 0.
             case 0: {
                 final SettingsActivity activity4 = this.activity;
-                final DialogBuilder builder4 = new DialogBuilder(activity4, R.style.KittenDex_Dialog);
-                final DialogParams params4 = (DialogParams)builder4.params;
-                params4.title = "Log out?";
-                params4.message = "You'll need to log back in to access your Dex.";
+                final AlertDialog.Builder builder4 = new AlertDialog.Builder(activity4, R.style.KittenDex_Dialog);
+                builder4.setTitle("Log out?");
+                builder4.setMessage("You'll need to log back in to access your Dex.");
                 final SettingsDialogListener listener4 = new SettingsDialogListener(activity4, 0);
-                params4.positiveButtonText = "Log out";
-                params4.positiveButtonListener = listener4;
-                params4.negativeButtonText = "Cancel";
+                builder4.setPositiveButton("Log out", listener4);
+                builder4.setNegativeButton("Cancel", null);
                 builder4.create().show();
                 return;
             }

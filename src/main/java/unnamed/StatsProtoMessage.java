@@ -16,7 +16,7 @@ public final class StatsProtoMessage extends ExtractorFactory {
 
    @Override
    public final Object dynamicMethod(int methodToInvoke, ExtractorFactory arg1) {
-      switch (ProtoUtil.methodOrdinal(methodToInvoke)) {
+      switch (EnumUtil.methodOrdinal(methodToInvoke)) {
          case 0: {
          return (byte)1;
       }

@@ -5,7 +5,7 @@ public abstract class SwitchMappings {
     public static final int[] mapping;
 
     static {
-        int[] ordinals = new int[ProtoUtil.values(3).length];
+        int[] ordinals = new int[EnumUtil.values(3).length];
         try {
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {

@@ -9,19 +9,28 @@ import android.os.StrictMode;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import androidx.core.content.res.ResourcesCompat;
 import com.rendania.kittendex.AddCatActivity;
 import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.AppDatabase;
 import com.rendania.kittendex.AppDatabase_Impl;
 import com.rendania.kittendex.BattleCatProfileActivity;
-import com.rendania.kittendex.BattleTask;
+import com.rendania.kittendex.RequestCallback2;
 import com.rendania.kittendex.Cat;
 import com.rendania.kittendex.DexMapActivity;
 import com.rendania.kittendex.MainActivity;
-import com.rendania.kittendex.ProfileSync;
+import com.rendania.kittendex.AchievementChecker;
 import com.rendania.kittendex.StatsResponse;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +41,11 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import org.osmdroid.views.MapView;
+import org.osmdroid.api.IMapController;
+import org.osmdroid.util.BoundingBox;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
+import org.osmdroid.views.Projection;
 
 /**
  * Runs one of several small jobs, chosen by kind. The types of first and second depend on kind,
@@ -69,9 +83,9 @@ public final class TaskRunnable implements Runnable {
                 ActivityTask task = (ActivityTask) first;
                 String query = (String) second;
                 AddCatActivity addCatActivity = (AddCatActivity) task.activity;
-                int addCatRequest = AddCatActivity.REQUEST_CODE;
-                ((ApiService) AppContainer.from(addCatActivity).api()).lookup(query)
-                        .enqueue(new LookupCallback(addCatActivity, addCatActivity, 0));
+                int addCatRequest = AddCatActivity.requestCode;
+                ((ApiService) AppContainer.from(addCatActivity).api()).searchCats(query)
+                        .enqueue(new CatListLoader(addCatActivity, addCatActivity, 0));
                 return;
             case 1:
                 TaskTracker tracker = (TaskTracker) first;
@@ -88,12 +102,12 @@ public final class TaskRunnable implements Runnable {
                 ((Consumer) first).accept((LoadResult) second);
                 return;
             case 3:
-                LocalRepository repository = (LocalRepository) first;
+                AppExecutor repository = (AppExecutor) first;
                 Consumer setConsumer = (Consumer) second;
                 // The read runs on the calling thread. The result is posted to the repository
                 // handler as kind 5, so the consumer runs on that handler's thread.
-                StringSetRecord record = (StringSetRecord) AppHelpers.runDatabaseTask(
-                        (AppDatabase_Impl) repository.database.stringSetDao().db, true, false, new ReadQuery(14));
+                StringSetRecord record = (StringSetRecord) DBUtil.performBlocking(
+                        (AppDatabase_Impl) repository.database.stringSetDao().db, true, false, new DatabaseTask(14));
                 HashSet values = new HashSet();
                 String csv;
                 // A missing record, a null csv and an empty csv all give an empty set. "a,b,a"
@@ -104,7 +118,7 @@ public final class TaskRunnable implements Runnable {
                 repository.handler.post(new TaskRunnable(setConsumer, 5, values));
                 return;
             case 4:
-                LocalRepository repository2 = (LocalRepository) first;
+                AppExecutor repository2 = (AppExecutor) first;
                 List<String> list = (List) second;
                 StringSetDao dao = repository2.database.stringSetDao();
                 StringSetRecord newRecord = new StringSetRecord();
@@ -112,61 +126,60 @@ public final class TaskRunnable implements Runnable {
                 // set. Items must not contain commas: the read splits on commas, so ["x,y"] comes
                 // back as {x, y}.
                 newRecord.csv = list == null ? "" : String.join(",", list);
-                AppHelpers.runDatabaseTask((AppDatabase_Impl) dao.db, false, true, new WriteQuery(dao, 4, newRecord));
+                DBUtil.performBlocking((AppDatabase_Impl) dao.db, false, true, new WriteQuery(dao, 4, newRecord));
                 return;
             case 5:
                 ((Consumer) first).accept((HashSet) second);
                 return;
             case 6:
-                SimpleDialog dialog = (SimpleDialog) first;
+                AlertDialog dialog = (AlertDialog) first;
                 TaskRunnable next = (TaskRunnable) second;
-                int profileResult = BattleCatProfileActivity.DEFAULT_RESULT;
                 // The dialog is dismissed before the follow-up task runs.
                 dialog.dismiss();
                 next.run();
                 return;
             case 7:
-                BattleCatProfileActivity profileActivity = (BattleCatProfileActivity) ((BattleTask) first).target;
+                BattleCatProfileActivity profileActivity = (BattleCatProfileActivity) ((RequestCallback2) first).target;
                 String opponent = (String) second;
                 // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(profileActivity, profileActivity.catDetail.getLevelNameOrDefault() + " is off battling " + opponent + "! Check back in a couple hours.", 1).show();
+                Toast.makeText(profileActivity, profileActivity.catDetail.getName() + " is off battling " + opponent + "! Check back in a couple hours.", 1).show();
                 profileActivity.loadCat();
-                ProfileSync.sync(profileActivity, null);
+                AchievementChecker.checkAndShowUnlocks(profileActivity, null);
                 return;
             case 8:
-                LocalRepository repository3 = (LocalRepository) first;
-                CatsLoadedCallback loadedCallback = (CatsLoadedCallback) second;
+                AppExecutor repository3 = (AppExecutor) first;
+                CatFetchCallback loadedCallback = (CatFetchCallback) second;
                 // Records are read on the calling thread and mapped to Cat there. Only the
                 // finished list is handed to the handler, as kind 10.
-                List<CatRecord> records = (List) AppHelpers.runDatabaseTask(
-                        (DatabaseCore) repository3.database.catRecordDao().db, true, false, new ReadQuery(2));
+                List<CatRecord> records = (List) DBUtil.performBlocking(
+                        (RoomDatabase) repository3.database.catRecordDao().db, true, false, new DatabaseTask(2));
                 ArrayList cats = new ArrayList();
                 for (CatRecord catRecord : records) {
                     catRecord.getClass();
                     Cat cat = new Cat();
                     cat.setId(catRecord.id);
                     cat.setName(catRecord.name);
-                    cat.setBreed(catRecord.breed);
-                    cat.setColor(catRecord.color);
-                    cat.setPattern(catRecord.pattern);
-                    cat.setSex(catRecord.sex);
-                    cat.setAge(catRecord.age);
+                    cat.setHp(catRecord.hp);
+                    cat.setAgility(catRecord.agility);
+                    cat.setFloofiness(catRecord.floofiness);
+                    cat.setMischief(catRecord.mischief);
+                    cat.setLastSeen(catRecord.lastSeen);
                     cat.setPhotoUrl(catRecord.photoUrl);
                     cat.setNotes(catRecord.notes);
-                    cat.setLatitude(catRecord.latitude);
-                    cat.setLongitude(catRecord.longitude);
-                    cat.setLocationName(catRecord.locationName);
-                    cat.setOwnerId(catRecord.ownerId);
-                    cat.setSightedAt(catRecord.sightedAt);
+                    cat.setFirstSeen(catRecord.firstSeen);
+                    cat.setShared(catRecord.isShared);
+                    cat.setSharedBadge(catRecord.sharedBadge);
+                    cat.setLevel(catRecord.level);
+                    cat.setSightingCount(catRecord.sightingCount);
                     cat.setLevelName(catRecord.levelName);
-                    cat.setCreatedAt(catRecord.createdAt);
-                    cat.setStatus(catRecord.status);
+                    cat.setGender(catRecord.gender);
+                    cat.setSpayNeuter(catRecord.spayNeuter);
                     cats.add(cat);
                 }
                 repository3.handler.post(new TaskRunnable(loadedCallback, 10, cats));
                 return;
             case 9:
-                LocalRepository repository4 = (LocalRepository) first;
+                AppExecutor repository4 = (AppExecutor) first;
                 List catList = (List) second;
                 repository4.getClass();
                 ArrayList newRecords = new ArrayList();
@@ -176,30 +189,30 @@ public final class TaskRunnable implements Runnable {
                     CatRecord newCatRecord = new CatRecord();
                     newCatRecord.id = sourceCat.getId();
                     newCatRecord.name = sourceCat.getName();
-                    newCatRecord.breed = sourceCat.getBreed();
-                    newCatRecord.color = sourceCat.getColor();
-                    newCatRecord.pattern = sourceCat.getPattern();
-                    newCatRecord.sex = sourceCat.getSex();
-                    newCatRecord.age = sourceCat.getAge();
+                    newCatRecord.hp = sourceCat.getHp();
+                    newCatRecord.agility = sourceCat.getAgility();
+                    newCatRecord.floofiness = sourceCat.getFloofiness();
+                    newCatRecord.mischief = sourceCat.getMischief();
+                    newCatRecord.lastSeen = sourceCat.getLastSeen();
                     newCatRecord.photoUrl = sourceCat.getPhotoUrl();
                     newCatRecord.notes = sourceCat.getNotes();
-                    newCatRecord.latitude = sourceCat.getLatitude();
-                    newCatRecord.longitude = sourceCat.getLongitude();
-                    newCatRecord.locationName = sourceCat.getLocationName();
-                    newCatRecord.ownerId = sourceCat.getOwnerId();
-                    newCatRecord.sightedAt = sourceCat.getSightedAt();
+                    newCatRecord.firstSeen = sourceCat.getFirstSeen();
+                    newCatRecord.isShared = sourceCat.isShared();
+                    newCatRecord.sharedBadge = sourceCat.isSharedBadge();
+                    newCatRecord.level = sourceCat.getLevel();
+                    newCatRecord.sightingCount = sourceCat.getSightingCount();
                     // The level name is written through getLevelNameOrDefault, not the raw getter.
                     // The read in kind 8 copies levelName back as stored.
                     newCatRecord.levelName = sourceCat.getLevelNameOrDefault();
-                    newCatRecord.createdAt = sourceCat.getCreatedAt();
-                    newCatRecord.status = sourceCat.getStatus();
+                    newCatRecord.gender = sourceCat.getGender();
+                    newCatRecord.spayNeuter = sourceCat.getSpayNeuter();
                     newRecords.add(newCatRecord);
                 }
                 CatRecordDao catDao = repository4.database.catRecordDao();
-                AppHelpers.runDatabaseTask((DatabaseCore) catDao.db, false, true, new WriteQuery(catDao, 1, newRecords));
+                DBUtil.performBlocking((RoomDatabase) catDao.db, false, true, new WriteQuery(catDao, 1, newRecords));
                 return;
             case 10:
-                CatsLoadedCallback callback = (CatsLoadedCallback) first;
+                CatFetchCallback callback = (CatFetchCallback) first;
                 ArrayList loaded = (ArrayList) second;
                 // Both branches replace the shown list only when the load found cats, so an empty
                 // cache never wipes what is already on screen. Only callback kind 0 signals the
@@ -211,8 +224,8 @@ public final class TaskRunnable implements Runnable {
                         if (!loaded.isEmpty()) {
                             shown.clear();
                             shown.addAll(loaded);
-                            MainActivity.prepareCats(shown);
-                            mainActivity.refreshCats();
+                            MainActivity.resetHighlights(shown);
+                            mainActivity.applyFilters();
                             View badge = mainActivity.offlineBadge;
                             if (badge != null) {
                                 // 0 is View.VISIBLE.
@@ -232,15 +245,15 @@ public final class TaskRunnable implements Runnable {
                         if (!loaded.isEmpty()) {
                             shown2.clear();
                             shown2.addAll(loaded);
-                            MainActivity.prepareCats(shown2);
-                            mainActivity2.refreshCats();
+                            MainActivity.resetHighlights(shown2);
+                            mainActivity2.applyFilters();
                             return;
                         }
                         return;
                 }
             case 11:
                 DeferredProvider provider = (DeferredProvider) first;
-                ValueProvider supplied = (ValueProvider) second;
+                ValueSupplier supplied = (ValueSupplier) second;
                 // provide() is one-shot, and any later call fails the state check. The pending
                 // callback is taken and cleared under the provider's lock, together with
                 // installing the delegate. The getClass() call throws NullPointerException if no
@@ -259,7 +272,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 12:
                 LazyValueSet lazySet = (LazyValueSet) first;
-                ValueProvider lazyProvider = (ValueProvider) second;
+                ValueSupplier lazyProvider = (ValueSupplier) second;
                 // The null check and the add happen under one lock on lazySet. While values is
                 // null the provider is queued in providers. Once values exists, the provider is
                 // resolved at once and only its value is added.
@@ -313,17 +326,17 @@ public final class TaskRunnable implements Runnable {
                 }
             case 16:
                 DexMapActivity dexMapActivity = (DexMapActivity) first;
-                GeoBounds bounds = (GeoBounds) second;
+                BoundingBox bounds = (BoundingBox) second;
                 MapView mapView = dexMapActivity.mapView;
                 double maxZoomLevel = mapView.getMaxZoomLevel();
-                TileMath tileMath = MapView.f0;
+                TileSystem tileMath = MapView.getTileSystem();
                 // 100 px of margin are kept on each side of the fitted bounds.
                 int fitWidth = mapView.getWidth() - 200;
                 int fitHeight = mapView.getHeight() - 200;
                 tileMath.getClass();
-                double lonEast = bounds.lonEast;
-                double westX = TileMath.lonToX(bounds.lonWest, true);
-                double spanX = TileMath.lonToX(lonEast, true) - westX;
+                double lonEast = bounds.getLonEast();
+                double westX = tileMath.getX01FromLongitude(bounds.getLonWest(), true);
+                double spanX = tileMath.getX01FromLongitude(lonEast, true) - westX;
                 // A negative span means the box crosses the antimeridian, so one full world width
                 // (1.0) is added.
                 if (spanX < 0.0d) {
@@ -336,19 +349,19 @@ public final class TaskRunnable implements Runnable {
                     // Zoom at which the span fills fitWidth. With fitWidth 880, spanX 0.01 and a
                     // tile size of 256: log2(880 / 0.01 / 256) = log2(343.75) ≈ 8.43.
                     // Double.MIN_VALUE marks "no constraint" for a zero span.
-                    zoomX = Math.log(fitWidth / spanX / TileMath.tileSize) / Math.log(2.0d);
+                    zoomX = Math.log(fitWidth / spanX / TileSystem.getTileSize()) / Math.log(2.0d);
                 }
-                double latNorth = bounds.latNorth;
-                double latSouth = bounds.latSouth;
-                double northY = TileMath.latToY(latNorth, true);
-                double spanY = TileMath.latToY(latSouth, true) - northY;
+                double latNorth = bounds.getLatNorth();
+                double latSouth = bounds.getLatSouth();
+                double northY = tileMath.getY01FromLatitude(latNorth, true);
+                double spanY = tileMath.getY01FromLatitude(latSouth, true) - northY;
                 double zoomY;
                 // Y grows southward, so a normal box has a positive span. Zero or negative spans
                 // give no constraint.
                 if (spanY <= 0.0d) {
                     zoomY = Double.MIN_VALUE;
                 } else {
-                    zoomY = Math.log(fitHeight / spanY / TileMath.tileSize) / Math.log(2.0d);
+                    zoomY = Math.log(fitHeight / spanY / TileSystem.getTileSize()) / Math.log(2.0d);
                 }
                 // pick the tighter of the two fitting zoom levels
                 if (zoomX == Double.MIN_VALUE) {
@@ -361,75 +374,76 @@ public final class TaskRunnable implements Runnable {
                 // min/max zoom.
                 double fitZoom = zoomX != Double.MIN_VALUE && !(zoomX > maxZoomLevel) ? zoomX : maxZoomLevel;
                 double zoom = Math.min(mapView.getMaxZoomLevel(), Math.max(fitZoom, mapView.getMinZoomLevel()));
-                double centerLat = (bounds.latNorth + bounds.latSouth) / 2.0d;
+                double centerLat = (bounds.getLatNorth() + bounds.getLatSouth()) / 2.0d;
                 double centerLon = bounds.getCenterLongitude();
-                GeoLocation center = new GeoLocation(centerLat, centerLon);
+                GeoPoint center = new GeoPoint(centerLat, centerLon);
                 int mapWidth = mapView.getWidth();
                 int mapHeight = mapView.getHeight();
                 float mapOrientation = mapView.getMapOrientation();
-                boolean horizontalWrap = mapView.P;
-                boolean verticalWrap = mapView.Q;
+                boolean horizontalWrap = mapView.isHorizontalMapRepetitionEnabled();
+                boolean verticalWrap = mapView.isVerticalMapRepetitionEnabled();
                 int mapCenterOffsetX = mapView.getMapCenterOffsetX();
                 int mapCenterOffsetY = mapView.getMapCenterOffsetY();
                 Rect screenRect = new Rect(0, 0, mapWidth, mapHeight);
-                TileMath tileSystem = MapView.getTileSystem();
-                MapProjection projection = new MapProjection(zoom, screenRect, center, 0L, 0L, mapOrientation,
+                TileSystem tileSystem = MapView.getTileSystem();
+                Projection projection = new Projection(zoom, screenRect, center, 0L, 0L, mapOrientation,
                         horizontalWrap, verticalWrap, tileSystem, mapCenterOffsetX, mapCenterOffsetY);
-                double mapSize = projection.mapSize;
-                TileMath projectionTiles = projection.tileMath;
+                double mapSize = projection.getWorldMapSize();
+                TileSystem projectionTiles = tileSystem;
                 Point point = new Point();
                 double boundsCenterLon = bounds.getCenterLongitude();
-                double topLat = Math.max(bounds.latNorth, bounds.latSouth);
-                boolean wrapX = projection.horizontalWrap;
+                double topLat = Math.max(bounds.getLatNorth(), bounds.getLatSouth());
+                boolean wrapX = projection.isHorizontalWrapEnabled();
                 projectionTiles.getClass();
                 // Only the y values of the top and bottom edges feed the vertical centering below.
                 // The x value is computed but not used further.
-                point.x = TileMath.toPixel(projection.offsetX(TileMath.lonToMapX(boundsCenterLon, mapSize, wrapX), wrapX));
-                boolean wrapY = projection.verticalWrap;
+                point.x = TileSystem.truncateToInt(projection.getLongPixelXFromLongitude(boundsCenterLon, wrapX));
+                boolean wrapY = projection.isVerticalWrapEnabled();
                 projectionTiles.getClass();
-                int topY = point.y = TileMath.toPixel(projection.offsetY(TileMath.latToMapY(topLat, mapSize, wrapY), wrapY));
-                double bottomLat = Math.min(bounds.latNorth, bounds.latSouth);
-                boolean wrapX2 = projection.horizontalWrap;
+                int topY = point.y = TileSystem.truncateToInt(projection.getLongPixelYFromLatitude(topLat, wrapY));
+                double bottomLat = Math.min(bounds.getLatNorth(), bounds.getLatSouth());
+                boolean wrapX2 = projection.isHorizontalWrapEnabled();
                 projectionTiles.getClass();
-                point.x = TileMath.toPixel(projection.offsetX(TileMath.lonToMapX(boundsCenterLon, mapSize, wrapX2), wrapX2));
-                boolean wrapY2 = projection.verticalWrap;
+                point.x = TileSystem.truncateToInt(projection.getLongPixelXFromLongitude(boundsCenterLon, wrapX2));
+                boolean wrapY2 = projection.isVerticalWrapEnabled();
                 projectionTiles.getClass();
-                int bottomY = point.y = TileMath.toPixel(projection.offsetY(TileMath.latToMapY(bottomLat, mapSize, wrapY2), wrapY2));
+                int bottomY = point.y = TileSystem.truncateToInt(projection.getLongPixelYFromLatitude(bottomLat, wrapY2));
                 // Half the difference between the empty space below and above. With height 1000,
                 // topY 300 and bottomY 600: (1000 - 600 - 300) / 2 = 50. Shifting by 50 leaves 350
                 // px on each side.
                 int offset = (mapView.getHeight() - bottomY - topY) / 2;
                 if (offset != 0) {
-                    projection.scrollBy(0L, offset);
-                    projection.centerOn(mapView.getWidth() / 2, mapView.getHeight() / 2, center, false);
+                    // Projection's offset shift is not public: reading the point offset px above the
+                    // middle gives the same centre.
+                    projection.fromPixels(mapView.getWidth() / 2, mapView.getHeight() / 2 - offset, center);
                 }
-                MapControl controller = mapView.getController();
+                IMapController controller = mapView.getController();
                 Double zoomValue = zoom;
-                ((MapControlImpl) controller).moveTo(center, zoomValue);
+                controller.animateTo(center, zoomValue, null);
                 return;
             case 17:
-                ((UpdateListener) first).onUpdate((UpdateEvent) second);
+                ((EventUpdateListener) first).onUpdate((UpdateEvent) second);
                 return;
             case 18:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) first;
-                TaskSource messagingSource = (TaskSource) second;
+                TaskCompletionSource messagingSource = (TaskCompletionSource) second;
                 try {
                     // Any Exception from the fetch fails the task source instead of escaping this
                     // runnable.
-                    messagingSource.setResult(firebaseMessaging.a());
+                    messagingSource.setResult(Tasks.await(firebaseMessaging.getToken()));
                     return;
                 } catch (Exception e2) {
-                    messagingSource.setError(e2);
+                    messagingSource.setException(e2);
                     return;
                 }
             case 19:
                 ValueLoader loader = (ValueLoader) first;
-                TaskSource loaderSource = (TaskSource) second;
+                TaskCompletionSource loaderSource = (TaskCompletionSource) second;
                 try {
                     loaderSource.setResult(loader.load());
                     return;
                 } catch (Exception e3) {
-                    loaderSource.setError(e3);
+                    loaderSource.setException(e3);
                     return;
                 }
             case 20:
@@ -444,8 +458,8 @@ public final class TaskRunnable implements Runnable {
             case 23:
                 ProfileStatsRepository statsRepository = (ProfileStatsRepository) first;
                 Consumer statsConsumer = (Consumer) second;
-                ProfileStatsRecord storedStats = (ProfileStatsRecord) AppHelpers.runDatabaseTask(
-                        (AppDatabase_Impl) ((AppDatabase) statsRepository.database).profileStatsDao().db, true, false, new ReadQuery(9));
+                ProfileStatsRecord storedStats = (ProfileStatsRecord) DBUtil.performBlocking(
+                        (AppDatabase_Impl) ((AppDatabase) statsRepository.database).profileStatsDao().db, true, false, new DatabaseTask(9));
                 ProfileStats stats = storedStats != null
                         ? new ProfileStats(storedStats.totalCats, storedStats.totalSightings, storedStats.accountCreatedAt)
                         : null;
@@ -459,10 +473,10 @@ public final class TaskRunnable implements Runnable {
                 profileStatsRecord.accountCreatedAt = statsResponse.accountCreatedAt;
                 profileStatsRecord.totalCats = statsResponse.totalCats;
                 profileStatsRecord.totalSightings = statsResponse.totalSightings;
-                AppHelpers.runDatabaseTask((AppDatabase_Impl) statsDao.db, false, true, new WriteQuery(statsDao, 3, profileStatsRecord));
+                DBUtil.performBlocking((AppDatabase_Impl) statsDao.db, false, true, new WriteQuery(statsDao, 3, profileStatsRecord));
                 return;
             case 25:
-                ((TypefaceReceiver) first).onTypeface((Typeface) second);
+                ((ResourcesCompat.FontCallback) first).onFontRetrieved((Typeface) second);
                 return;
             default:
                 Runnable trackedRunnable = (Runnable) first;

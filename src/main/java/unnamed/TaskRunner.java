@@ -18,6 +18,9 @@ import com.rendania.kittendex.AchievementChecker;
 import com.rendania.kittendex.AddCatActivity;
 import com.rendania.kittendex.AppDatabase;
 import com.rendania.kittendex.AppDatabase_Impl;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 import com.rendania.kittendex.BattleResultActivity;
 
 import java.lang.reflect.Method;
@@ -38,7 +41,7 @@ public final class TaskRunner implements Runnable {
 
     /** Writes the queued strings, each followed by the separator, to the preferences. */
     private final void persistStringSet() {
-        CatSceneParams builder = (CatSceneParams) target;
+        SharedPreferencesQueue builder = (SharedPreferencesQueue) target;
         synchronized ((ArrayDeque) builder.queue) {
             SharedPreferences.Editor editor = ((SharedPreferences) builder.prefs).edit();
             String key = (String) builder.key;
@@ -106,20 +109,20 @@ public final class TaskRunner implements Runnable {
             case 2: {
                 AppDatabase database = (AppDatabase) this.target;
                 AppDatabase instance = AppDatabase.instance;
-                AppContainer.performBlocking((DatabaseBase) database.statsDao().roomDatabase, false, true, new DatabaseTask(1));
-                AppContainer.performBlocking((AppDatabase_Impl) database.battleDao().database, false, true, new DatabaseTask(8));
-                AppContainer.performBlocking((AppDatabase_Impl) database.feedDao().database, false, true, new DatabaseTask(10));
-                AppContainer.performBlocking((AppDatabase_Impl) database.catDao().database, false, true, new DatabaseTask(0));
-                AppContainer.performBlocking((AppDatabase_Impl) database.achievementDao().database, false, true, new DatabaseTask(13));
+                DBUtil.performBlocking((RoomDatabase) database.catRecordDao().db, false, true, new DatabaseTask(1));
+                DBUtil.performBlocking((AppDatabase_Impl) database.cachedPhotoDao().db, false, true, new DatabaseTask(8));
+                DBUtil.performBlocking((AppDatabase_Impl) database.profileStatsDao().db, false, true, new DatabaseTask(10));
+                DBUtil.performBlocking((AppDatabase_Impl) database.avatarCacheDao().db, false, true, new DatabaseTask(0));
+                DBUtil.performBlocking((AppDatabase_Impl) database.stringSetDao().db, false, true, new DatabaseTask(13));
                 break;
             }
             case 3: {
                 BattleResultActivity activity = (BattleResultActivity) this.target;
                 View[] views;
                 if (activity.resolved) {
-                    views = new View[]{activity.bannerImage, activity.titleView, activity.flavorView, activity.rewardIcon, activity.rewardView, activity.detailView};
+                    views = new View[]{activity.bannerImage, activity.titleView, activity.flavorView, activity.rewardIcon, activity.rewardView, activity.continueButton};
                 } else {
-                    views = new View[]{activity.bannerImage, activity.titleView, activity.flavorView, activity.detailView};
+                    views = new View[]{activity.bannerImage, activity.titleView, activity.flavorView, activity.continueButton};
                 }
 
                 for (View view : views) {
@@ -212,7 +215,7 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 9: {
-                DetailFragment fragment = (DetailFragment) this.target;
+                FragmentInternals fragment = (FragmentInternals) this.target;
                 fragment.viewOwner.stateController.restore(fragment.savedState);
                 fragment.savedState = null;
                 break;
@@ -235,10 +238,10 @@ public final class TaskRunner implements Runnable {
                 break;
             case 12: {
                 FeedFragment fragment = (FeedFragment) this.target;
-                ArrayList items = fragment.items;
+                ArrayList items = fragment.feedItems;
                 if (!items.isEmpty() && !fragment.shufflePaused) {
                     Collections.shuffle(items);
-                    fragment.adapter.notifyChanged();
+                    fragment.feedAdapter.notifyDataSetChanged();
                 }
 
                 Handler handler = fragment.handler;
@@ -249,14 +252,14 @@ public final class TaskRunner implements Runnable {
             }
             case 13: {
                 SideSheetBehavior behavior = (SideSheetBehavior) ((TargetHolder) this.target).target;
-                int state = behavior.k;
+                int state = behavior.getState();
                 if (state == 2 && state != 0) {
-                    behavior.k = 0;
+                    behavior.setState(0);
                 }
                 break;
             }
             case 14:
-                ((SwipeRefreshLayout) this.target).l();
+                ((SwipeRefreshLayout) this.target).setRefreshing(false);
                 break;
             case 15: {
                 BindRequest request = (BindRequest) this.target;
@@ -267,7 +270,7 @@ public final class TaskRunner implements Runnable {
             }
             default: {
                 QueuedWorker worker = (QueuedWorker) this.target;
-                ((SerialExecutor) worker.executor).execute(new DispatchRunnable(worker, 16));
+                ((SerialExecutor) worker.executor).execute(new DispatchRunnable(worker, null, null, 16));
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Turns a finished call into an InvocationRecord and sends it to the manager's handler as message
@@ -87,7 +88,7 @@ public final class TimedResultReporter implements CompletionListener {
                 ClientKey clientKey = this.key;
                 ApiClientEntry entry = (ApiClientEntry) manager.clients.get(clientKey);
                 if (entry != null) {
-                    ApiClient apiClient = entry.client;
+                    GmsApiClient apiClient = entry.client;
                     if (apiClient instanceof BaseClient) {
                         BaseClient baseClient = (BaseClient) apiClient;
                         long start = this.startTime;
@@ -129,10 +130,10 @@ public final class TimedResultReporter implements CompletionListener {
                             Exception exception = result.getException();
                             if (exception instanceof ApiError) {
                                 Status status = ((ApiError) exception).status;
-                                statusCode = status.j;
-                                ConnectionOutcome outcome = status.m;
+                                statusCode = status.getStatusCode();
+                                ConnectionResult outcome = status.getConnectionResult();
                                 if (outcome != null) {
-                                    connectionCode = outcome.errorCode;
+                                    connectionCode = outcome.getErrorCode();
                                 } else {
                                     connectionCode = -1;
                                 }

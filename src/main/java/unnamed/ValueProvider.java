@@ -11,7 +11,7 @@ public final class ValueProvider implements ValueSource {
    }
 
    @Override
-   public final Object get(CatSceneParams catSceneParams) {
+   public final Object get(ComponentContainer catSceneParams) {
       switch (this.type) {
          default:
             return value;

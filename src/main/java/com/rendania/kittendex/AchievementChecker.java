@@ -18,7 +18,7 @@ public abstract class AchievementChecker {
      * and shows a popup for the newly earned achievements.
      * If nothing new is unlocked — or if the request fails — runs onDone immediately.
      */
-    public static void checkAndShowUnlocks(Activity activity, TaskRunner onDone) {
+    public static void checkAndShowUnlocks(Activity activity, Runnable onDone) {
         ((ApiService) AppContainer.from(activity).api())
                 .getStats()
                 .enqueue(new AchievementUnlockCallback(activity, activity, onDone));

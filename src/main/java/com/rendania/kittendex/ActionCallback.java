@@ -31,16 +31,16 @@ public final class ActionCallback extends ApiCallback {
             default: {
                 FeedFragment feedFragment = (FeedFragment)this.host;
                 String string;
-                if (!feedFragment.n()) return;
+                if (!feedFragment.isAdded()) return;
                 // When collecting, status 400 is reported as the cat already being in the Dex.
                 // Every other status gets a generic message.
                 if (n == 400) {
                     string = "Already in your Dex!";
-                    Toast.makeText(feedFragment.I(), (CharSequence)string, (int)0).show();
+                    Toast.makeText(feedFragment.requireContext(), (CharSequence)string, (int)0).show();
                     return;
                 }
                 string = "Couldn't collect cat";
-                Toast.makeText(feedFragment.I(), (CharSequence)string, (int)0).show();
+                Toast.makeText(feedFragment.requireContext(), (CharSequence)string, (int)0).show();
                 return;
             }
             case 0: 
@@ -76,12 +76,12 @@ public final class ActionCallback extends ApiCallback {
             default: {
                 FeedCat feedCat = (FeedCat)this.target;
                 FeedFragment feedFragment = (FeedFragment)this.host;
-                if (!feedFragment.n()) return;
+                if (!feedFragment.isAdded()) return;
                 // The item is marked collected only on success.
                 feedCat.markCollected();
-                feedFragment.feedAdapter.a_2.d(this.catId, 1);
-                Toast.makeText(feedFragment.I(), (CharSequence)(feedCat.getName() + " added to your Dex!"), (int)0).show();
-                AchievementChecker.checkAndShowUnlocks(feedFragment.H(), null);
+                feedFragment.feedAdapter.notifyItemRangeChanged(this.catId, 1);
+                Toast.makeText(feedFragment.requireContext(), (CharSequence)(feedCat.getName() + " added to your Dex!"), (int)0).show();
+                AchievementChecker.checkAndShowUnlocks(feedFragment.requireActivity(), null);
                 return;
             }
             case 0: 

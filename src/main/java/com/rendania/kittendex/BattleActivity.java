@@ -19,15 +19,15 @@ import java.util.Collections;
 
 import unnamed.AppContainer;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.BottomNav;
+import com.google.android.material.navigation.NavigationBarView;
 import unnamed.CallbackTask;
 import unnamed.CatActionListener;
 import unnamed.CatBattleAdapter;
 import unnamed.CatClickListener;
 import unnamed.CatComparator;
 import unnamed.FilterClickListener;
-import unnamed.ActivityLauncher;
-import unnamed.LaunchOptions;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.SortFilterPreferences;
 
 /**
@@ -54,7 +54,7 @@ public class BattleActivity extends AppCompatActivity {
     public TextView emptyTitle;
     public TextView emptySubtitle;
     public TextView catCount;
-    public final ActivityLauncher launcher;
+    public final ActivityResultLauncher launcher;
 
     public BattleActivity() {
         this.allCats = new ArrayList();
@@ -62,8 +62,8 @@ public class BattleActivity extends AppCompatActivity {
         this.lastRefreshTime = 0L;
 
         CatActionListener catListener = new CatActionListener(this);
-        LaunchOptions options = new LaunchOptions(3);
-        this.launcher = registerLauncher(catListener, options);
+        ActivityResultContracts.StartActivityForResult options = new ActivityResultContracts.StartActivityForResult();
+        this.launcher = registerForActivityResult(options, catListener);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class BattleActivity extends AppCompatActivity {
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(this.adapter);
 
-        BottomNav bottomNav = (BottomNavigationView) findViewById(R.id.battleBottomNav);
+        NavigationBarView bottomNav = (BottomNavigationView) findViewById(R.id.battleBottomNav);
         bottomNav.setSelectedItemId(R.id.nav_battle);
         bottomNav.setOnItemSelectedListener(new CatActionListener(this));
 
@@ -108,7 +108,7 @@ public class BattleActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        BottomNav bottomNav = (BottomNavigationView) findViewById(R.id.battleBottomNav);
+        NavigationBarView bottomNav = (BottomNavigationView) findViewById(R.id.battleBottomNav);
         if (bottomNav != null) {
             bottomNav.setSelectedItemId(R.id.nav_battle);
         }
@@ -151,7 +151,7 @@ public class BattleActivity extends AppCompatActivity {
         // The adapter gets a fresh list each time, so allCats itself is never filtered or
         // reordered.
         this.adapter.cats = filtered;
-        this.adapter.refreshItems();
+        this.adapter.notifyDataSetChanged();
 
         boolean isEmpty = filtered.size() == 0;
         findViewById(R.id.battleRecycler).setVisibility(isEmpty ? 8 : 0);

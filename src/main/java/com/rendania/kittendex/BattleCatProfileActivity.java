@@ -17,13 +17,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AppContainer;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CallbackTask;
 import unnamed.CatPrefs;
 import unnamed.CatStatsStore;
-import unnamed.LaunchOptions;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ProfileClickListener;
 import unnamed.ProfileResultCallback;
 import unnamed.RefreshRunnable;
@@ -56,14 +56,14 @@ public class BattleCatProfileActivity extends AppCompatActivity {
      * before the activity is started. All three share one callback class and differ only in the
      * tag they pass.
      */
-    public final ActivityLauncher gauntletLauncher =
-            registerForActivityResult(new ProfileResultCallback(this, 1), new LaunchOptions(3));
+    public final ActivityResultLauncher gauntletLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 1));
 
-    public final ActivityLauncher battleLauncher =
-            registerForActivityResult(new ProfileResultCallback(this, 2), new LaunchOptions(3));
+    public final ActivityResultLauncher battleLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 2));
 
-    public final ActivityLauncher customizeLauncher =
-            registerForActivityResult(new ProfileResultCallback(this, 0), new LaunchOptions(3));
+    public final ActivityResultLauncher customizeLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ProfileResultCallback(this, 0));
     public int catId;
     public CatDetail catDetail;
 

@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Random;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.Sparkle;
 
 /**
@@ -42,7 +42,7 @@ public class BattleGlowSparkleView extends View {
 
     public BattleGlowSparkleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        sparklePaint.setColor(ContextColors.getColor(context, R.color.kd_accent));
+        sparklePaint.setColor(ContextCompat.getColor(context, R.color.kd_accent));
         sparklePaint.setTextAlign(Paint.Align.CENTER);
     }
 

@@ -76,7 +76,7 @@ public class BattleResultActivity extends AppCompatActivity {
         ApiService api = (ApiService) AppContainer.from(this).api();
 
         // The battle is fetched on every create, including after rotation.
-        api.getBattle(battleId).enqueue(new ApiCallback(2, this, this));
+        api.getBattle(battleId).enqueue(new RequestCallback2(2, this, this));
     }
 
     @Override

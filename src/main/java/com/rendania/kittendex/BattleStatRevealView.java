@@ -14,7 +14,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.BattleEndingTheme;
+import unnamed.ProtoUtil;
 
 /**
  * Themed end-of-battle overlay drawn in a fixed 1600x900 field that is scaled to the view width.
@@ -97,8 +97,8 @@ public class BattleStatRevealView extends View {
             float fade = fraction(progress, 0.50f, 0.68f);
             float intensity = fade < 0.5f ? fade : 1f - fade;
             intensity *= 2f;
-            float time = progress * (BattleEndingTheme.ordinal(mode) == 2 ? 3200f
-                : BattleEndingTheme.ordinal(mode) == 3 ? 3000f : 2600f);
+            float time = progress * (ProtoUtil.ordinal(mode) == 2 ? 3200f
+                : ProtoUtil.ordinal(mode) == 3 ? 3000f : 2600f);
             shakeX = 6f * intensity * (float) Math.sin(time / 37f);
             shakeY = 4f * intensity * (float) Math.sin((time / 53f) + 1.3f);
         }
@@ -109,7 +109,7 @@ public class BattleStatRevealView extends View {
         bitmapPaint.setAlpha(255);
         canvas.drawBitmap(background, null, bounds, bitmapPaint);
 
-        int themeIndex = BattleEndingTheme.ordinal(mode);
+        int themeIndex = ProtoUtil.ordinal(mode);
         if (themeIndex == 0) {
             drawCrash(canvas);
         } else if (themeIndex == 1) {

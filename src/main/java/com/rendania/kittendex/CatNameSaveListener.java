@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import unnamed.AppContainer;
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.CatDetailLoadTask;
 
 /**
@@ -15,9 +15,9 @@ public final class CatNameSaveListener implements View.OnClickListener {
     public final CatDetailActivity activity;
     public final EditText nameField;
     public final EditText notesField;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public CatNameSaveListener(CatDetailActivity catDetailActivity, EditText editText, EditText editText2, AppDialog appDialog) {
+    public CatNameSaveListener(CatDetailActivity catDetailActivity, EditText editText, EditText editText2, AlertDialog appDialog) {
         this.activity = catDetailActivity;
         this.nameField = editText;
         this.notesField = editText2;

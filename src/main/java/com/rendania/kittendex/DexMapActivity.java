@@ -12,17 +12,16 @@ import java.util.List;
 import org.osmdroid.views.MapView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.BoundingBox;
+import org.osmdroid.util.BoundingBox;
 import unnamed.CallbackTask;
-import unnamed.GeoPoint;
-import unnamed.Marker;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
 import unnamed.AppContainer;
 import unnamed.TaskRunnable;
-import unnamed.MapControllerImpl;
-import unnamed.Polyline;
+import org.osmdroid.views.overlay.Polygon;
 import unnamed.ResetClickListener;
-import unnamed.TileSources;
-import unnamed.Configuration;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.config.Configuration;
 
 public class DexMapActivity extends AppCompatActivity {
 
@@ -42,16 +41,18 @@ public class DexMapActivity extends AppCompatActivity {
         }
         // Set before setContentView inflates the map view, so tile requests made by the map
         // identify this app by its package name.
-        Configuration.getInstance().userAgentValue = getPackageName();
+        Configuration.getInstance().setUserAgentValue(getPackageName());
         setContentView(R.layout.activity_dex_map);
 
         mapView = findViewById(R.id.dexMapView);
-        mapView.setTileSource(TileSources.MAPNIK);
+        mapView.setTileSource(TileSourceFactory.MAPNIK);
+        // No tiles are fetched: the map draws only what the tile cache already holds.
+        mapView.setUseDataConnection(false);
         mapView.setMultiTouchControls(true);
 
         findViewById(R.id.dexMapBackBtn).setOnClickListener(new ResetClickListener(this, 2));
 
-        ((ApiService) AppContainer.from(this).api()).getMapPins()
+        ((ApiService) AppContainer.from(this).api()).getCatMapPins()
                 .enqueue(new CallbackTask(2, this, this));
     }
 
@@ -85,7 +86,7 @@ public class DexMapActivity extends AppCompatActivity {
             // Pins with a shared badge get a circle instead of a marker.
             if (pin.isSharedBadge()) {
                 // Approximate location: translucent filled circle with a solid outline
-                Polyline circle = new Polyline(activity.mapView);
+                Polygon circle = new Polygon(activity.mapView);
                 // The capacity is 60 because stepping 6 degrees around 360 gives exactly 60
                 // points.
                 List<GeoPoint> circlePoints = new ArrayList<>(60);
@@ -94,8 +95,8 @@ public class DexMapActivity extends AppCompatActivity {
                     // This constant is pi/180, so each point is computed with the spherical
                     // destination-point formula in radians.
                     double bearing = deg * 0.017453292519943295;
-                    double lat = point.latitude * 0.017453292519943295;
-                    double lon = point.longitude * 0.017453292519943295;
+                    double lat = point.getLatitude() * 0.017453292519943295;
+                    double lon = point.getLongitude() * 0.017453292519943295;
                     double destLat = Math.asin(Math.sin(lat) * Math.cos(2.351783914331097e-05)
                             + Math.cos(lat) * Math.sin(2.351783914331097e-05) * Math.cos(bearing));
                     double destLon = lon + Math.atan2(
@@ -105,39 +106,38 @@ public class DexMapActivity extends AppCompatActivity {
                     circlePoints.add(new GeoPoint(destLat / 0.017453292519943295, destLon / 0.017453292519943295));
                 }
                 circle.setPoints(circlePoints);
-                circle.fillPaint.setColor(0x334ECDC4);
-                Paint outlinePaint = circle.outlinePaint;
+                circle.getFillPaint().setColor(0x334ECDC4);
+                Paint outlinePaint = circle.getOutlinePaint();
                 outlinePaint.setColor(0xFF4ECDC4);
                 outlinePaint.setStrokeWidth(3f);
-                circle.title = pin.getName();
-                circle.snippet = "Collected · approximate location";
-                circle.onClickListener = new CatPinOpener(activity, pin);
+                circle.setTitle(pin.getName());
+                circle.setSnippet("Collected · approximate location");
+                circle.setOnClickListener(new CatPinOpener(activity, pin));
                 activity.mapView.getOverlays().add(circle);
             } else {
                 Marker m = new Marker(activity.mapView);
                 // The marker keeps its own copy of the position
-                GeoPoint position = new GeoPoint();
-                position.latitude = point.latitude;
-                position.longitude = point.longitude;
-                position.altitude = point.altitude;
-                m.position = position;
+                GeoPoint position = new GeoPoint(0.0, 0.0);
+                position.setLatitude(point.getLatitude());
+                position.setLongitude(point.getLongitude());
+                position.setAltitude(point.getAltitude());
+                m.setPosition(position);
                 if (m.isInfoWindowShown()) {
-                    if (m.infoWindow != null) {
-                        m.infoWindow.close();
+                    if (m.getInfoWindow() != null) {
+                        m.getInfoWindow().close();
                     }
                     m.showInfoWindow();
                 }
                 // Ensures the map configuration is initialised
                 Configuration.getInstance();
                 // Anchoring at the bottom centre puts the tip of the pin icon on the location.
-                m.anchorU = 0.5f;
-                m.anchorV = 1.0f;
+                m.setAnchor(0.5f, 1.0f);
                 // Falls back to the default icon if the drawable cannot be loaded.
-                if (catPinIcon != null) m.icon = catPinIcon;
+                if (catPinIcon != null) m.setIcon(catPinIcon);
                 else m.setDefaultIcon();
-                m.title = pin.getName();
-                m.snippet = "Catalogued";
-                m.onMarkerClickListener = new CatPinOpener(activity, pin);
+                m.setTitle(pin.getName());
+                m.setSnippet("Catalogued");
+                m.setOnMarkerClickListener(new CatPinOpener(activity, pin));
                 activity.mapView.getOverlays().add(m);
             }
         }
@@ -145,15 +145,15 @@ public class DexMapActivity extends AppCompatActivity {
         // One point would give a zero-size bounding box, so it uses a fixed zoom and centres on
         // that point.
         if (allPoints.size() == 1) {
-            ((MapControllerImpl) activity.mapView.getController()).map.setZoomLevel(14.0);
-            ((MapControllerImpl) activity.mapView.getController()).animateTo(allPoints.get(0));
+            activity.mapView.getController().setZoom(14.0);
+            activity.mapView.getController().animateTo(allPoints.get(0));
         } else {
             // -Double.MAX_VALUE is the lowest double; Double.MIN_VALUE is positive and would break
             // the max for negative coordinates.
             double minLat = Double.MAX_VALUE, maxLat = -Double.MAX_VALUE;
             double minLon = Double.MAX_VALUE, maxLon = -Double.MAX_VALUE;
             for (GeoPoint p : allPoints) {
-                double lat = p.latitude, lon = p.longitude;
+                double lat = p.getLatitude(), lon = p.getLongitude();
                 minLat = Math.min(minLat, lat);
                 minLon = Math.min(minLon, lon);
                 maxLat = Math.max(maxLat, lat);

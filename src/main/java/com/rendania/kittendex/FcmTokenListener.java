@@ -2,10 +2,10 @@ package com.rendania.kittendex;
 
 import unnamed.AppContainer;
 import unnamed.DiscardingCallback;
-import unnamed.PendingTask;
-import unnamed.TaskCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-public final class FcmTokenListener implements TaskCompleteListener {
+public final class FcmTokenListener implements OnCompleteListener<String> {
     public final MainActivity activity;
 
     public FcmTokenListener(MainActivity activity) {this.activity = activity;}
@@ -15,7 +15,7 @@ public final class FcmTokenListener implements TaskCompleteListener {
      * not used here.
      */
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task<String> task) {
         if (task.isSuccessful()) {
             String token = (String) task.getResult();
             ((ApiService) AppContainer.from(this.activity).api()).updateDeviceToken(new DeviceTokenUpdate(token)).enqueue(new DiscardingCallback(1));

@@ -6,8 +6,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.FeedFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.NavItemSelectedListener;
 
 public class FeedActivity extends AppCompatActivity {
@@ -21,16 +21,16 @@ public class FeedActivity extends AppCompatActivity {
         setContentView(R.layout.activity_feed);
 
         // The bar is hidden only when one exists.
-        if (getBarCompat() != null) getBarCompat().hideAll();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         // On recreation the fragment manager restores the feed fragment, so adding it again would
         // stack a duplicate.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Show the feed fragment in its container
-            transaction.addOperation(R.id.feedFragmentContainer, new FeedFragment(), null, 2);
-            transaction.commitInternal(false);
+            transaction.replace(R.id.feedFragmentContainer, new FeedFragment(), null);
+            transaction.commit();
         }
 
         BottomNavigationView nav = findViewById(R.id.feedBottomNav);

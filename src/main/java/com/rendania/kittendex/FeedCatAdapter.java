@@ -8,19 +8,17 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseImageRequest;
-import unnamed.CropTransform;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 import unnamed.FeedCatViewHolder;
 import unnamed.FeedFragment;
-import unnamed.ImageRequest;
-import unnamed.RecyclerAdapter;
-import unnamed.ScaleMode;
-import unnamed.ViewHolderBase;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Feed of shared cats; each row has Collect and Report buttons, and the list holds FeedCat items.
  */
-public final class FeedCatAdapter extends RecyclerAdapter {
+public final class FeedCatAdapter extends RecyclerView.Adapter {
     public final List cats;
     public final FeedFragment host;
 
@@ -36,7 +34,7 @@ public final class FeedCatAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FeedCatViewHolder holder = (FeedCatViewHolder) viewHolder;
         FeedCat feedCat = (FeedCat) this.cats.get(i);
         holder.nameView.setText(feedCat.getName());
@@ -55,9 +53,8 @@ public final class FeedCatAdapter extends RecyclerAdapter {
         // recycled row.
         if (feedCat.getPhotoUrl() != null && !feedCat.getPhotoUrl().isEmpty()) {
             Context context = holder.itemView.getContext();
-            BaseImageRequest request = (ImageRequest) com.bumptech.glide.a.b(context).c(context).l(feedCat.getPhotoUrl()).k();
-            ScaleMode scaleMode = ScaleMode.DEFAULT;
-            ((ImageRequest) request.transform(new CropTransform())).into(holder.photoView);
+            RequestBuilder request = Glide.with(context).load(feedCat.getPhotoUrl());
+            ((RequestBuilder) request.transform(new CenterCrop())).into(holder.photoView);
         } else {
             holder.photoView.setImageResource(R.drawable.cat_placeholder);
         }
@@ -78,7 +75,7 @@ public final class FeedCatAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_feed_cat, viewGroup, false);
         FeedCatViewHolder holder = new FeedCatViewHolder(inflate);

@@ -32,7 +32,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             setTheme(R.style.Theme_KittenDex_Light);
         }
         setContentView(R.layout.activity_forgot_password);
-        if (getBarCompat() != null) getBarCompat().hideAll();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         requestCodeStep = findViewById(R.id.stepRequestCode);
         resetPasswordStep = findViewById(R.id.stepResetPassword);

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import unnamed.CallbackTask;
 import unnamed.CatPrefs;
 import unnamed.CatStatsStore;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.GauntletRoom;
 import unnamed.ProtoUtil;
 import unnamed.RollAnimationCallback;
@@ -350,11 +350,11 @@ public class GauntletActivity extends AppCompatActivity {
             v.delta.setVisibility(View.INVISIBLE); v.delta.setText("");
             v.label.setTypeface(null, highlight ? Typeface.BOLD : Typeface.NORMAL);
             v.label.setTextColor(highlight
-                    ? ContextColors.resolveColor(this, R.color.kd_accent)
+                    ? ContextCompat.getColor(this, R.color.kd_accent)
                     : mutedTextColor);
         }
 
-        int tier = ProtoUtil.ordinalOf(room.sceneTier);
+        int tier = ProtoUtil.ordinal(room.sceneTier);
         // Tier 0 maps to pigeon, 1 to crow, 2 to mouse and 4 to boss. Any other tier maps to rat.
         String enemy = tier != 0 ? tier != 1 ? tier != 2 ? tier != 4 ? "rat" : "boss" : "mouse" : "crow" : "pigeon";
         // The name goes inside a single-quoted JavaScript string, so it must not contain quotes.

@@ -52,8 +52,8 @@ public class GauntletSceneView extends WebView {
         return svg.substring(svg.indexOf("</defs>") + 7, svg.lastIndexOf("</svg>")).trim();
     }
 
-    public static String wrapEnemySlot(String id, String content, String transform) {
-        return ProtoUtil.appendAll(new StringBuilder("<g class=\"enemySlot\" id=\"enemy-").append(id)
+    public static String enemySlotMarkup(String id, String content, String transform) {
+        return ProtoUtil.concat(new StringBuilder("<g class=\"enemySlot\" id=\"enemy-").append(id)
                 .append("\" transform=\"").append(transform).append("\">"), content, "</g>");
     }
 
@@ -64,7 +64,7 @@ public class GauntletSceneView extends WebView {
         return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", " ") + "\"";
     }
 
-    public static String readAsset(Context context, String name) throws IOException {
+    public static String readAssetText(Context context, String name) throws IOException {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
                 context.getAssets().open("gauntlet/".concat(name)), StandardCharsets.UTF_8))) {
             StringBuilder builder = new StringBuilder();

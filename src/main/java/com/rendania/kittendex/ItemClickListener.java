@@ -8,11 +8,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import unnamed.ClickAction;
-import unnamed.DialogBuilder;
-import unnamed.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import unnamed.FeedFragment;
-import unnamed.ItemAdapter;
-import unnamed.StyledDialog;
 
 /**
  * Mode 0 expects a Photo with a PhotoGalleryAdapter. Any other mode expects a FeedCat with a
@@ -21,10 +19,10 @@ import unnamed.StyledDialog;
 public final class ItemClickListener implements View.OnClickListener {
     // 0 opens a gallery photo full screen, any other value opens the report dialog for a feed cat.
     public final int $switch;
-    public final ItemAdapter holder;
+    public final RecyclerView.Adapter holder;
     public final Object data;
 
-    public ItemClickListener(ItemAdapter holder, Object data, int $switch) {
+    public ItemClickListener(RecyclerView.Adapter holder, Object data, int $switch) {
         this.$switch = $switch;
         this.holder = holder;
         this.data = data;
@@ -35,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
         int $switch = this.$switch;
         Object data = this.data;
         FeedCat item;
-        ItemAdapter holder;
+        RecyclerView.Adapter holder;
         switch ($switch) {
             case 0:
                 holder = this.holder;
@@ -56,9 +54,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Inflated without a parent because the dialog, not a view group, holds this
                 // layout.
                 View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_report_cat, null);
-                DialogBuilder builder = new DialogBuilder(fragment.requireContext(), R.style.KittenDex_Dialog);
-                ((DialogParams) builder.params).view = dialogView;
-                StyledDialog dialog = builder.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext(), R.style.KittenDex_Dialog);
+                builder.setView(dialogView);
+                AlertDialog dialog = builder.create();
                 // getWindow can return null, so the background is only cleared when a window
                 // exists.
                 if (dialog.getWindow() != null) {

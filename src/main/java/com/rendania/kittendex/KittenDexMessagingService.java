@@ -11,12 +11,11 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import java.util.HashMap;
 
 import unnamed.ErrorLogger;
-import unnamed.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import android.content.SharedPreferences;
 import unnamed.PreferencesHolder;
-import unnamed.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 import unnamed.AppContainer;
-import unnamed.StringMap;
 
 /**
  * Handles Firebase Cloud Messaging events for Kitten-Dex: posts a notification
@@ -25,27 +24,10 @@ import unnamed.StringMap;
 public class KittenDexMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void onMessageReceived(PushMessage message) {
-        if (message.data == null) {
-            // Re-build the data map from the raw FCM extras bundle,
-            // stripping out FCM system keys that aren't user data.
-            BaseBundle extras = message.extras;
-            StringMap extracted = new StringMap(0);
-            for (String key : extras.keySet()) {
-                Object val = extras.get(key);
-                // Only string values are kept.
-                if (!(val instanceof String)) continue;
-                if (key.startsWith("google.") || key.startsWith("gcm.")
-                        || key.equals("from")
-                        || key.equals("message_type")
-                        || key.equals("collapse_key")) continue;
-                extracted.put(key, (String) val);
-            }
-            message.data = extracted;
-        }
+    public void onMessageReceived(RemoteMessage message) {
 
         // Copied so the lookups below work on their own map.
-        HashMap<String, String> data = new HashMap<>(message.data);
+        HashMap<String, String> data = new HashMap<>(message.getData());
 
         // A missing title falls back to the app name, and a missing body falls back to an empty
         // string.
@@ -110,14 +92,14 @@ public class KittenDexMessagingService extends FirebaseMessagingService {
                 new Intent[]{backIntent, notifIntent},
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationBuilder builder = new NotificationBuilder(this, "kittendex_notifications");
-        builder.notification.icon = R.drawable.ic_launcher_foreground;
-        builder.contentTitle = NotificationBuilder.sanitize(title);
-        builder.contentText  = NotificationBuilder.sanitize(body);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "kittendex_notifications");
+        builder.setSmallIcon(R.drawable.ic_launcher_foreground);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
         builder.setAutoCancel(true);
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
         // high priority
-        builder.priority = 1;
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         NotificationManager nm2 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         nm2.notify(notifId, builder.build());
     }

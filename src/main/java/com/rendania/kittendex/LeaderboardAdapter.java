@@ -10,21 +10,21 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ItemAdapter;
-import unnamed.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import unnamed.LeaderboardHolder;
 
 /**
  * Shows leaderboard rows. It keeps the list passed in, so the item count follows that list's
  * current size.
  */
-public final class LeaderboardAdapter extends ItemAdapter {
+public final class LeaderboardAdapter extends RecyclerView.Adapter {
     public final List entries;
 
     public LeaderboardAdapter(ArrayList entries) {this.entries = entries;}
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         LeaderboardHolder h = (LeaderboardHolder)holder;
         LeaderboardEntry e = (LeaderboardEntry)this.entries.get(position);
         TextView rank = h.rankText;
@@ -63,7 +63,7 @@ public final class LeaderboardAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_leaderboard_entry, parent, false);
         final LeaderboardHolder vh = new LeaderboardHolder(v);
         vh.rankText = (TextView)v.findViewById(R.id.leaderboardRank);

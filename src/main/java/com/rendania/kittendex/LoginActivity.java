@@ -47,7 +47,7 @@ public class LoginActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_login);
 
-        if (getTitleBar() != null) getTitleBar().hide();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         usernameField = findViewById(R.id.loginUsername);
         passwordField = findViewById(R.id.loginPassword);

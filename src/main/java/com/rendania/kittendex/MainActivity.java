@@ -22,33 +22,33 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AppContainer;
 import unnamed.AppExecutor;
-import unnamed.AppRegistry;
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.BatchingCallback;
-import unnamed.CatAdapter;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
+import unnamed.CatListAdapter;
 import unnamed.CatComparator;
 import unnamed.CatFetchCallback;
 import unnamed.CatPrefs;
 import unnamed.ClickHandler;
-import unnamed.CompatHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DiffOrder;
 import unnamed.DiffOutcome;
 import unnamed.DiffRange;
 import unnamed.DiffSnake;
 import unnamed.Errors;
 import unnamed.FilterChipClickListener;
-import unnamed.LaunchOptions;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ListDiffCallback;
 import unnamed.MainLoadCallback;
-import unnamed.PendingTask;
+import com.google.android.gms.tasks.Task;
 import unnamed.PendingUpdate;
 import unnamed.PreferenceStore2;
 import unnamed.PreferencesHolder;
 import unnamed.TaskRunnable;
-import unnamed.TaskSource;
 import unnamed.TextHelper;
 import unnamed.UpdateListener;
 
@@ -58,10 +58,13 @@ import unnamed.UpdateListener;
  */
 public class MainActivity extends AppCompatActivity {
 
+    /** No filter flag; CatComparator's Dex modes read it. */
+    public static final int FLAG_NONE = 0;
+
     public PreferencesHolder session;
     public AppExecutor       catStore;
 
-    public CatAdapter catAdapter;
+    public CatListAdapter catAdapter;
     /**
      * Full unfiltered list of Cat objects; applyFilters copies it and never changes it.
      */
@@ -92,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
 
     public Cat selectedCat = null;
 
-    public final ActivityLauncher permissionLauncher =
-            registerLauncher(new CatFetchCallback(this, 5), new LaunchOptions(3));
+    public final ActivityResultLauncher permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CatFetchCallback(this, 5));
 
     /**
      * Zero means no load yet. refreshCats sets it before the request is sent, not when the
@@ -120,8 +123,8 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             // Any result other than 0 (granted) asks again; 1001 is the request code the answer
             // comes back with.
-            if (CompatHelper.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                CompatHelper.requestPermissions(this,
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.POST_NOTIFICATIONS"}, 1001);
             }
         }
@@ -129,22 +132,10 @@ public class MainActivity extends AppCompatActivity {
         // Fetch the messaging token and pass it to FcmTokenListener
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(AppRegistry.defaultApp());
+            messaging = FirebaseMessaging.getInstance();
         }
-        PendingTask tokenTask;
-        // When this holds, the token task is one that has already failed with
-        // IllegalStateException, so FcmTokenListener gets a failure instead of a token.
-        if (messaging.d.l()) {
-            tokenTask = CompatHelper.failedTask(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
-        } else {
-            TaskSource source = new TaskSource();
-            // The token is fetched on the messaging executor; tokenTask completes later, off this
-            // call.
-            messaging.g.execute(new TaskRunnable(messaging, 18, source));
-            tokenTask = source.task;
-        }
-        // Attached on both branches, so the listener always sees exactly one outcome.
-        tokenTask.addListener(new FcmTokenListener(this));
+        Task<String> tokenTask = messaging.getToken();
+        tokenTask.addOnCompleteListener(new FcmTokenListener(this));
 
         session    = new PreferencesHolder(this, 21);
         catStore   = new AppExecutor(this);
@@ -154,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
         ApiService startupApi = (ApiService) AppContainer.from(this).api();
         // Enqueued before the login check, so this request also goes out when the activity then
         // redirects to login.
-        startupApi.startupRequest()
+        startupApi.getDailyCat()
             .enqueue(new MainLoadCallback(this, this, 1));
 
         String token = ((SharedPreferences) session.store).getString("token", null);
@@ -186,12 +177,12 @@ public class MainActivity extends AppCompatActivity {
 
         RecyclerView catRecycler = findViewById(R.id.catRecycler);
         // Starts empty; the first applyFilters fills it through the diff below.
-        catAdapter = new CatAdapter(
+        catAdapter = new CatListAdapter(
             new ArrayList<>(),
             new CatFetchCallback(this, 3),
             new CatFetchCallback(this, 4)
         );
-        catRecycler.setLayoutManager(new LinearLayoutManager());
+        catRecycler.setLayoutManager(new LinearLayoutManager(this));
         catRecycler.setAdapter(catAdapter);
 
         SearchView search = (SearchView) findViewById(R.id.searchView);
@@ -404,10 +395,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Compute the diff between the shown list and the new one,
         // then dispatch the changes to the adapter.
-        CatAdapter adapter = catAdapter;
+        CatListAdapter adapter = catAdapter;
         // Myers-style diff. It searches each range for a middle snake from both ends, then splits
         // the range around that snake until no range is left.
-        ArrayList oldItems = adapter.items;
+        ArrayList oldItems = adapter.cats;
         ListDiffCallback diffCallback = new ListDiffCallback(oldItems, 2, filtered);
         int oldSize = oldItems.size();
         int newSize = filtered.size();
@@ -596,10 +587,10 @@ public class MainActivity extends AppCompatActivity {
         Collections.sort(diagonals, DiffOrder.BY_POSITION);
         DiffOutcome result = new DiffOutcome(diffCallback, diagonals, forward, backward);
         // The adapter must hold the new list before any notification reaches it.
-        adapter.items = filtered;
-        UpdateListener adapterCallback = new UpdateListener(adapter);
+        adapter.cats = filtered;
+        AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(adapter);
         // Consecutive events of the same kind are merged into one notification.
-        BatchingCallback batching = new BatchingCallback(adapterCallback);
+        BatchingListUpdateCallback batching = new BatchingListUpdateCallback(adapterCallback);
         ArrayList pending = new ArrayList<>();
         int posX = result.oldSize;
         int posY = result.newSize;
@@ -637,7 +628,7 @@ public class MainActivity extends AppCompatActivity {
                                 PendingUpdate update = DiffOutcome.takePending(status >> 5, pending, false);
                                 batching.onMoved(pos, update.currentPos - 1);
                                 if (flag == 4) {
-                                    batching.onChanged(update.currentPos - 1, 1);
+                                    batching.onChanged(update.currentPos - 1, 1, null);
                                 }
                             }
                         } else {
@@ -672,7 +663,7 @@ public class MainActivity extends AppCompatActivity {
                             } else {
                                 batching.onMoved(DiffOutcome.takePending(status >> 5, pending, true).currentPos, endX);
                                 if (flag == 4) {
-                                    batching.onChanged(endX, 1);
+                                    batching.onChanged(endX, 1, null);
                                 }
                             }
                         } else {
@@ -690,7 +681,7 @@ public class MainActivity extends AppCompatActivity {
                 int pos = posX + j;
                 // Flag 2 marks an item kept in place whose contents changed.
                 if ((forward[pos] & 0x1f) == 2) {
-                    batching.onChanged(pos, 1);
+                    batching.onChanged(pos, 1, null);
                 }
             }
             posY = diagonal.y;
@@ -712,7 +703,7 @@ public class MainActivity extends AppCompatActivity {
         lastRefreshMillis = System.currentTimeMillis();
         if (showSpinner) swipeRefresh.setRefreshing(true);
         ApiService api = (ApiService) AppContainer.from(this).api();
-        api.catsRequest()
+        api.getCats()
                 .enqueue(new MainLoadCallback(this, this, 0));
     }
 

@@ -75,7 +75,7 @@ public class OnboardingActivity extends AppCompatActivity {
         nextBtn.setOnClickListener(new OnboardingClickListener(this, 1));
 
         // Adds the page change callback straight to the pager's callback list
-        ((ArrayList) viewPager.l.b).add(new PageChangeListener(this, nextBtn));
+        viewPager.registerOnPageChangeCallback(new PageChangeListener(this, nextBtn));
     }
 
     public final void completeOnboarding() {

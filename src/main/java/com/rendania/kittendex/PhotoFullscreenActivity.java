@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
 import unnamed.FullscreenClickListener;
 
 /**
@@ -35,7 +35,7 @@ public class PhotoFullscreenActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (getActionBarCompat() != null) getActionBarCompat().hide();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setContentView(R.layout.activity_photo_fullscreen);
 
         // -1 means the intent had no photo_id. A missing is_primary reads as false, which shows
@@ -51,8 +51,8 @@ public class PhotoFullscreenActivity extends AppCompatActivity {
 
         Context context = this;
 
-        ((ImageRequest) com.bumptech.glide.Glide.b(context)
-                .b(this).l(photoUrl).k())
+        Glide.with(context)
+                .load(photoUrl)
                 .into(fullscreenPhoto);
 
         findViewById(R.id.btnFullscreenBack).setOnClickListener(new FullscreenClickListener(this, 0));

@@ -22,8 +22,8 @@ import unnamed.CatLoadCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.PhotoFiles;
 import unnamed.AppContainer;
-import unnamed.LaunchOptions;
-import unnamed.ActivityLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.PhotoGalleryCallback;
 import unnamed.PhotoLoadListener;
 import unnamed.AppExecutor;
@@ -53,21 +53,21 @@ public class PhotoGalleryActivity extends AppCompatActivity {
     /**
      * Field initializers run during construction, so every launcher is registered before onCreate.
      */
-    public final ActivityLauncher requestPermissionLauncher = registerLauncher(
-            new PhotoGalleryCallback(this, 6),
-            new LaunchOptions(2));
+    public final ActivityResultLauncher requestPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
+            new PhotoGalleryCallback(this, 6));
 
-    public final ActivityLauncher takePictureLauncher = registerLauncher(
-            new PhotoGalleryCallback(this, 0),
-            new LaunchOptions(4));
+    public final ActivityResultLauncher takePictureLauncher = registerForActivityResult(
+            new ActivityResultContracts.TakePicture(),
+            new PhotoGalleryCallback(this, 0));
 
-    public final ActivityLauncher pickImageLauncher = registerLauncher(
-            new PhotoGalleryCallback(this, 1),
-            new LaunchOptions(0));
+    public final ActivityResultLauncher pickImageLauncher = registerForActivityResult(
+            new ActivityResultContracts.GetContent(),
+            new PhotoGalleryCallback(this, 1));
 
-    public final ActivityLauncher pickMultipleLauncher = registerLauncher(
-            new PhotoGalleryCallback(this, 2),
-            new LaunchOptions(3));
+    public final ActivityResultLauncher pickMultipleLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new PhotoGalleryCallback(this, 2));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -83,9 +83,9 @@ public class PhotoGalleryActivity extends AppCompatActivity {
         // catName may be null, and TextView shows null as empty text.
         catName = getIntent().getStringExtra("cat_name");
 
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setDisplayHomeAsUpEnabled(true);
-            getActionBarCompat().setTitle("Photos");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Photos");
         }
 
         catApi = (ApiService) AppContainer.from(this).api();
@@ -104,7 +104,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
                 new PhotoGalleryCallback(this, 3),
                 new PhotoGalleryCallback(this, 4));
 
-        galleryRecycler.setLayoutManager(new GridLayoutManager());
+        galleryRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         galleryRecycler.setAdapter(photoAdapter);
 
         // The local load and the API call both start here. Nothing orders them, so either callback

@@ -10,18 +10,17 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageOptions;
-import unnamed.ItemAdapter;
-import unnamed.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 import unnamed.PhotoActionHandler;
 import unnamed.PhotoHolder;
-import unnamed.PhotoTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Gallery rows. Photo taps go to primaryHost's activity and delete taps to deleteHost, both
  * through listener mode 0.
  */
-public final class PhotoGalleryAdapter extends ItemAdapter {
+public final class PhotoGalleryAdapter extends RecyclerView.Adapter {
     public final List photos;
     public final PhotoActionHandler primaryHost;
     public final PhotoActionHandler deleteHost;
@@ -38,13 +37,13 @@ public final class PhotoGalleryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoHolder h = (PhotoHolder)holder;
         Photo photo = (Photo) this.photos.get(position);
         // Each bind loads the current photo's URL into the same ImageView, replacing whatever a
         // recycled row showed.
         Context ctx = h.itemView.getContext();
-        ((ImageOptions)((ImageOptions)com.bumptech.glide.a.b(ctx).c(ctx).l(photo.getUrl()).transform(new PhotoTransformation())).applyDefaults()).into(h.image);
+        Glide.with(ctx).load(photo.getUrl()).transform(new CenterCrop()).into(h.image);
         // The badge shows only for the primary photo and is hidden otherwise, so a recycled row
         // never keeps a stale badge.
         h.primaryBadge.setVisibility(photo.isPrimary() ? 0 : 8);
@@ -54,7 +53,7 @@ public final class PhotoGalleryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo, parent, false);
         final PhotoHolder vh = new PhotoHolder(v);
         vh.image = (ImageView)v.findViewById(R.id.photoImage);

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import androidx.room.util.DBUtil;
+
 import unnamed.AppContainer;
 import unnamed.AppExecutor;
 import unnamed.CachedPhotoDao;
@@ -49,7 +51,7 @@ public final class PhotoSyncTask implements Runnable {
                 Consumer callback = (Consumer)payload;
                 // The read runs on the calling thread. Only the callback, with the built list, is
                 // posted through mainHandler.
-                List<CachedPhotoEntity> entities = (List)AppContainer.runOnDatabase((AppDatabase_Impl)host.db.cachedPhotoDao().database, true, false, new CachedPhotoQuery(catId, 1));
+                List<CachedPhotoEntity> entities = (List)DBUtil.performBlocking((AppDatabase_Impl)host.database.cachedPhotoDao().db, true, false, new CachedPhotoQuery(catId, 1));
                 ArrayList photos = new ArrayList();
 
                 // An empty cache gives an empty list, and the callback is still posted.
@@ -63,7 +65,7 @@ public final class PhotoSyncTask implements Runnable {
                     photos.add(photo);
                 }
 
-                host.mainHandler.post(new TaskRunnable(callback, 21, photos));
+                host.handler.post(new TaskRunnable(callback, 21, photos));
                 return;
             }
             default: {
@@ -81,9 +83,9 @@ public final class PhotoSyncTask implements Runnable {
                     entities.add(e);
                 }
 
-                CachedPhotoDao dao = host.db.cachedPhotoDao();
+                CachedPhotoDao dao = host.database.cachedPhotoDao();
                 // An empty netPhotos list still calls ReplaceCachedPhotos, with no entities.
-                AppContainer.runOnDatabase((AppDatabase_Impl)dao.database, false, true, new ReplaceCachedPhotos(dao, catId, entities));
+                DBUtil.performBlocking((AppDatabase_Impl)dao.db, false, true, new ReplaceCachedPhotos(dao, catId, entities));
                 return;
             }
         }

@@ -30,7 +30,7 @@ public class RegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_register);
 
         // The action bar is hidden, so this screen has no title bar or Up arrow.
-        if (getActionBarCompat() != null) getActionBarCompat().hide();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         presenter = new PreferencesHolder(this, 21);
 

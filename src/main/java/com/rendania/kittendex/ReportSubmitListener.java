@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import unnamed.FeedFragment;
 import unnamed.AppContainer;
-import unnamed.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ReportResultCallback;
 
 public final class ReportSubmitListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ public final class ReportSubmitListener implements View.OnClickListener {
     public final View rootView;
     public final EditText detailsInput;
     public final FeedCat cat;
-    public final PopupDialog dialog;
+    public final AlertDialog dialog;
 
-    public ReportSubmitListener(FeedFragment feedFragment, RadioGroup radioGroup, TextView textView, View view, EditText editText, FeedCat feedCat, PopupDialog popupDialog) {
+    public ReportSubmitListener(FeedFragment feedFragment, RadioGroup radioGroup, TextView textView, View view, EditText editText, FeedCat feedCat, AlertDialog popupDialog) {
         this.host = feedFragment;
         this.reasonGroup = radioGroup;
         this.errorView = textView;

@@ -47,7 +47,7 @@ public final class RequestCallback extends ApiCallback {
             case 0: {
                 AddCatActivity addCatActivity = (AddCatActivity)baseActivity;
                 String string = ProtoUtil.concat(n, "Failed to register cat (", ")");
-                int n2 = AddCatActivity.DEFAULT_STATE;
+                int n2 = AddCatActivity.requestCode;
                 // The loading state is cleared so the form can be submitted again.
                 addCatActivity.showLoading("", false);
                 Toast.makeText((Context)addCatActivity, (CharSequence)string, (int)1).show();
@@ -102,7 +102,7 @@ public final class RequestCallback extends ApiCallback {
                     return;
                 }
                 String string = result.getStat();
-                int n2 = GauntletActivity.ZERO_VALUE;
+                int n2 = GauntletActivity.FIRST_ROOM;
                 // The server key is first mapped to an index and then to a localized label.
                 switch (string) {
                     default: {
@@ -160,14 +160,14 @@ public final class RequestCallback extends ApiCallback {
         // The request succeeded but returned no cat, so there is no id to log a sighting against.
         // The chain stops here and the user is told to check the Dex.
         if (cat == null) {
-            n = AddCatActivity.DEFAULT_STATE;
+            n = AddCatActivity.requestCode;
             addCatActivity.showLoading("", false);
             Toast.makeText((Context)addCatActivity, (CharSequence)"Cat may have been created, but something went wrong. Check your Dex.", (int)1).show();
             return;
         }
         ApiService apiService = (ApiService)object;
         n = cat.getId();
-        int n3 = AddCatActivity.DEFAULT_STATE;
+        int n3 = AddCatActivity.requestCode;
         addCatActivity.showLoading("Logging sighting...", true);
         String string = addCatActivity.notesInput.getText().toString().trim();
         // Notes are read again from the input, and empty notes become null, matching the cat

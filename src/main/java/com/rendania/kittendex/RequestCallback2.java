@@ -20,15 +20,13 @@ import unnamed.AnimatorEndListener;
 import unnamed.ApiCallback;
 import retrofit2.Response;
 import unnamed.AppContainer;
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppExecutor;
 import unnamed.AvatarAssets;
 import unnamed.AvatarPart;
 import unnamed.BattleCallback;
 import unnamed.BattleTheme;
 import unnamed.CatSceneParams;
-import unnamed.DialogBuilder;
-import unnamed.DialogParams;
 import unnamed.Fighter;
 import unnamed.ItemIconMap;
 import unnamed.LeaderboardFragment;
@@ -95,9 +93,9 @@ public final class RequestCallback2 extends ApiCallback {
             default:
                 LeaderboardFragment leaderboardFragment = (LeaderboardFragment) obj;
                 // The refresh spinner and toast are touched only when n() returns true.
-                if (leaderboardFragment.n()) {
+                if (leaderboardFragment.isAdded()) {
                     leaderboardFragment.refreshLayout.setRefreshing(false);
-                    Toast.makeText(leaderboardFragment.I(), "Couldn't load leaderboard", 0).show();
+                    Toast.makeText(leaderboardFragment.requireContext(), "Couldn't load leaderboard", 0).show();
                     return;
                 }
                 return;
@@ -130,9 +128,9 @@ public final class RequestCallback2 extends ApiCallback {
             // through default.
             case 4:
                 LeaderboardFragment leaderboardFragment = (LeaderboardFragment) obj;
-                if (leaderboardFragment.n()) {
+                if (leaderboardFragment.isAdded()) {
                     leaderboardFragment.refreshLayout.setRefreshing(false);
-                    Toast.makeText(leaderboardFragment.I(), "Check your connection", 0).show();
+                    Toast.makeText(leaderboardFragment.requireContext(), "Check your connection", 0).show();
                     return;
                 }
                 return;
@@ -201,12 +199,11 @@ public final class RequestCallback2 extends ApiCallback {
                 // the dialog.
                 final TaskRunnable onDone = new TaskRunnable(this, 7, str);
                 final View inflate = LayoutInflater.from(battleCatProfileActivity).inflate(R.layout.dialog_battle_vs_reveal, null);
-                DialogBuilder dialogBuilder = new DialogBuilder(battleCatProfileActivity, R.style.KittenDex_Dialog);
-                DialogParams dialogParams = (DialogParams) dialogBuilder.params;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(battleCatProfileActivity, R.style.KittenDex_Dialog);
                 // The user cannot cancel the reveal dialog.
-                dialogParams.cancelable = false;
-                dialogParams.view = inflate;
-                final AppDialog f = dialogBuilder.create();
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setView(inflate);
+                final AlertDialog f = dialogBuilder.create();
                 if (f.getWindow() != null) {
                     // Transparent window background, so only the inflated layout draws.
                     f.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -259,7 +256,7 @@ public final class RequestCallback2 extends ApiCallback {
                     CatSceneParams catSceneParams2 = z ? new CatSceneParams(battleDetail.getOpponentAvatarColor(), battleDetail.getOpponentAvatarExpression(), battleDetail.getOpponentAccessoryHead(), battleDetail.getOpponentAccessoryEyes(), battleDetail.getOpponentAccessoryNeck(), 1) : new CatSceneParams(battleDetail.getCatAvatarColor(), battleDetail.getCatAvatarExpression(), battleDetail.getCatAccessoryHead(), battleDetail.getCatAccessoryEyes(), battleDetail.getCatAccessoryNeck(), 1);
                     View sceneView = battleResultActivity.sceneView;
                     Context sceneContext = sceneView.getContext();
-                    BattleResultSceneView.RENDER_EXECUTOR.execute(new SceneRenderTask(sceneView, sceneContext, catSceneParams, catSceneParams2, 0));
+                    BattleResultSceneView.ioExecutor.execute(new SceneRenderTask(sceneView, sceneContext, catSceneParams, catSceneParams2, 0));
                     String statKey = battleDetail.getDecidingStat();
                     // agility maps to 2, floofiness to 3, mischief to 4. Anything else, including
                     // "hp" or null, maps to 1.
@@ -327,19 +324,19 @@ public final class RequestCallback2 extends ApiCallback {
                             AvatarPart avatarPart = rewardItemIcon != null ? (AvatarPart) AvatarAssets.BY_ID.get(rewardItemIcon) : null;
                             // Falls back to the wizard hat icon when the reward id is missing or
                             // not in AvatarAssets.
-                            rewardIconRes = avatarPart != null ? avatarPart.iconRes : R.drawable.acc_hat_wizard;
+                            rewardIconRes = avatarPart != null ? avatarPart.resId : R.drawable.acc_hat_wizard;
                         } else {
                             Integer itemIcon = (Integer) ItemIconMap.ICONS.get(battleDetail.getRewardItemIcon());
                             rewardIconRes = itemIcon != null ? itemIcon.intValue() : R.drawable.item_mouse_toy;
                         }
                         battleResultActivity.rewardIcon.setImageResource(rewardIconRes);
-                        battleResultActivity.rewardLabel.setText((isAccessoryReward ? "🎉 Unlocked: " : "Brought home: ") + battleDetail.getRewardItemName());
+                        battleResultActivity.rewardView.setText((isAccessoryReward ? "🎉 Unlocked: " : "Brought home: ") + battleDetail.getRewardItemName());
                     }
                     // Both steps are posted on uiHandler: the stat reveal at 1.3 s, then task 3 at
                     // 2.2 s.
                     handler.postDelayed(new StatRevealRunnable(statMode, 0, battleResultActivity), 1300L);
                     handler.postDelayed(new TaskRunner(battleResultActivity, 3), 2200L);
-                    ((ApiService) AppContainer.from(battleResultActivity).api()).markBattleSeen(battleResultActivity.battleId).enqueue(new BattleCallback(battleResultActivity, battleResultActivity, 1, 0));
+                    ((ApiService) AppContainer.from(battleResultActivity).api()).claimBattle(battleResultActivity.battleId).enqueue(new BattleCallback(battleResultActivity, battleResultActivity, 1, 0));
                     return;
                 }
                 Toast.makeText(battleResultActivity, "This battle hasn't finished yet — check back soon.", 1).show();
@@ -364,20 +361,20 @@ public final class RequestCallback2 extends ApiCallback {
                 // The list is cleared and refilled in place, so the adapter keeps the same list
                 // instance.
                 ArrayList arrayList = leaderboardFragment.entries;
-                if (leaderboardFragment.n()) {
+                if (leaderboardFragment.isAdded()) {
                     leaderboardFragment.refreshLayout.setRefreshing(false);
                     LeaderboardResponse leaderboardResponse = (LeaderboardResponse) apiResponse.body();
                     // Cleared even when the body is null, so a null body shows the empty view.
                     arrayList.clear();
                     if (leaderboardResponse != null) {
                         arrayList.addAll(leaderboardResponse.getEntries());
-                        Integer myRank = leaderboardResponse.getMyRank();
+                        Integer myRank = leaderboardResponse.getYourRank();
                         leaderboardFragment.rankView.setText(myRank != null ? "#" + myRank : "—");
                         // A count of 0 shows the prompt. 1 gives "1 cat catalogued", 5 gives "5
                         // cats catalogued".
-                        leaderboardFragment.catCountView.setText(leaderboardResponse.getCatCount() == 0 ? "Log your first cat to get ranked!" : ProtoUtil.concat(new StringBuilder().append(leaderboardResponse.getCatCount()), leaderboardResponse.getCatCount() == 1 ? " cat" : " cats", " catalogued"));
+                        leaderboardFragment.catCountView.setText(leaderboardResponse.getYourCatCount() == 0 ? "Log your first cat to get ranked!" : ProtoUtil.concat(new StringBuilder().append(leaderboardResponse.getYourCatCount()), leaderboardResponse.getYourCatCount() == 1 ? " cat" : " cats", " catalogued"));
                     }
-                    leaderboardFragment.adapter.c();
+                    leaderboardFragment.adapter.notifyDataSetChanged();
                     boolean isEmpty = arrayList.isEmpty();
                     // 8 is GONE and 0 is VISIBLE. Exactly one of the list and the empty view is
                     // shown.

@@ -18,6 +18,7 @@ import unnamed.ThemePreferences;
 import unnamed.SettingsClickListener;
 import unnamed.ThemeToggleListener;
 import unnamed.SettingsLoader;
+import unnamed.ProfileStatsRepository;
 
 /**
  * Settings screen: theme toggle, a notification switch filled from server preferences, version
@@ -28,11 +29,12 @@ public class SettingsActivity extends AppCompatActivity {
     public PreferencesHolder dataStore;
 
     public CacheHelper cacheHelper;
+    public ProfileStatsRepository backgroundExecutor;
     public ThemePreferences themePrefs;
 
-    public int unusedCount = 0;
-    public long lastUpdated = 0;
-    public boolean busy = false;
+    public int debugTapCount = 0;
+    public long lastDebugTapTime = 0;
+    public boolean debugModeUnlocked = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,15 +46,15 @@ public class SettingsActivity extends AppCompatActivity {
         if (((SharedPreferences) themePrefs.prefs).getBoolean("light_mode", false)) setTheme(R.style.Theme_KittenDex_Light);
         setContentView(R.layout.activity_settings);
 
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setDisplayHomeAsUpEnabled(true);
-            getActionBarCompat().setTitle("Settings");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Settings");
         }
 
         dataStore = new PreferencesHolder(this, 21);
-        AppDatabase.getInstance(this);
-        Executors.newSingleThreadExecutor();
-        new Handler(Looper.getMainLooper());
+        backgroundExecutor = new ProfileStatsRepository(AppDatabase.getInstance(this),
+                Executors.newSingleThreadExecutor(),
+                new Handler(Looper.getMainLooper()));
         cacheHelper = new CacheHelper(this);
 
         findViewById(R.id.settingsDeveloperLink).setOnClickListener(new SettingsClickListener(this, 5));
@@ -78,7 +80,7 @@ public class SettingsActivity extends AppCompatActivity {
         android.widget.Switch notifSwitch = findViewById(R.id.settingsNotifSwitch);
         notifSwitch.setEnabled(true);
         ApiService api = (ApiService) AppContainer.from(this).api();
-        api.getUserPreferences().enqueue(new ApiCallback(this, this, notifSwitch, 2));
+        api.getCurrentUser().enqueue(new RequestCallback(this, this, notifSwitch, 2));
 
         // This looks up the app's own package info. Any failure shows a dash instead of a version.
         try {

@@ -13,6 +13,8 @@ class Sighting {
     private String notes;
     private Double latitude;
     private Double longitude;
+    @SerializedName("cat_name")
+    private String catName;
 
     // ── Gamification fields ───────────────────────────────────────────────────
     @SerializedName("level_name")
@@ -34,6 +36,7 @@ class Sighting {
 
     // Getters
     public int getId() { return id; }
+    public String getCatName() { return catName; }
     public String getLevelName() { return levelName; }
     public boolean isLeveledUp() { return leveledUp; }
     public int getNewLevel()     { return newLevel; }

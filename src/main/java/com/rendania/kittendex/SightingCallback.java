@@ -51,10 +51,10 @@ public final class SightingCallback extends ApiCallback {
             button.setText("👁  Seen!");
         }
         Sighting sighting = (Sighting) apiResponse.body();
-        if (sighting != null && sighting.isLevelUp()) {
+        if (sighting != null && sighting.isLeveledUp()) {
             String str = sighting.getCatName();
-            int i = sighting.getLevel();
-            int i2 = sighting.getStatIncrease();
+            int i = sighting.getNewLevel();
+            int i2 = sighting.getStatGain();
             StringBuilder sb = new StringBuilder();
             // Five pips, filled up to the level. Level 3 gives ◆◆◆◇◇; level 5 or higher fills all
             // five.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Request body for logging a sighting. The Double coordinates may be null when no location is
  * known, and the flag maps to is_cat_of_day.
  */
-class SightingCreate {
+public class SightingCreate {
     @SerializedName("cat_id")
     private int catId;
 

@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,14 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
-import unnamed.DetailFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Achievement list for the StatsResponse held in {@code stats}.
  */
-public class StatsAchievementsFragment extends DetailFragment {
+public class StatsAchievementsFragment extends Fragment {
 
     /**
      * Must be set before the view is created; when it is null or has no achievements, the layout
@@ -23,12 +25,12 @@ public class StatsAchievementsFragment extends DetailFragment {
     public StatsResponse stats;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stats_achievements, container, false);
     }
 
     @Override
-    public final void onViewCreated(View root) {
+    public final void onViewCreated(View root, Bundle savedInstanceState) {
         if (stats != null && stats.achievements != null) {
             bindAllAchievements(root);
         }
@@ -167,8 +169,9 @@ public class StatsAchievementsFragment extends DetailFragment {
             // becomes "yyyy-MM-ddTHH:mm:ss"; input already using 'T' passes through unchanged.
             String clean = mysqlDate.trim().replace(" ", "T").split("\\.")[0];
             SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+            in.setTimeZone(TimeZone.getTimeZone("UTC"));
             // parse reads from the start and ignores any trailing text, so a zone suffix has no
-            // effect and the time is read in the device's default zone.
+            // effect; the time is read as UTC, like every other server time.
             Date d = in.parse(clean);
             if (d != null)
                 return new SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(d);

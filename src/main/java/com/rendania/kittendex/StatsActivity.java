@@ -7,8 +7,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.StatsFragment;
-import unnamed.ManagerTransaction;
-import unnamed.FragmentManagerCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import unnamed.NavItemListener;
 
 /**
@@ -26,15 +26,15 @@ public class StatsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stats);
         // Zero animations, so switching tabs shows no transition.
         overridePendingTransition(0, 0);
-        if (getActionBarCompat() != null) getActionBarCompat().hide();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores it, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentManagerCompat fm = getFragmentManagerCompat();
-            ManagerTransaction transaction = new ManagerTransaction(fm);
-            transaction.doAddOp(R.id.statsFragmentContainer, new StatsFragment(), null, 2);
-            transaction.commitInternal(false);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.statsFragmentContainer, new StatsFragment(), null);
+            transaction.commit();
         }
 
         BottomNavigationView nav = findViewById(R.id.statsBottomNav);

@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,13 +9,14 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
-import unnamed.DetailFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Activity overview for the StatsResponse held in {@code stats}.
  */
-public class StatsActivityFragment extends DetailFragment {
+public class StatsActivityFragment extends Fragment {
 
     /**
      * Must be set before the view is created; if it is null, nothing is bound.
@@ -22,12 +24,12 @@ public class StatsActivityFragment extends DetailFragment {
     public StatsResponse stats;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stats_activity, container, false);
     }
 
     @Override
-    public final void onViewCreated(View root) {
+    public final void onViewCreated(View root, Bundle savedInstanceState) {
         if (stats != null) bindStats(root);
     }
 
@@ -64,6 +66,7 @@ public class StatsActivityFragment extends DetailFragment {
                     String clean = recent.seenAt.trim().replace(" ", "T").split("\\.")[0];
                     SimpleDateFormat in = new SimpleDateFormat(
                             "yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+                    in.setTimeZone(TimeZone.getTimeZone("UTC"));
                     Date d = in.parse(clean);
                     if (d != null) {
                         formatted = new SimpleDateFormat(

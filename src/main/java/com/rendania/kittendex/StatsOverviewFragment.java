@@ -1,6 +1,7 @@
 package com.rendania.kittendex;
 
 import android.animation.ObjectAnimator;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.DetailFragment;
+import androidx.fragment.app.Fragment;
 
-public class StatsOverviewFragment extends DetailFragment {
+public class StatsOverviewFragment extends Fragment {
     public StatsResponse stats;
 
     /**
@@ -48,12 +49,12 @@ public class StatsOverviewFragment extends DetailFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_stats_overview, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // bindStats reads stats without a null check, so it must only run once stats is set.
         if (this.stats != null) {
             this.bindStats(view);
