@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import unnamed.PreferencesHolder;
 import com.google.firebase.messaging.RemoteMessage;
 import unnamed.AppContainer;
+import androidx.collection.ArrayMap;
 
 /**
  * Handles Firebase Cloud Messaging events for Kitten-Dex: posts a notification
@@ -25,9 +26,26 @@ public class KittenDexMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
+        if (message.data == null) {
+            // Re-build the data map from the raw FCM extras bundle,
+            // stripping out FCM system keys that aren't user data.
+            BaseBundle extras = message.extras;
+            ArrayMap<String, String> extracted = new ArrayMap<>(0);
+            for (String key : extras.keySet()) {
+                Object val = extras.get(key);
+                // Only string values are kept.
+                if (!(val instanceof String)) continue;
+                if (key.startsWith("google.") || key.startsWith("gcm.")
+                        || key.equals("from")
+                        || key.equals("message_type")
+                        || key.equals("collapse_key")) continue;
+                extracted.put(key, (String) val);
+            }
+            message.data = extracted;
+        }
 
         // Copied so the lookups below work on their own map.
-        HashMap<String, String> data = new HashMap<>(message.getData());
+        HashMap<String, String> data = new HashMap<>(message.data);
 
         // A missing title falls back to the app name, and a missing body falls back to an empty
         // string.

@@ -127,7 +127,7 @@ public class DexMapActivityTest {
         assertEquals(tom, started.getIntExtra("cat_id", -1));
 
         assertTrue(tap(a.mapView, new GeoPoint(51.51, -0.11), 0));
-        int luna = (Integer) TestEnv.server.cats.keySet().stream().max(Integer::compare).get();
+        int luna = TestEnv.server.cats.keySet().stream().max(Integer::compare).get();
         assertEquals(luna, shadowOf(a).getNextStartedActivity().getIntExtra("cat_id", -1));
     }
 
