@@ -47,16 +47,9 @@ public final class CatActionListener implements SwipeRefreshLayout.OnRefreshList
             activity.startActivity(new Intent(activity, AddCatActivity.class));
             return true;
         }
-        Class<?> target;
-        if (id == R.id.nav_dex) target = MainActivity.class;
-        else if (id == R.id.nav_feed) target = FeedActivity.class;
-        else if (id == R.id.nav_stats) target = StatsActivity.class;
-        else return false;
-        Intent intent = new Intent(activity, target);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(intent);
-        activity.finish();
-        activity.overridePendingTransition(0, 0);
-        return true;
+        if (id == R.id.nav_dex) return NavItemListener.switchTo(activity, MainActivity.class);
+        if (id == R.id.nav_feed) return NavItemListener.switchTo(activity, FeedActivity.class);
+        if (id == R.id.nav_stats) return NavItemListener.switchTo(activity, StatsActivity.class);
+        return false;
     }
 }

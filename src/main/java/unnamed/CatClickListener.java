@@ -38,18 +38,15 @@ public final class CatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (host instanceof CatListAdapter) {
-            // DEX-LIST (issue 5): row (kind 0) / photo (kind 1)
             CatListAdapter adapter = (CatListAdapter) host;
             (kind == 0 ? adapter.itemClickHandler : adapter.photoClickHandler).onCatClicked((Cat) arg);
             return;
         }
         switch (kind) {
             case 0:
-                // AVATAR (issue 11): locked part
                 Toast.makeText((Context) host, "🔒 " + ((AvatarPart) arg).label + " is locked. Win battles to unlock it!", Toast.LENGTH_SHORT).show();
                 break;
             case 1: {
-                // BATTLE (issue 10): sort chip
                 BattleActivity battle = (BattleActivity) host;
                 battle.prefs.preferences.edit().putString("sort_mode", (String) arg).apply();
                 battle.buildSortChips();
@@ -57,14 +54,12 @@ public final class CatClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                // BATTLE (issue 10): battle row
                 BattleActivity battle = ((CatBattleAdapter) host).listener.activity;
                 battle.launcher.launch(new Intent(battle, BattleCatProfileActivity.class)
                         .putExtra(BattleCatProfileActivity.EXTRA_CAT_ID, ((Cat) arg).getId()));
                 break;
             }
             default:
-                // SETTINGS (issue 13): delete account (kind 4)
                 SettingsActivity settings = (SettingsActivity) host;
                 ((AlertDialog) arg).dismiss();
                 new AlertDialog.Builder(settings, R.style.KittenDex_Dialog)

@@ -78,7 +78,7 @@ public final class CatLoadCallback extends ApiCallback {
     @Override
     public void onSuccess(Response response) {
         if (kind == 0 && !(target instanceof AvatarCustomizeActivity)) {
-            // PHOTO GALLERY (issue 8): the cat's photos
+            // the gallery: the cat's photos
             showPhotos((PhotoGalleryActivity) target, (List) response.body());
             return;
         }
@@ -107,7 +107,6 @@ public final class CatLoadCallback extends ApiCallback {
     @Override
     public void onHttpError(int code) {
         if (kind == 0 && !(target instanceof AvatarCustomizeActivity)) {
-            // PHOTO GALLERY (issue 8)
             showPhotosFailed((PhotoGalleryActivity) target, false);
             return;
         }
@@ -124,7 +123,6 @@ public final class CatLoadCallback extends ApiCallback {
     @Override
     public void onFailure() {
         if (kind == 0 && !(target instanceof AvatarCustomizeActivity)) {
-            // PHOTO GALLERY (issue 8)
             showPhotosFailed((PhotoGalleryActivity) target, true);
             return;
         }

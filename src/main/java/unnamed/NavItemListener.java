@@ -34,18 +34,21 @@ public final class NavItemListener implements NavigationBarView.OnItemSelectedLi
                     activity.startActivity(new Intent(activity, AddCatActivity.class));
                     return true;
                 }
-                Class<?> target;
-                if (id == R.id.nav_dex) target = MainActivity.class;
-                else if (id == R.id.nav_feed) target = FeedActivity.class;
-                else if (id == R.id.nav_battle) target = BattleActivity.class;
-                else return false;
-                Intent intent = new Intent(activity, target);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                activity.startActivity(intent);
-                activity.finish();
-                activity.overridePendingTransition(0, 0);
-                return true;
+                if (id == R.id.nav_dex) return switchTo(activity, MainActivity.class);
+                if (id == R.id.nav_feed) return switchTo(activity, FeedActivity.class);
+                if (id == R.id.nav_battle) return switchTo(activity, BattleActivity.class);
+                return false;
             }
         }
+    }
+
+    /** Opens target in place of the current tab: back on top of the stack, no animation, this tab closes. */
+    static boolean switchTo(Activity activity, Class<?> target) {
+        Intent intent = new Intent(activity, target);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+        activity.finish();
+        activity.overridePendingTransition(0, 0);
+        return true;
     }
 }

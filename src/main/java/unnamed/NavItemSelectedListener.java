@@ -36,15 +36,8 @@ public final class NavItemSelectedListener implements NavigationBarView.OnItemSe
             activity.startActivity(new Intent(activity, StatsActivity.class));
             return true;
         }
-        Class<?> target;
-        if (id == R.id.nav_dex) target = MainActivity.class;
-        else if (id == R.id.nav_battle) target = BattleActivity.class;
-        else return false;
-        Intent intent = new Intent(activity, target);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(intent);
-        activity.finish();
-        activity.overridePendingTransition(0, 0);
-        return true;
+        if (id == R.id.nav_dex) return NavItemListener.switchTo(activity, MainActivity.class);
+        if (id == R.id.nav_battle) return NavItemListener.switchTo(activity, BattleActivity.class);
+        return false;
     }
 }

@@ -22,7 +22,7 @@ public final class ResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                // AVATAR (issue 11): reset to the plain cat: no colour, expression or accessories
+                // the plain cat: no colour, expression or accessories
                 AvatarCustomizeActivity avatar = (AvatarCustomizeActivity) activity;
                 avatar.selectedColor = null;
                 avatar.selectedExpression = null;
@@ -33,17 +33,9 @@ public final class ResetClickListener implements View.OnClickListener {
                 avatar.refreshViews();
                 break;
             }
-            case 1:
-                // BATTLE RESULT (issue 10): continue
-                activity.finish();
-                break;
-            case 2:
-                // DEX MAP (issue 9): back
-                activity.finish();
-                break;
             default:
-                // ACCOUNT (issue 4): 3 forgot password -> login, 4 register -> login
-                // (the login screen is still under these forms)
+                // 1 continue from a battle result, 2 back from the map, 3 and 4 back to the login
+                // screen, which is still under these forms
                 activity.finish();
                 break;
         }

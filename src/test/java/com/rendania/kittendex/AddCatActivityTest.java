@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rendania.kittendex.server.KittenDexServer;
@@ -36,9 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCatActivityTest {
@@ -49,24 +46,15 @@ public class AddCatActivityTest {
     private TestEnv.Account me;
     private Application app;
 
-    /** FileProvider keeps each authority's roots in a static cache, but every test has its own cache dir. */
-    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        forgetFileProviderRoots();
+    public void setUp() {
         server = TestEnv.start();
         me = TestEnv.signIn("alice");
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
-        forgetFileProviderRoots();
+    public void tearDown() {
         TestEnv.stop();
     }
 

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,11 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AppContainer;
@@ -43,11 +47,17 @@ public final class TestEnv {
         public String username, email, token;
     }
 
-    /** Starts a fresh server on a free port and points the app at it. */
+    /**
+     * Starts a fresh server on a free port and points the app at it. FileProvider's static cache of
+     * roots is emptied too: every test has its own cache dir.
+     */
     public static KittenDexServer start() {
         try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             server = new KittenDexServer(0).start();
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         System.setProperty("kittendex.api", server.baseUrl());
