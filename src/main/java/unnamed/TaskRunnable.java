@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import androidx.core.content.res.ResourcesCompat;
 import com.rendania.kittendex.AddCatActivity;
 import com.rendania.kittendex.ApiService;
@@ -430,7 +429,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Any Exception from the fetch fails the task source instead of escaping this
                     // runnable.
-                    messagingSource.setResult(Tasks.await(firebaseMessaging.getToken()));
+                    messagingSource.setResult(firebaseMessaging.a());
                     return;
                 } catch (Exception e2) {
                     messagingSource.setException(e2);

@@ -45,6 +45,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ListDiffCallback;
 import unnamed.MainLoadCallback;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import unnamed.PendingUpdate;
 import unnamed.PreferenceStore2;
 import unnamed.PreferencesHolder;
@@ -132,9 +135,21 @@ public class MainActivity extends AppCompatActivity {
         // Fetch the messaging token and pass it to FcmTokenListener
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance();
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
-        Task<String> tokenTask = messaging.getToken();
+        Task<String> tokenTask;
+        // When this holds, the token task is one that has already failed with
+        // IllegalStateException, so FcmTokenListener gets a failure instead of a token.
+        if (messaging.d.l()) {
+            tokenTask = Tasks.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
+        } else {
+            TaskCompletionSource<String> source = new TaskCompletionSource<>();
+            // The token is fetched on the messaging executor; tokenTask completes later, off this
+            // call.
+            messaging.g.execute(new TaskRunnable(messaging, 18, source));
+            tokenTask = source.getTask();
+        }
+        // Attached on both branches, so the listener always sees exactly one outcome.
         tokenTask.addOnCompleteListener(new FcmTokenListener(this));
 
         session    = new PreferencesHolder(this, 21);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.rendania.kittendex.server.KittenDexServer;
@@ -109,7 +110,7 @@ public class KittenDexMessagingServiceTest {
     public void theDexScreenRegistersTheDevicesToken() {
         TestEnv.Account alice = TestEnv.signIn("alice");
         Robolectric.buildActivity(MainActivity.class).setup();
-        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        String token = FirebaseMessaging.getInstance(FirebaseApp.getInstance()).a();
         TestEnv.waitFor(() -> token.equals(server.users.get(alice.id).deviceToken));
     }
 }

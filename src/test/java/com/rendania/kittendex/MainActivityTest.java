@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonParser;
 import com.rendania.kittendex.server.KittenDexServer;
@@ -361,7 +362,7 @@ public class MainActivityTest {
     @Test
     public void registersThePushToken() {
         open(0);
-        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        String token = FirebaseMessaging.getInstance(FirebaseApp.getInstance()).a();
         assertNotNull(token);
         TestEnv.waitFor(() -> token.equals(server.users.get(me.id).deviceToken));
     }

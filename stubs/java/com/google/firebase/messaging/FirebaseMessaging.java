@@ -1,30 +1,44 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging, not available here):
-// getInstance() and getToken(). The device token is generated locally, once per process, instead of being
-// issued by the FCM backend.
+// the members that MainActivity's inlined getToken and TaskRunnable 18 use, under the names they use:
+// d (the app's messaging settings; l() says whether the token API is turned off), g (the executor the token
+// is fetched on) and a() (the blocking token fetch). The device token is generated locally, once per process,
+// instead of being issued by the FCM backend.
 package com.google.firebase.messaging;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
 
-    public static synchronized FirebaseMessaging getInstance() {
+    public final Settings d = new Settings();
+    public final Executor g = Executors.newSingleThreadExecutor();
+
+    /** The app's messaging settings. */
+    public static final class Settings {
+        /** Whether the token API is turned off for this app: never, here. */
+        public boolean l() {
+            return false;
+        }
+    }
+
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         if (instance == null) instance = new FirebaseMessaging();
         return instance;
     }
 
-    /** The device's push token, completed at once. */
-    public synchronized Task<String> getToken() {
+    /** The device's push token. */
+    public synchronized String a() {
         if (token == null) {
             byte[] bytes = new byte[32];
             new SecureRandom().nextBytes(bytes);
             token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
         }
-        return Tasks.forResult(token);
+        return token;
     }
 }
