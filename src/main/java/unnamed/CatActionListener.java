@@ -47,9 +47,9 @@ public final class CatActionListener implements SwipeRefreshLayout.OnRefreshList
             activity.startActivity(new Intent(activity, AddCatActivity.class));
             return true;
         }
-        if (id == R.id.nav_dex) return NavItemListener.switchTo(activity, MainActivity.class);
-        if (id == R.id.nav_feed) return NavItemListener.switchTo(activity, FeedActivity.class);
-        if (id == R.id.nav_stats) return NavItemListener.switchTo(activity, StatsActivity.class);
+        if (id == R.id.nav_dex) return NavItemSelectedListener.switchTo(activity, MainActivity.class);
+        if (id == R.id.nav_feed) return NavItemSelectedListener.switchTo(activity, FeedActivity.class);
+        if (id == R.id.nav_stats) return NavItemSelectedListener.switchTo(activity, StatsActivity.class);
         return false;
     }
 }

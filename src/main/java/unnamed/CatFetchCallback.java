@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.SearchView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,11 +23,12 @@ import com.rendania.kittendex.StatsActivity;
 /**
  * The Dex list's callbacks, by kind: 0 and 1 receive the cats read from the local cache
  * (TaskRunnable 10: 0 after a failed load, 1 at start), 2 the bottom navigation, 3 a row tap
- * (opens the cat), 4 a photo tap (opens its gallery), 5 the notification-permission answer, 6 the
- * search box's close button, 7 pull to refresh.
+ * (opens the cat through the activity's launcher), 4 a photo tap (opens its gallery), 5 the answer
+ * of the cat screen opened that way (a change reloads the list), 6 the search box's close button,
+ * 7 pull to refresh.
  */
 public final class CatFetchCallback implements CatClickCallback, NavigationBarView.OnItemSelectedListener,
-        ActivityResultCallback<Boolean>, SearchView.OnCloseListener, SwipeRefreshLayout.OnRefreshListener {
+        ActivityResultCallback<ActivityResult>, SearchView.OnCloseListener, SwipeRefreshLayout.OnRefreshListener {
     public final MainActivity activity;
     public final int kind;
 
@@ -40,7 +43,7 @@ public final class CatFetchCallback implements CatClickCallback, NavigationBarVi
             case 3: {
                 Intent intent = new Intent(activity, CatDetailActivity.class);
                 intent.putExtra("cat_id", cat.getId());
-                activity.startActivity(intent);
+                activity.permissionLauncher.launch(intent);
                 break;
             }
             default: {
@@ -69,8 +72,8 @@ public final class CatFetchCallback implements CatClickCallback, NavigationBarVi
     }
 
     @Override
-    public void onActivityResult(Boolean granted) {
-        // Nothing to do either way: without the permission notifications just don't show.
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) activity.refreshCats(false);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (activity.selectedCat != null) {
                     Intent intent = new Intent(activity, CatDetailActivity.class);
                     intent.putExtra("cat_id", activity.selectedCat.getId());
-                    activity.startActivity(intent);
+                    activity.permissionLauncher.launch(intent);
                 }
                 break;
         }

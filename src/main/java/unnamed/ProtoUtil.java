@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Small shared helpers the compiler pulled out of several classes: {@link #ordinal} turns a value
- * counted from 1 (a stat mode, a scene tier, a message method) into an index counted from 0, and the
+ * counted from 1 (a stat mode, a scene tier) into an index counted from 0, and the
  * concat overloads build short strings.
  */
 public final class ProtoUtil {
@@ -21,13 +21,5 @@ public final class ProtoUtil {
     /** The number between the two strings: prefix + number + suffix. */
     public static String concat(int number, String prefix, String suffix) {
         return prefix + number + suffix;
-    }
-
-    public static String concat(String first, String second, String third) {
-        return first + second + third;
-    }
-
-    public static String concat(String first, String second) {
-        return first + second;
     }
 }

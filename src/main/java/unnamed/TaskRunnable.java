@@ -133,6 +133,7 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 AlertDialog dialog = (AlertDialog) first;
                 TaskRunnable next = (TaskRunnable) second;
+                int profileResult = BattleCatProfileActivity.DEFAULT_RESULT;
                 // The dialog is dismissed before the follow-up task runs.
                 dialog.dismiss();
                 next.run();

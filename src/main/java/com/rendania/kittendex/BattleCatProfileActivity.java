@@ -44,6 +44,8 @@ public class BattleCatProfileActivity extends AppCompatActivity {
      * value is still sent to the API.
      */
     public static final String EXTRA_CAT_ID = "cat_id";
+    /** The result this screen reports when nothing changed. */
+    public static final int DEFAULT_RESULT = RESULT_CANCELED;
 
     /**
      * Set when a launched screen reports a change. Back and Up both turn it into RESULT_OK,

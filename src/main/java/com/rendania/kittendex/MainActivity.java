@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
     public Cat selectedCat = null;
 
     public final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CatFetchCallback(this, 5));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CatFetchCallback(this, 5));
 
     /**
      * Zero means no load yet. refreshCats sets it before the request is sent, not when the

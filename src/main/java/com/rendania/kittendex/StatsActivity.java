@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import unnamed.StatsFragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import unnamed.NavItemListener;
+import unnamed.NavItemSelectedListener;
 
 /**
  * Stats tab: hosts a StatsFragment under the bottom navigation bar.
@@ -39,7 +39,7 @@ public class StatsActivity extends AppCompatActivity {
 
         BottomNavigationView nav = findViewById(R.id.statsBottomNav);
         nav.setSelectedItemId(R.id.nav_stats);
-        nav.setOnItemSelectedListener(new NavItemListener(this, 11));
+        nav.setOnItemSelectedListener(new NavItemSelectedListener(this, 11));
     }
 
     @Override

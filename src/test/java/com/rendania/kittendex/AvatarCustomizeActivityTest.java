@@ -75,7 +75,7 @@ public class AvatarCustomizeActivityTest {
     }
 
     @Test
-    public void offlineShowsTheCachedAvatarAndUnlocksWithABadge() {
+    public void offlineShowsTheCachedAvatarAndUnlocksWithABadge() throws Exception {
         int mia = TestEnv.createCat(me, "Mia");
         server.users.get(me.id).unlocked.add("bowtie");
         JsonObject avatar = new JsonObject();
@@ -86,7 +86,8 @@ public class AvatarCustomizeActivityTest {
 
         AvatarCustomizeActivity online = open(mia);
         TestEnv.waitFor(() -> online.unlockedItems.contains("bowtie"));
-        TestEnv.idleFor(300);
+        // The cache writes are queued on the screen's database thread: let them finish.
+        online.avatarManager.executor.submit(() -> { }).get();
         assertEquals(View.GONE, online.offlineBadge.getVisibility());
 
         TestEnv.stop();

@@ -1,6 +1,7 @@
 package com.rendania.kittendex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.rendania.kittendex.server.KittenDexServer;
 
@@ -119,5 +122,10 @@ public class BattleActivityTest {
         Intent opened = shadowOf(again).getNextStartedActivity();
         assertEquals(BattleCatProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(zed, opened.getIntExtra("cat_id", -1));
+
+        // The bottom nav switches to another tab in place of this one.
+        ((BottomNavigationView) again.findViewById(R.id.battleBottomNav)).setSelectedItemId(R.id.nav_stats);
+        assertEquals(StatsActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 }

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.rendania.kittendex.server.KittenDexServer;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,7 +98,8 @@ public class FeedActivityTest {
         assertEquals(shared, new HashSet<>(names(f)));
 
         TestEnv.sharedCat("zed", "Ziggy");
-        f.onRefresh();
+        // a pull: the listener the layout calls when it is dragged down
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(f.swipeRefresh, "mListener")).onRefresh();
         TestEnv.waitFor(() -> f.feedItems.size() == 7);
         assertEquals("7 cats on the feed", f.countText.getText().toString());
     }

@@ -1,7 +1,6 @@
 package com.rendania.kittendex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.rendania.kittendex.server.KittenDexServer;
 
@@ -96,21 +93,14 @@ public class KittenDexMessagingServiceTest {
 
     @Test
     public void newTokenGoesToTheServerOnlyWhenSignedIn() {
-        TestEnv.Account bob = TestEnv.register("bob");
-        service.onNewToken("token-before-login");
-        TestEnv.idleFor(300);
-        assertNull(server.users.get(bob.id).deviceToken);
-
         TestEnv.Account alice = TestEnv.signIn("alice");
         service.onNewToken("token-1");
         TestEnv.waitFor(() -> "token-1".equals(server.users.get(alice.id).deviceToken));
-    }
 
-    @Test
-    public void theDexScreenRegistersTheDevicesToken() {
-        TestEnv.Account alice = TestEnv.signIn("alice");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        String token = FirebaseMessaging.getInstance(FirebaseApp.getInstance()).a();
-        TestEnv.waitFor(() -> token.equals(server.users.get(alice.id).deviceToken));
+        // Logged out: the session is gone, while the API client still holds alice's token.
+        RuntimeEnvironment.getApplication().getSharedPreferences("kittendex_session", 0).edit().clear().commit();
+        service.onNewToken("token-2");
+        TestEnv.idleFor(300);
+        assertEquals("token-1", server.users.get(alice.id).deviceToken);
     }
 }

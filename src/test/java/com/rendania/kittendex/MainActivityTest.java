@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -337,7 +338,8 @@ public class MainActivityTest {
         MainActivity a = open(1);
         View amy = row(a, 0);
         amy.performClick();
-        assertEquals(id, started(a, CatDetailActivity.class).getIntExtra("cat_id", -1));
+        Intent detail = started(a, CatDetailActivity.class);
+        assertEquals(id, detail.getIntExtra("cat_id", -1));
         amy.findViewById(R.id.catPhoto).performClick();
         Intent gallery = started(a, PhotoGalleryActivity.class);
         assertEquals(id, gallery.getIntExtra("cat_id", -1));
@@ -357,6 +359,11 @@ public class MainActivityTest {
         }
         nav.setSelectedItemId(R.id.nav_dex);
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+        // The cat screen reports a change (RESULT_OK): the list reloads.
+        server.cats.get(id).name = "Bea";
+        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, null);
+        TestEnv.waitFor(() -> names(a).equals(Arrays.asList("Bea")));
     }
 
     @Test

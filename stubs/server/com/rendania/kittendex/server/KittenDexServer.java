@@ -15,7 +15,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.Instant;
@@ -37,6 +36,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -101,7 +101,7 @@ public final class KittenDexServer {
     public static final class Cat {
         public int id, userId, dexNumber, level = 1, hp, agility, floofiness, mischief, sightingCount;
         public String name, notes, gender, spayNeuter, spayNeuterDate, avatarColor, avatarExpression;
-        public String accessoryHead, accessoryEyes, accessoryNeck, createdAt, collectedAt;
+        public String accessoryHead, accessoryEyes, accessoryNeck, collectedAt;
         public boolean shared, sharedBadge;
         public Integer sourceCatId;
         public final List<Map<String, Object>> items = new ArrayList<>();
@@ -148,8 +148,8 @@ public final class KittenDexServer {
     }
 
     public static final class Report {
-        public int userId, catId;
-        public String reason, details, createdAt;
+        public int catId;
+        public String reason, details;
     }
 
     public final Map<Integer, User> users = new TreeMap<>();
@@ -161,8 +161,7 @@ public final class KittenDexServer {
     public final List<Report> reports = new ArrayList<>();
     private int nextUser = 1, nextCat = 1, nextSighting = 1, nextPhoto = 1, nextBattle = 1, nextItem = 1;
 
-    private final Random random;
-    private final SecureRandom secure = new SecureRandom();
+    private final Random random = new Random();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final int requestedPort;
     private Duration clockOffset = Duration.ZERO;
@@ -170,13 +169,7 @@ public final class KittenDexServer {
     private ExecutorService pool;
 
     public KittenDexServer(int port) {
-        this(port, new Random());
-    }
-
-    /** A seeded Random makes new cats' stats repeatable. */
-    public KittenDexServer(int port, Random random) {
         this.requestedPort = port;
-        this.random = random;
     }
 
     public static void main(String[] args) throws IOException {
@@ -390,11 +383,8 @@ public final class KittenDexServer {
             }
         }
         String[] parts = r.path.split("/");
-        boolean pathKnown = false;
         for (Route route : routes) {
-            if (!matches(route, parts, r)) continue;
-            pathKnown = true;
-            if (!route.method.equals(r.method)) continue;
+            if (!route.method.equals(r.method) || !matches(route, parts, r)) continue;
             synchronized (this) {
                 resolveDueBattles();
                 if (!route.open) r.user = authenticate(ex.getRequestHeaders().getFirst("Authorization"));
@@ -404,7 +394,7 @@ public final class KittenDexServer {
                 return result == null ? new Reply(204, null, null) : jsonReply(200, result);
             }
         }
-        throw pathKnown ? new Fail(405, "Method not allowed") : new Fail(404, "Not found");
+        throw new Fail(404, "Not found");
     }
 
     private static boolean matches(Route route, String[] parts, Req r) {
@@ -472,12 +462,9 @@ public final class KittenDexServer {
     }
 
     private Map<String, Object> session(User u) {
-        byte[] b = new byte[24];
-        secure.nextBytes(b);
-        StringBuilder token = new StringBuilder();
-        for (byte x : b) token.append(String.format("%02x", x));
-        tokens.put(token.toString(), u.id);
-        return obj("token", token.toString(), "user", userJson(u));
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, u.id);
+        return obj("token", token, "user", userJson(u));
     }
 
     private Object register(Req r) {
@@ -519,7 +506,7 @@ public final class KittenDexServer {
         if (blank(email) || !email.contains("@")) throw new Fail(400, "Enter a valid email address");
         User u = userByEmail(email.trim());
         if (u != null) {
-            u.resetCode = String.format("%06d", secure.nextInt(1_000_000));
+            u.resetCode = String.format("%06d", random.nextInt(1_000_000));
             u.resetExpires = now().plus(resetCodeLifetime);
             log("password reset code for " + u.email + ": " + u.resetCode);
         }
@@ -629,7 +616,6 @@ public final class KittenDexServer {
         c.name = name.trim();
         c.notes = blank(string(b, "notes")) ? null : string(b, "notes").trim();
         for (String s : STATS) c.setStat(s, 10 + random.nextInt(41));
-        c.createdAt = ts(now());
         cats.put(c.id, c);
         return catJson(c);
     }
@@ -763,7 +749,6 @@ public final class KittenDexServer {
         if (up) {
             c.level = level;
             for (String k : STATS) c.setStat(k, Math.min(100, c.stat(k) + LEVEL_UP_GAIN));
-            if (level == 5 && r.user.legendCat == null) r.user.legendCat = c.name;
         }
         return obj("id", s.id, "cat_id", c.id, "cat_name", c.name, "seen_at", s.seenAt, "notes", s.notes,
                 "latitude", s.latitude, "longitude", s.longitude, "level_name", LEVEL_NAMES[c.level - 1],
@@ -887,7 +872,7 @@ public final class KittenDexServer {
         c.dexNumber = ++r.user.dexCounter;
         c.sourceCatId = src.id;
         c.sharedBadge = true;
-        c.collectedAt = c.createdAt = ts(now());
+        c.collectedAt = ts(now());
         c.name = src.name;
         c.notes = src.notes;
         c.level = src.level;
@@ -916,11 +901,9 @@ public final class KittenDexServer {
         JsonObject b = r.json();
         if (blank(string(b, "reason"))) throw new Fail(400, "Choose a reason");
         Report rep = new Report();
-        rep.userId = r.user.id;
         rep.catId = c.id;
         rep.reason = string(b, "reason");
         rep.details = string(b, "details");
-        rep.createdAt = ts(now());
         reports.add(rep);
         log("report on cat " + c.id + " by " + r.user.username + ": " + rep.reason);
         return obj("message", "Thanks, we'll take a look.");
