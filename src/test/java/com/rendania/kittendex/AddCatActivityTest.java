@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import static com.rendania.kittendex.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
-
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rendania.kittendex.server.KittenDexServer;
@@ -64,10 +63,6 @@ public class AddCatActivityTest {
         AddCatActivity a = Robolectric.buildActivity(AddCatActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Answers the camera request the screen made: writes the photo (or not) and returns. */

@@ -12,8 +12,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.rendania.kittendex.server.KittenDexServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The avatar customiser: colours, expressions, accessories with locks, save, reset, offline cache. */
 @RunWith(RobolectricTestRunner.class)
-public class AvatarCustomizeActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
-    }
-
+public class AvatarCustomizeActivityTest extends SignedInScreen {
     private static AvatarCustomizeActivity open(int catId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvatarCustomizeActivity.class).putExtra("cat_id", catId);
         return Robolectric.buildActivity(AvatarCustomizeActivity.class, intent).setup().get();

@@ -16,8 +16,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.rendania.kittendex.server.KittenDexServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +26,7 @@ import java.util.List;
 
 /** The Battle tab: my cats with their stats, sort and ownership chips, opening a cat's profile. */
 @RunWith(RobolectricTestRunner.class)
-public class BattleActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
-    }
-
+public class BattleActivityTest extends SignedInScreen {
     /** A cat of account a, seen just now, with the given level and stats. */
     static int cat(TestEnv.Account a, String name, int level, int hp, int agility, int floofiness, int mischief) {
         int id = TestEnv.createCat(a, name);

@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import static com.rendania.kittendex.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.rendania.kittendex.server.KittenDexServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,30 +29,12 @@ import unnamed.CatPrefs;
 
 /** The battle cat profile: stats with Gauntlet penalties, prizes, its buttons, entering a battle. */
 @RunWith(RobolectricTestRunner.class)
-public class BattleCatProfileActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
-    }
-
+public class BattleCatProfileActivityTest extends SignedInScreen {
     static BattleCatProfileActivity open(int catId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BattleCatProfileActivity.class).putExtra("cat_id", catId);
         BattleCatProfileActivity a = Robolectric.buildActivity(BattleCatProfileActivity.class, intent).setup().get();
         TestEnv.waitFor(() -> a.catDetail != null);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

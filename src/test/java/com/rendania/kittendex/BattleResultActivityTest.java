@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import static com.rendania.kittendex.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import com.rendania.kittendex.server.KittenDexServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +22,7 @@ import java.time.Duration;
 
 /** The battle result: winner, deciding stat, both cats in the scene, the reward and the claim. */
 @RunWith(RobolectricTestRunner.class)
-public class BattleResultActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
-    }
-
+public class BattleResultActivityTest extends SignedInScreen {
     /** A resolved battle of my cat Mia (agility 90) against Rex; returns its id. */
     private int resolvedBattle(int myAgility, int rexAgility) {
         int mia = BattleActivityTest.cat(me, "Mia", 1, 50, myAgility, 50, 50);
@@ -54,10 +36,6 @@ public class BattleResultActivityTest {
     private static ActivityController<BattleResultActivity> open(int battleId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BattleResultActivity.class).putExtra("battle_id", battleId);
         return Robolectric.buildActivity(BattleResultActivity.class, intent).setup();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

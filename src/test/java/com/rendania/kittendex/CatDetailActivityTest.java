@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import static com.rendania.kittendex.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,8 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.rendania.kittendex.server.KittenDexServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,30 +38,12 @@ import java.util.Locale;
 import unnamed.CatPrefs;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatDetailActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
-    }
-
+public class CatDetailActivityTest extends SignedInScreen {
     private CatDetailActivity open(int catId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatDetailActivity.class).putExtra("cat_id", catId);
         CatDetailActivity a = Robolectric.buildActivity(CatDetailActivity.class, intent).setup().get();
         TestEnv.waitFor(() -> a.catDetail != null || a.isFinishing());
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity a, int id) {

@@ -17,10 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
-import com.rendania.kittendex.server.KittenDexServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +36,7 @@ import unnamed.FeedCatViewHolder;
 import unnamed.FeedFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
-    }
-
+public class FeedActivityTest extends SignedInScreen {
     private static FeedFragment open(int count) {
         FeedActivity a = Robolectric.buildActivity(FeedActivity.class).setup().get();
         FeedFragment f = (FeedFragment) a.getSupportFragmentManager().findFragmentById(R.id.feedFragmentContainer);

@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import static com.rendania.kittendex.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.rendania.kittendex.server.KittenDexServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +31,7 @@ import unnamed.GauntletJsBridge;
  * by calling the GauntletBridge back when the die has "landed".
  */
 @RunWith(RobolectricTestRunner.class)
-public class GauntletActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
-
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
-    }
-
+public class GauntletActivityTest extends SignedInScreen {
     private static GauntletActivity open(int catId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GauntletActivity.class).putExtra("cat_id", catId);
         GauntletActivity a = Robolectric.buildActivity(GauntletActivity.class, intent).setup().get();
@@ -77,10 +59,6 @@ public class GauntletActivityTest {
             for (int die : dice) match &= r.nextInt(20) + 1 == die;
             if (match) return seed;
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static CatPrefs rest() {

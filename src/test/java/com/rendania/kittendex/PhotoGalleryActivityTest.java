@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import static com.rendania.kittendex.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -85,10 +85,6 @@ public class PhotoGalleryActivityTest {
     private static PhotoHolder row(PhotoGalleryActivity a, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return (PhotoHolder) a.galleryRecycler.findViewHolderForAdapterPosition(position);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The photos the local cache holds for the cat, read through PhotoSyncTask mode 0. */

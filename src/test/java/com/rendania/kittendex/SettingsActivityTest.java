@@ -1,5 +1,6 @@
 package com.rendania.kittendex;
 
+import static com.rendania.kittendex.TestEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.room.util.DBUtil;
@@ -58,10 +58,6 @@ public class SettingsActivityTest {
 
     private static SettingsActivity open() {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static SharedPreferences session() {
