@@ -106,24 +106,18 @@ public final class CatLoadCallback extends ApiCallback {
 
     @Override
     public void onHttpError(int code) {
-        if (kind == 0 && !(target instanceof AvatarCustomizeActivity)) {
-            showPhotosFailed((PhotoGalleryActivity) target, false);
-            return;
-        }
-        AvatarCustomizeActivity a = (AvatarCustomizeActivity) target;
-        if (a.isFinishing() || a.isDestroyed()) return;
-        if (kind == 0) {
-            showOffline(a);
-            return;
-        }
-        a.saveButton.setEnabled(true);
-        Toast.makeText(a, "Couldn't save the avatar (" + code + ")", Toast.LENGTH_SHORT).show();
+        failed(false, "Couldn't save the avatar (" + code + ")");
     }
 
     @Override
     public void onFailure() {
+        failed(true, null);
+    }
+
+    /** No reply (offline) or an error status: the gallery or avatar screen falls back; a failed save says so. */
+    private void failed(boolean offline, String saveError) {
         if (kind == 0 && !(target instanceof AvatarCustomizeActivity)) {
-            showPhotosFailed((PhotoGalleryActivity) target, true);
+            showPhotosFailed((PhotoGalleryActivity) target, offline);
             return;
         }
         AvatarCustomizeActivity a = (AvatarCustomizeActivity) target;
@@ -133,6 +127,7 @@ public final class CatLoadCallback extends ApiCallback {
             return;
         }
         a.saveButton.setEnabled(true);
-        super.onFailure();
+        if (saveError != null) Toast.makeText(a, saveError, Toast.LENGTH_SHORT).show();
+        else super.onFailure();
     }
 }
