@@ -37,9 +37,11 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         }
     }
 
-    /** Forgets the session and starts over at the login screen. */
+    /** Forgets the session, the local cache and the seen achievements, and starts over at the login screen. */
     public static void logOut(SettingsActivity activity) {
         activity.dataStore.store.edit().clear().apply();
+        activity.cacheHelper.clearAll();
+        activity.getSharedPreferences("kittendex_achievements", 0).edit().clear().apply();
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

@@ -148,14 +148,35 @@ public class SettingsActivityTest {
         assertFalse(server.users.containsKey(me.id));
     }
 
+    private static MainActivity dexList(String name) throws Exception {
+        MainActivity dex = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(() -> dex.catAdapter.cats.size() == 1 && name.equals(dex.catAdapter.cats.get(0).getName()));
+        dex.catStore.executor.submit(() -> { }).get();
+        return dex;
+    }
+
     @Test
-    public void logOutAsksThenForgetsTheSession() {
+    public void logOutAsksThenForgetsTheSessionAndTheAccountsLocalData() throws Exception {
+        TestEnv.createCat(me, "Pepper");
+        dexList("Pepper");
+        SharedPreferences seen = RuntimeEnvironment.getApplication().getSharedPreferences("kittendex_achievements", 0);
+        seen.edit().putStringSet("seen_achievements", Collections.singleton("FIRST_CAT_LOGGED")).apply();
         SettingsActivity a = open();
         a.findViewById(R.id.settingsLogout).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         confirm();
         assertBackAtLogin(a);
         assertTrue(server.users.containsKey(me.id));
+        a.cacheHelper.executor.submit(() -> null).get();
+        assertFalse(seen.contains("seen_achievements"));
+
+        TestEnv.createCat(TestEnv.signIn("tom"), "Mittens");
+        dexList("Mittens");
+        TestEnv.stop();
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.waitFor(() -> offline.offlineBadge.getVisibility() == View.VISIBLE);
+        assertEquals(1, offline.catAdapter.cats.size());
+        assertEquals("Mittens", offline.catAdapter.cats.get(0).getName());
     }
 
     @Test
