@@ -46,8 +46,6 @@ public class DexMapActivity extends AppCompatActivity {
 
         mapView = findViewById(R.id.dexMapView);
         mapView.setTileSource(TileSourceFactory.MAPNIK);
-        // No tiles are fetched: the map draws only what the tile cache already holds.
-        mapView.setUseDataConnection(false);
         mapView.setMultiTouchControls(true);
 
         findViewById(R.id.dexMapBackBtn).setOnClickListener(new ResetClickListener(this, 2));

@@ -1,7 +1,6 @@
 package com.rendania.kittendex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.Polygon;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -62,7 +62,11 @@ public class DexMapActivityTest {
     }
 
     private static DexMapActivity open() {
-        DexMapActivity a = Robolectric.buildActivity(DexMapActivity.class).setup().get();
+        ActivityController<DexMapActivity> c = Robolectric.buildActivity(DexMapActivity.class).create();
+        // The app fetches tiles; the test's map stays off the network before anything draws.
+        assertTrue(c.get().mapView.useDataConnection());
+        c.get().mapView.setUseDataConnection(false);
+        DexMapActivity a = c.start().postCreate(null).resume().visible().get();
         TestEnv.waitFor(() -> ((TextView) a.findViewById(R.id.dexMapPinCount)).length() > 0);
         // the posted fit and the map's animation
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -92,7 +96,6 @@ public class DexMapActivityTest {
 
         assertEquals("3 cats with location data", ((TextView) a.findViewById(R.id.dexMapPinCount)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.dexMapEmpty).getVisibility());
-        assertFalse(a.mapView.useDataConnection());
         List<Marker> pins = overlays(a, Marker.class);
         assertEquals(2, pins.size());
         assertEquals("Mittens", pins.get(0).getTitle());
