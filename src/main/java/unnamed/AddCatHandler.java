@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.navigation.NavigationBarView;
 
 import com.rendania.kittendex.AddCatActivity;
+import com.rendania.kittendex.BattleActivity;
 import com.rendania.kittendex.FeedActivity;
 import com.rendania.kittendex.MainActivity;
 import com.rendania.kittendex.R;
@@ -67,8 +68,8 @@ public final class AddCatHandler implements NavigationBarView.OnItemSelectedList
       activity.startActivity(new Intent(activity, StatsActivity.class));
       return true;
     }
-    if (id == R.id.nav_feed) {
-      Intent i = new Intent(activity, FeedActivity.class);
+    if (id == R.id.nav_feed || id == R.id.nav_battle) {
+      Intent i = new Intent(activity, id == R.id.nav_feed ? FeedActivity.class : BattleActivity.class);
       i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       activity.startActivity(i);
       activity.overridePendingTransition(0, 0);

@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
 import com.rendania.kittendex.server.KittenDexServer;
 
 import org.junit.After;
@@ -199,9 +200,12 @@ public class AddCatActivityTest {
         AddCatActivity a = open();
         BottomNavigationView nav = a.findViewById(R.id.addCatBottomNav);
         assertEquals(R.id.nav_add_cat, nav.getSelectedItemId());
+        assertEquals(NavigationBarView.LABEL_VISIBILITY_LABELED, nav.getLabelVisibilityMode());
 
         nav.setSelectedItemId(R.id.nav_stats);
         assertEquals(StatsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        nav.setSelectedItemId(R.id.nav_battle);
+        assertEquals(BattleActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         nav.setSelectedItemId(R.id.nav_dex);
         Intent dex = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), dex.getComponent().getClassName());
