@@ -132,6 +132,7 @@ public final class CatDetailLoadTask extends ApiCallback {
                     }
                 }
                 a.genderSpinner.setSelection(gIdx);
+                a.genderSpinner.setTag(gIdx);
 
                 int snIdx = 0;
                 String sn = a.catDetail.getSpayNeuter();
@@ -141,9 +142,11 @@ public final class CatDetailLoadTask extends ApiCallback {
                     }
                 }
                 a.spayNeuterSpinner.setSelection(snIdx);
+                a.spayNeuterSpinner.setTag(snIdx);
                 
                 // firstLoad is true only across the two setSelection calls above and is cleared
-                // once both are made.
+                // once both are made; the spinners report these selections later, and their tags
+                // (the stored positions) keep those reports from sending an update.
                 a.firstLoad = false;
 
                 // Holds the stored date as returned, which may be null, and it is passed unchanged

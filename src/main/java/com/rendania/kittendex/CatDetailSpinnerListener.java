@@ -25,20 +25,24 @@ public final class CatDetailSpinnerListener implements AdapterView.OnItemSelecte
         CatDetailActivity catDetailActivity = this.activity;
         switch (i2) {
             case 0:
-                // Spinners fire onItemSelected when their selection is set in code. While
-                // firstLoad is true, no update is sent.
-                if (catDetailActivity.firstLoad) {
+                // Spinners fire onItemSelected for a selection set in code too, on their next
+                // layout, after firstLoad is cleared. The spinner's tag holds the position of the
+                // value the server has (set by each load and each sent choice), so only a new
+                // choice is sent; before the first load firstLoad is true and nothing is sent.
+                if (catDetailActivity.firstLoad || Integer.valueOf(i).equals(adapterView.getTag())) {
                     return;
                 }
+                adapterView.setTag(i);
                 // The spinner position indexes the key array directly, so the entries must have
                 // the same order and length as the keys.
                 String str = CatDetailActivity.genderKeys[i];
                 ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, str, null, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 2));
                 return;
             default:
-                if (catDetailActivity.firstLoad) {
+                if (catDetailActivity.firstLoad || Integer.valueOf(i).equals(adapterView.getTag())) {
                     return;
                 }
+                adapterView.setTag(i);
                 strArr = CatDetailActivity.spayNeuterKeys;
                 String str2 = strArr[i];
                 ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, null, str2, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 3));

@@ -199,13 +199,27 @@ public class CatDetailActivityTest extends SignedInScreen {
     }
 
     @Test
-    public void setGenderSpayNeuterAndItsDate() {
+    public void openingSendsNoUpdateAndAChoiceSetsGenderSpayNeuterAndItsDate() {
         int id = TestEnv.createCat(me, "Mittens");
+        server.cats.get(id).gender = "male";
+        server.cats.get(id).spayNeuter = "no";
+        // The server refuses gender and spay/neuter updates of a collected cat with a toast.
+        server.cats.get(id).sharedBadge = true;
         CatDetailActivity a = open(id);
         // Lets the spinners lay out (and report their first position) as on a device.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestEnv.idleFor(300);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Male", a.genderSpinner.getSelectedItem());
 
+        a.genderSpinner.setSelection(2);
+        waitForToast("Couldn't update gender");
+        TestEnv.waitFor(() -> a.genderSpinner.getSelectedItemPosition() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestEnv.idleFor(300);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        server.cats.get(id).sharedBadge = false;
         a.genderSpinner.setSelection(2);
         TestEnv.waitFor(() -> "female".equals(server.cats.get(id).gender));
         a.spayNeuterSpinner.setSelection(1);
