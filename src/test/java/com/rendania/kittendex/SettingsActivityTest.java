@@ -148,11 +148,11 @@ public class SettingsActivityTest {
         assertFalse(server.users.containsKey(me.id));
     }
 
-    private static MainActivity dexList(String name) throws Exception {
+    /** Opens the Dex list, waits until it shows only the cat name, and lets it save its cache. */
+    private static void dexList(String name) throws Exception {
         MainActivity dex = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitFor(() -> dex.catAdapter.cats.size() == 1 && name.equals(dex.catAdapter.cats.get(0).getName()));
         dex.catStore.executor.submit(() -> { }).get();
-        return dex;
     }
 
     @Test
