@@ -275,8 +275,6 @@ public class BattleVsRevealView extends View {
         } else {
             rotation = -25f;
         }
-        // Negated for the mirrored claw so both claws swing symmetrically.
-        rotation *= mirror ? -1f : 1f;
         float scaleMultiplier;
         if (progress < 0.12f) {
             scaleMultiplier = 0.9f;
@@ -293,7 +291,8 @@ public class BattleVsRevealView extends View {
         }
 
         // Transforms apply around (x, 460): flip, rotate, then scale. bounds is centered on the
-        // origin, so the claw turns and grows about its own center.
+        // origin, so the claw turns and grows about its own center. The flip also mirrors the
+        // rotation, so both claws take the same angle and swing symmetrically.
         canvas.save();
         canvas.translate(x, 460f);
         if (mirror) {

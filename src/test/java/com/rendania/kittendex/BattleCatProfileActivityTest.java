@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.CatPrefs;
@@ -74,6 +82,7 @@ public class BattleCatProfileActivityTest extends SignedInScreen {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void enteringABattleShowsTheVsRevealThenTheCountdown() {
         int mia = BattleActivityTest.cat(me, "Mia", 1, 50, 50, 50, 50);
         BattleActivityTest.cat(TestEnv.register("bob"), "Rex", 1, 45, 45, 45, 45);
@@ -85,6 +94,20 @@ public class BattleCatProfileActivityTest extends SignedInScreen {
         BattleVsRevealView reveal = dialog.findViewById(R.id.battleVsRevealView);
         assertEquals("Mia", reveal.leftFighter.name);
         assertEquals("Rex", reveal.rightFighter.name);
+        // While the claws swing in, the right one is the left one mirrored about the centre line.
+        List<float[]> claws = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
+                float[] corner = {dst.right, dst.top};
+                getMatrix().mapPoints(corner);
+                if (bitmap == reveal.clawBitmap) claws.add(corner);
+            }
+        };
+        reveal.progress = 0.2f;
+        reveal.onDraw(canvas);
+        assertEquals(1600f * reveal.scale - claws.get(0)[0], claws.get(1)[0], 0.01f);
+        assertEquals(claws.get(0)[1], claws.get(1)[1], 0.01f);
 
         // The reveal plays 3.2 s, then closes and the cat is off battling.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
