@@ -58,9 +58,14 @@ public final class RequestCallback extends ApiCallback {
 
     @Override
     public void onFailure() {
-        // Only kind 1 is handled here. Every other kind, including 0, uses the base failure
-        // handling.
+        // Kind 0 clears the loading state so the form can be submitted again. Every kind but 1
+        // uses the base failure handling.
         switch (this.kind) {
+            case 0: {
+                ((AddCatActivity)this.activity).showLoading("", false);
+                super.onFailure();
+                return;
+            }
             default: {
                 super.onFailure();
                 return;

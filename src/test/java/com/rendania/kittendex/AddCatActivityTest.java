@@ -193,6 +193,13 @@ public class AddCatActivityTest {
         TestEnv.waitFor(() -> "Failed to register cat (401)".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, a.findViewById(R.id.addCatLoading).getVisibility());
         assertTrue(a.findViewById(R.id.addCatSubmit).isEnabled());
+
+        // No connection at all clears it too.
+        TestEnv.stop();
+        a.findViewById(R.id.addCatSubmit).performClick();
+        TestEnv.waitFor(() -> "Can't reach server. Check your connection.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.addCatLoading).getVisibility());
+        assertTrue(a.findViewById(R.id.addCatSubmit).isEnabled());
     }
 
     @Test
