@@ -348,8 +348,12 @@ public final class RequestCallback2 extends ApiCallback {
                     return;
                 }
                 // The text and tint follow the shared state the server returns, not the state that
-                // was requested.
-                boolean isShared = ((ShareToggleResponse) apiResponse.body()).isShared;
+                // was requested. A reply without a body changes nothing.
+                ShareToggleResponse shareToggleResponse = (ShareToggleResponse) apiResponse.body();
+                if (shareToggleResponse == null) {
+                    return;
+                }
+                boolean isShared = shareToggleResponse.isShared;
                 Button button = (Button) catDetailActivity.findViewById(R.id.detailBtnShare);
                 button.setText(isShared ? "🌍  Unshare" : "🌍  Share");
                 button.setBackgroundTintList(ColorStateList.valueOf(catDetailActivity.getColor(isShared ? R.color.kd_primary : R.color.kd_secondary)));

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Response;
+
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -196,6 +198,10 @@ public class CatDetailActivityTest extends SignedInScreen {
         server.cats.get(id).sharedBadge = true;
         click(a, R.id.detailBtnShare);
         waitForToast("Collected cats can't be re-shared");
+
+        // A success with no body (as Retrofit hands a 204) leaves the button as it was.
+        new RequestCallback2(3, a, a).onResponse(null, Response.success(null));
+        assertEquals("🌍  Share", text(a, R.id.detailBtnShare));
     }
 
     @Test
