@@ -32,6 +32,7 @@ final class DeferredProvider {
 
 /** Deferred.DeferredHandler: TaskRunnable 11. */
 interface DeferredCallback {
+    void handle(ValueSupplier provider);
 }
 
 /** LazySet (values once resolved, providers until then): TaskRunnable 12. */

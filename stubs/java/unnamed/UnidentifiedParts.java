@@ -185,11 +185,14 @@ interface qk4 {
     Object next();
 }
 
-/** LazyIterableList's end-of-source failure (also a DispatchRunnable parameter type). */
-class bc1 {
+/** LazyIterableList's end-of-source failure; as a type, datatransport's TransportScheduleCallback (DispatchRunnable 2). */
+interface bc1 {
     static void l() {
         throw new NoSuchElementException();
     }
+
+    /** The outcome of scheduling an event: null once it is stored, else the error. */
+    void onSchedule(Exception error);
 }
 
 /** LazyIterableList's iterator: walks the buffer, pulling from the source as it goes. */

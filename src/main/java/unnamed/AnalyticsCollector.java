@@ -99,7 +99,7 @@ public final class AnalyticsCollector implements SourceEventListener, SessionEve
             eventPosition = this.player.getContentPosition();
          } else if (!timeline.isEmpty()) {
             timeline.getWindow(windowIndex, window, 0);
-            eventPosition = PlatformUtil.toMillis(0);
+            eventPosition = PlatformUtil.toMillis(window.defaultPositionUs);
          }
       }
       return new EventTime(

@@ -43,9 +43,9 @@ public final class CacheWriteTask implements Callable {
         synchronized (cache) {
 
                 // The limit is read on each call. Oldest entries are evicted first until one slot
-                // is free.
+                // is free, or until none is left when the limit is 0.
                 int maxEntries = ((Long) jp2.b.v()).intValue();
-                while (cache.n.size() >= maxEntries) {
+                while (!cache.n.isEmpty() && cache.n.size() >= maxEntries) {
                     cache.n.removeFirst();
                 }
 

@@ -22,13 +22,15 @@ public final class DispatchRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
+    // Told the outcome of kind 2's scheduling; null for the other kinds.
+    public final bc1 callback;
 
-    // The callback argument is accepted but not kept.
     public DispatchRunnable(gx first, wd second, bc1 callback, ed third) {
         this.kind = 2;
         this.first = first;
         this.second = second;
         this.third = third;
+        this.callback = callback;
     }
 
     /**
@@ -40,6 +42,7 @@ public final class DispatchRunnable implements Runnable {
         this.first = obj;
         this.second = obj2;
         this.third = obj3;
+        this.callback = null;
     }
 
     @Override // java.lang.Runnable
@@ -75,19 +78,21 @@ public final class DispatchRunnable implements Runnable {
                 Logger logger = gx.f;
                 try {
                     ht1 backend = defaultScheduler.c.a(str);
-                    // A null backend only logs a warning, and the event is not scheduled.
+                    // A null backend logs a warning, and the event is not scheduled: the callback
+                    // gets the error.
                     if (backend != null) {
                         ed encodedEvent = ((xk) backend).a(eventInternal);
                         defaultScheduler.e.u(new ex(defaultScheduler, transportContext, encodedEvent, 0));
+                        callback.onSchedule(null);
                         return;
                     }
                     String message = "Transport backend '" + str + "' is not registered";
                     logger.warning(message);
-                    // The exception is created but neither thrown nor passed on.
-                    new IllegalArgumentException(message);
+                    callback.onSchedule(new IllegalArgumentException(message));
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    callback.onSchedule(e);
                     return;
                 }
             case 3:

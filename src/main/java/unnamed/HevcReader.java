@@ -53,7 +53,8 @@ public final class HevcReader implements ElementaryStreamReader {
     prefixSeiBuffer.reset();
     suffixSeiBuffer.reset();
     TimestampAdjuster timestampAdjuster = (TimestampAdjuster) parentReader.timestampAdjuster;
-    timestampAdjuster.flushToSize(0);
+    // SEI messages held from before the seek are dropped, not output.
+    timestampAdjuster.clear();
     if (sampleReader != null) {
       sampleReader.lookingForFirstSliceFlag = false;
       sampleReader.isFirstSlice = false;

@@ -17,8 +17,8 @@ public final class LazyIterableList extends AbstractList {
     }
 
     /**
-     * Pulls one source element per recursion until the index is buffered, so a distant index
-     * recurses once per missing element. Past the end, it returns null.
+     * Pulls source elements until the index is buffered or the source ends, then looks again, so
+     * even a distant index recurses once. Past the end, it fails with NoSuchElementException.
      */
     @Override
     public final Object get(int index) {
@@ -26,7 +26,7 @@ public final class LazyIterableList extends AbstractList {
             return buffer.get(index);
         } else {
             if (source.hasNext()) {
-                buffer.add(source.next());
+                while (buffer.size() <= index && source.hasNext()) buffer.add(source.next());
                 return get(index);  // retry
             } else {
                 bc1.l();

@@ -21,7 +21,7 @@ public abstract class MainDispatcherHolder {
         else {
             final MainLooperHandler mainLooperHandler = MainDispatcherFactory.looperHandler;
             final MainDispatcher state = DispatcherRegistry.mainDispatcher,
-                    mainDispatcher1 = state.nested;
+                    mainDispatcher1 = state != null ? state.nested : null;
             dispatcher = state;
             // No registered dispatcher also falls back to the default.
             if(dispatcher==null) dispatcher = DefaultDispatcher.INSTANCE;

@@ -36,7 +36,7 @@ public final class ProtoRecord extends fh4 {
   }
 
   public static void clearLabel(ProtoRecord instance) {
-    instance.zzc |= 1;
+    instance.zzc &= -2;
       instance.zzd = "";
   }
 

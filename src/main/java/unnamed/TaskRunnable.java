@@ -256,8 +256,7 @@ public final class TaskRunnable implements Runnable {
                 ValueSupplier supplied = (ValueSupplier) second;
                 // provide() is one-shot, and any later call fails the state check. The pending
                 // callback is taken and cleared under the provider's lock, together with
-                // installing the delegate. The getClass() call throws NullPointerException if no
-                // callback was pending.
+                // installing the delegate, and is then handed the supplied provider.
                 if (provider.delegate == DeferredProvider.EMPTY) {
                     DeferredCallback pendingCallback;
                     synchronized (provider) {
@@ -265,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                         provider.handler = null;
                         provider.delegate = supplied;
                     }
-                    pendingCallback.getClass();
+                    pendingCallback.handle(supplied);
                     return;
                 }
                 Checks.failState("provide() can be called only once.");
