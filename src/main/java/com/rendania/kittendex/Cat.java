@@ -168,9 +168,10 @@ public class Cat {
                     todayCal.set(Calendar.SECOND, 0);
                     todayCal.set(Calendar.MILLISECOND, 0);
                     long diffMillis = todayCal.getTimeInMillis() - lastSeenCal.getTimeInMillis();
-                    // 86,400,000 ms per day fits in an int. Integer division truncates. A future
-                    // last_seen gives 0 or a negative value, which falls inside the grace period.
-                    result = (int) (diffMillis / (24 * 60 * 60 * 1000));
+                    // 86,400,000 ms per day, rounded so that a 23- or 25-hour day across a
+                    // daylight-saving change still counts as one. A future last_seen gives 0 or a
+                    // negative value, which falls inside the grace period.
+                    result = (int) Math.round(diffMillis / (24 * 60 * 60 * 1000.0));
                 }
             } catch (Exception e) {
                 // Unparseable date: treated as unknown

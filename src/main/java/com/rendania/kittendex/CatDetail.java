@@ -162,7 +162,8 @@ public class CatDetail {
             todayCal.set(Calendar.SECOND, 0);
             todayCal.set(Calendar.MILLISECOND, 0);
             long diffMillis = todayCal.getTimeInMillis() - lastSeenCal.getTimeInMillis();
-            long days = diffMillis / (24 * 60 * 60 * 1000);
+            // Rounded, so that a 23- or 25-hour day across a daylight-saving change counts as one.
+            long days = Math.round(diffMillis / (24 * 60 * 60 * 1000.0));
             return (int) days;
         } catch (Exception e) {
             // Any failure yields -1, which getDecayFactor treats as no decay.

@@ -134,9 +134,10 @@ public class SettingsActivity extends AppCompatActivity {
                     c2.set(java.util.Calendar.MINUTE, 0);
                     c2.set(java.util.Calendar.SECOND, 0);
                     c2.set(java.util.Calendar.MILLISECOND, 0);
-                    // 86400000 ms is one day. The +1 counts the creation day itself: created today
-                    // gives 1, created yesterday gives 2.
-                    dexAge = (int)((c2.getTimeInMillis() - c1.getTimeInMillis()) / 86400000L) + 1;
+                    // 86400000 ms is one day, rounded so that a 23- or 25-hour day across a
+                    // daylight-saving change counts as one. The +1 counts the creation day itself:
+                    // created today gives 1, created yesterday gives 2.
+                    dexAge = (int) Math.round((c2.getTimeInMillis() - c1.getTimeInMillis()) / 86400000.0) + 1;
                 }
             } catch (Exception e) { /* leave as 0 */ }
         }
