@@ -94,7 +94,8 @@ public class BattleCatProfileActivityTest extends SignedInScreen {
         BattleVsRevealView reveal = dialog.findViewById(R.id.battleVsRevealView);
         assertEquals("Mia", reveal.leftFighter.name);
         assertEquals("Rex", reveal.rightFighter.name);
-        // While the claws swing in, the right one is the left one mirrored about the centre line.
+        // While the claws swing in, the right one is the left one mirrored about the centre line
+        // (native graphics, so the canvas keeps the real transform).
         List<float[]> claws = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
             @Override
