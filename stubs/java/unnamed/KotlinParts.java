@@ -1,11 +1,8 @@
-// Stand-ins for Kotlin stdlib / kotlinx-coroutines internals (R8-renamed SuspendLambda, Function types, Unit,
-// dispatchers, job states, list builder) and Retrofit internals (Kotlin cancellation hook, ExecutorCallbackCall)
-// needed by the library fragments SyncCoroutine, CoroutineLambda, MainDispatcherHolder, EmptyState,
-// CancelOnCompletion and by the library cases of DatabaseTask (12) and DispatchRunnable (0, 1).
+// Stand-ins for Kotlin stdlib / kotlinx-coroutines internals (R8-renamed SuspendLambda, Function types,
+// dispatchers, job states, list builder) and Retrofit internals (ExecutorCallbackCall) needed by the library
+// fragments SyncCoroutine, CoroutineLambda, MainDispatcherHolder, EmptyState and by the library cases of
+// DatabaseTask (12) and DispatchRunnable (0, 1).
 package unnamed;
-
-import kotlin.ResultKt;
-import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,18 +53,6 @@ abstract class co1 implements lr {
 
     Object n(Object result) {
         return invokeSuspend(result);
-    }
-}
-
-/** Unit.INSTANCE: SyncCoroutine, CoroutineLambda. */
-final class ku1 {
-    static final Object a = Unit.INSTANCE;
-}
-
-/** ResultKt.throwOnFailure: SyncCoroutine, CoroutineLambda. */
-final class s22 {
-    static void o(Object result) {
-        ResultKt.throwOnFailure(result);
     }
 }
 
@@ -126,21 +111,6 @@ interface IncompleteState {
 
 /** NodeList: EmptyState. */
 final class HandlerList {
-}
-
-/** Function1: CancelOnCompletion. */
-interface ValueFunction {
-    Object apply(Object value);
-}
-
-/** The call to cancel (retrofit2.Call.cancel): CancelOnCompletion. */
-interface Cancellable {
-    void cancel();
-}
-
-/** Unit.INSTANCE: CancelOnCompletion. */
-final class VoidResult {
-    static final Object INSTANCE = Unit.INSTANCE;
 }
 
 /** The list buildList fills: DatabaseTask (12). */

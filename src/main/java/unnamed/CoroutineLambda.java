@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 public final class CoroutineLambda extends co1 implements lb0 {
     @Override
     public final Object f(Object obj, Object obj2) {
-        return ((CoroutineLambda) l((lr) obj2, (r70) obj)).n(ku1.a);
+        return ((CoroutineLambda) l((lr) obj2, (r70) obj)).n(Unit.INSTANCE);
     }
 
     @Override
@@ -13,8 +16,8 @@ public final class CoroutineLambda extends co1 implements lb0 {
 
     @Override
     public final Object n(Object obj) {
-        s22.o(obj);
-        return ku1.a;
+        ResultKt.throwOnFailure(obj);
+        return Unit.INSTANCE;
     }
 
     public CoroutineLambda(int i, lr args) {

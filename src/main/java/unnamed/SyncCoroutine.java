@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Suspend lambda of arity two. Each call builds a fresh instance bound to its receiver, then runs
  * c with owner and id.
@@ -17,7 +20,7 @@ public final class SyncCoroutine extends co1 implements lb0 {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((SyncCoroutine)this.create((lr)completion, (py0)receiver)).invokeSuspend(ku1.a);
+        return ((SyncCoroutine)this.create((lr)completion, (py0)receiver)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -30,8 +33,8 @@ public final class SyncCoroutine extends co1 implements lb0 {
     @Override
     public final Object invokeSuspend(Object result) {
         // Must run before the body, since it handles the incoming result first.
-        s22.o(result);
+        ResultKt.throwOnFailure(result);
         ((py0)this.scope).c(this.owner, this.id);
-        return ku1.a;
+        return Unit.INSTANCE;
     }
 }
