@@ -82,8 +82,7 @@ public final class TaskRunnable implements Runnable {
                 ActivityTask task = (ActivityTask) first;
                 String query = (String) second;
                 AddCatActivity addCatActivity = (AddCatActivity) task.activity;
-                int addCatRequest = AddCatActivity.requestCode;
-                ((ApiService) AppContainer.from(addCatActivity).api()).searchCats(query)
+                AppContainer.from(addCatActivity).api().searchCats(query)
                         .enqueue(new CatListLoader(addCatActivity, addCatActivity, 0));
                 return;
             case 1:
@@ -133,7 +132,6 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 AlertDialog dialog = (AlertDialog) first;
                 TaskRunnable next = (TaskRunnable) second;
-                int profileResult = BattleCatProfileActivity.DEFAULT_RESULT;
                 // The dialog is dismissed before the follow-up task runs.
                 dialog.dismiss();
                 next.run();
@@ -142,7 +140,7 @@ public final class TaskRunnable implements Runnable {
                 BattleCatProfileActivity profileActivity = (BattleCatProfileActivity) ((RequestCallback2) first).target;
                 String opponent = (String) second;
                 // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(profileActivity, profileActivity.catDetail.getName() + " is off battling " + opponent + "! Check back in a couple hours.", 1).show();
+                Toast.makeText(profileActivity, profileActivity.catDetail.getName() + " is off battling " + opponent + "! Check back in a couple hours.", Toast.LENGTH_LONG).show();
                 profileActivity.loadCat();
                 AchievementChecker.checkAndShowUnlocks(profileActivity, null);
                 return;
@@ -229,14 +227,14 @@ public final class TaskRunnable implements Runnable {
                             View badge = mainActivity.offlineBadge;
                             if (badge != null) {
                                 // 0 is View.VISIBLE.
-                                badge.setVisibility(0);
+                                badge.setVisibility(View.VISIBLE);
                             }
                         } else {
                             View emptyView = mainActivity.emptyView;
                             if (emptyView != null) {
-                                emptyView.setVisibility(0);
+                                emptyView.setVisibility(View.VISIBLE);
                             }
-                            Toast.makeText(mainActivity, "No connection. Pull to retry.", 1).show();
+                            Toast.makeText(mainActivity, "No connection. Pull to retry.", Toast.LENGTH_LONG).show();
                         }
                         return;
                     default:
@@ -429,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Any Exception from the fetch fails the task source instead of escaping this
                     // runnable.
-                    messagingSource.setResult(firebaseMessaging.a());
+                    messagingSource.setResult(firebaseMessaging.blockingGetToken());
                     return;
                 } catch (Exception e2) {
                     messagingSource.setException(e2);

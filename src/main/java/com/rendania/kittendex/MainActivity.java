@@ -2,6 +2,7 @@ package com.rendania.kittendex;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,9 +62,6 @@ import unnamed.UpdateListener;
  */
 public class MainActivity extends AppCompatActivity {
 
-    /** No filter flag; CatComparator's Dex modes read it. */
-    public static final int FLAG_NONE = 0;
-
     public PreferencesHolder session;
     public AppExecutor       catStore;
 
@@ -115,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Apply light/dark theme before inflating the layout.
         SharedPreferences themePrefs = getApplicationContext()
-            .getSharedPreferences("kittendex_theme", 0);
+            .getSharedPreferences("kittendex_theme", MODE_PRIVATE);
         if (themePrefs.getBoolean("light_mode", false)) {
             setTheme(R.style.Theme_KittenDex_Light);
         }
@@ -123,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
         lightMode = themePrefs.getBoolean("light_mode", false);
 
         // Request notification permission on Android 13+
-        if (Build.VERSION.SDK_INT >= 33) {
-            // Any result other than 0 (granted) asks again; 1001 is the request code the answer
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Any result other than granted asks again; 1001 is the request code the answer
             // comes back with.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.POST_NOTIFICATIONS"}, 1001);
             }
@@ -140,13 +138,13 @@ public class MainActivity extends AppCompatActivity {
         Task<String> tokenTask;
         // When this holds, the token task is one that has already failed with
         // IllegalStateException, so FcmTokenListener gets a failure instead of a token.
-        if (messaging.d.l()) {
+        if (messaging.settings.isTokenApiDisabled()) {
             tokenTask = Tasks.forException(new IllegalStateException("API disabled. Please use {@link #register()} instead or enable this API by removing {@code <meta-data android:name=\"firebase_messaging_installation_id_enabled\" android:value=\"true\" />} from your app's manifest."));
         } else {
             TaskCompletionSource<String> source = new TaskCompletionSource<>();
             // The token is fetched on the messaging executor; tokenTask completes later, off this
             // call.
-            messaging.g.execute(new TaskRunnable(messaging, 18, source));
+            messaging.initExecutor.execute(new TaskRunnable(messaging, 18, source));
             tokenTask = source.getTask();
         }
         // Attached on both branches, so the listener always sees exactly one outcome.
@@ -157,13 +155,13 @@ public class MainActivity extends AppCompatActivity {
         cacheStore = new CatPrefs(this, 0);
         prefsStore = new PreferenceStore2(this);
 
-        ApiService startupApi = (ApiService) AppContainer.from(this).api();
+        ApiService startupApi = AppContainer.from(this).api();
         // Enqueued before the login check, so this request also goes out when the activity then
         // redirects to login.
         startupApi.getDailyCat()
             .enqueue(new MainLoadCallback(this, this, 1));
 
-        String token = ((SharedPreferences) session.store).getString("token", null);
+        String token = session.store.getString("token", null);
         // Returning before setContentView leaves every view field null; finishing inside onCreate
         // keeps onResume from running.
         if (token == null) {
@@ -200,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
         catRecycler.setLayoutManager(new LinearLayoutManager(this));
         catRecycler.setAdapter(catAdapter);
 
-        SearchView search = (SearchView) findViewById(R.id.searchView);
+        SearchView search = findViewById(R.id.searchView);
         search.setIconifiedByDefault(false);
         search.setOnQueryTextListener(new UpdateListener(this));
 
@@ -226,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         // Recreate if the theme setting changed
         boolean nowLightMode = getApplicationContext()
-            .getSharedPreferences("kittendex_theme", 0)
+            .getSharedPreferences("kittendex_theme", MODE_PRIVATE)
             .getBoolean("light_mode", false);
         if (nowLightMode != lightMode) {
             lightMode = nowLightMode;
@@ -251,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
     public static void resetHighlights(ArrayList cats) {
         // An empty list is left unchanged.
         if (cats.isEmpty()) return;
-        for        (Object next : cats) {
+        for (Object next : cats) {
             Cat cat = (Cat) next;
             cat.setBadgeResId(0);
         }
@@ -273,8 +271,8 @@ public class MainActivity extends AppCompatActivity {
     public static void applyHighlight(List cats, String stat, int resId, String label) {
         Cat best = null;
         int  bestVal = -1;
-        for        (Object obj : cats) {
-            Cat cat = (Cat) obj;
+        for (Object next : cats) {
+            Cat cat = (Cat) next;
             if (cat.isSharedBadge() || cat.getBadgeResId() != 0) continue;
             int val = 0;
             switch (stat) {
@@ -323,12 +321,12 @@ public class MainActivity extends AppCompatActivity {
         if (indicator != null) {
             // The indicator shows when any setting differs from its default. These defaults must
             // match the ones applyFilters reads.
-            boolean hasBoth = !"dex_number".equals(prefsStore.prefs.getString("sort_mode", "dex_number"))
+            boolean anyChanged = !"dex_number".equals(prefsStore.prefs.getString("sort_mode", "dex_number"))
                 || !"all".equals(prefsStore.prefs.getString("filter_ownership", "all"))
                 || !"all".equals(prefsStore.prefs.getString("filter_status", "all"))
                 || !"all".equals(prefsStore.prefs.getString("filter_gender", "all"))
                 || !"all".equals(prefsStore.prefs.getString("filter_spay_neuter", "all"));
-            indicator.setVisibility(hasBoth ? View.VISIBLE : View.GONE);
+            indicator.setVisibility(anyChanged ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -337,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
     public final void applyFilters() {
         // Order: text search, then the four preference filters, then the sort, then the diff into
         // the adapter.
-        SearchView search = (SearchView) findViewById(R.id.searchView);
+        SearchView search = findViewById(R.id.searchView);
         String query = search != null ? search.getQuery().toString() : "";
 
         ArrayList filtered = new ArrayList<>(cats);
@@ -347,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
             // blank query keeps every cat.
             String lower = query.toLowerCase().trim();
             ArrayList matched = new ArrayList<>();
-            for             (Object next : filtered) {
+            for (Object next : filtered) {
                 Cat cat = (Cat) next;
                 if (cat.getName().toLowerCase().contains(lower)) matched.add(cat);
             }
@@ -381,13 +379,13 @@ public class MainActivity extends AppCompatActivity {
             if (!"all".equals(filterGender)) {
                 // A null gender compares as "unknown", so selecting that filter matches cats with
                 // no gender set.
-                String g = cat.getGender() != null ? cat.getGender() : "unknown";
-                if (!filterGender.equals(g)) continue;
+                String gender = cat.getGender() != null ? cat.getGender() : "unknown";
+                if (!filterGender.equals(gender)) continue;
             }
 
             if (!"all".equals(filterSpayNeuter)) {
-                String sn = cat.getSpayNeuter() != null ? cat.getSpayNeuter() : "unknown";
-                if (!filterSpayNeuter.equals(sn)) continue;
+                String spayNeuter = cat.getSpayNeuter() != null ? cat.getSpayNeuter() : "unknown";
+                if (!filterSpayNeuter.equals(spayNeuter)) continue;
             }
 
             passed.add(cat);
@@ -717,7 +715,7 @@ public class MainActivity extends AppCompatActivity {
         // reload.
         lastRefreshMillis = System.currentTimeMillis();
         if (showSpinner) swipeRefresh.setRefreshing(true);
-        ApiService api = (ApiService) AppContainer.from(this).api();
+        ApiService api = AppContainer.from(this).api();
         api.getCats()
                 .enqueue(new MainLoadCallback(this, this, 0));
     }

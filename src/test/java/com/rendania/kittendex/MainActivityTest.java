@@ -365,7 +365,7 @@ public class MainActivityTest {
     @Test
     public void registersThePushToken() {
         open(0);
-        String token = FirebaseMessaging.getInstance(FirebaseApp.getInstance()).a();
+        String token = FirebaseMessaging.getInstance(FirebaseApp.getInstance()).blockingGetToken();
         assertNotNull(token);
         TestEnv.waitFor(() -> token.equals(server.users.get(me.id).deviceToken));
     }

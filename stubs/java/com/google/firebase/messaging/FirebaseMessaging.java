@@ -1,8 +1,8 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging, not available here):
-// the members that MainActivity's inlined getToken and TaskRunnable 18 use, under the names they use:
-// d (the app's messaging settings; l() says whether the token API is turned off), g (the executor the token
-// is fetched on) and a() (the blocking token fetch). The device token is generated locally, once per process,
-// instead of being issued by the FCM backend.
+// the members that MainActivity's inlined getToken and TaskRunnable 18 use: settings (isTokenApiDisabled()
+// says whether the token API is turned off), initExecutor (the executor the token is fetched on) and
+// blockingGetToken(). The device token is generated locally, once per process, instead of being issued by the
+// FCM backend.
 package com.google.firebase.messaging;
 
 import com.google.firebase.FirebaseApp;
@@ -16,13 +16,13 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private String token;
 
-    public final Settings d = new Settings();
-    public final Executor g = Executors.newSingleThreadExecutor();
+    public final Settings settings = new Settings();
+    public final Executor initExecutor = Executors.newSingleThreadExecutor();
 
     /** The app's messaging settings. */
     public static final class Settings {
         /** Whether the token API is turned off for this app: never, here. */
-        public boolean l() {
+        public boolean isTokenApiDisabled() {
             return false;
         }
     }
@@ -33,7 +33,7 @@ public class FirebaseMessaging {
     }
 
     /** The device's push token. */
-    public synchronized String a() {
+    public synchronized String blockingGetToken() {
         if (token == null) {
             byte[] bytes = new byte[32];
             new SecureRandom().nextBytes(bytes);
