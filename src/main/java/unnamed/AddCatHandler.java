@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -111,7 +112,6 @@ public final class AddCatHandler implements NavigationBarView.OnItemSelectedList
 
           RequestManager manager = Glide.with(activity);
           Uri uri = activity.photoUri;
-          manager.getClass();
           RequestBuilder builder =
                   manager.as(Drawable.class);
           RequestBuilder request = builder.load((Object) uri);
@@ -137,8 +137,7 @@ public final class AddCatHandler implements NavigationBarView.OnItemSelectedList
                 key = versionKey;
               }
             }
-            // Night-mode bits of the current configuration.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+            int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             request = (RequestBuilder) themed.signature(new ResourceSignature(nightMode, key));
           }
           request.into(activity.photoPreview);

@@ -33,7 +33,7 @@ public final class AppContainer {
 
     private AppContainer(Context app) {
         this.app = app;
-        SharedPreferences session = (SharedPreferences) new PreferencesHolder(app, 21).store;
+        SharedPreferences session = new PreferencesHolder(app, 21).store;
         String token = session.getString("token", null);
         OkHttpClient.Builder http = new OkHttpClient.Builder();
         if (token != null) {

@@ -47,12 +47,9 @@ public final class CallbackTask extends ApiCallback {
 
     @Override
     public final void onSuccess(Response response) {
-        int kind = this.kind;
-        Object obj = target;
-        boolean z = true;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
-                BattleActivity battleActivity = (BattleActivity) obj;
+                BattleActivity battleActivity = (BattleActivity) target;
                 final ArrayList arrayList = battleActivity.allCats;
                 if (battleActivity.isFinishing() || battleActivity.isDestroyed()) return;
                 battleActivity.swipeRefresh.setRefreshing(false);
@@ -62,20 +59,20 @@ public final class CallbackTask extends ApiCallback {
                 return;
             }
             case 1: {
-                BattleCatProfileActivity catProfileActivity = (BattleCatProfileActivity) obj;
+                BattleCatProfileActivity catProfileActivity = (BattleCatProfileActivity) target;
                 if (catProfileActivity.isFinishing() || catProfileActivity.isDestroyed()) return;
                 final CatDetail catDetail = (CatDetail) response.body();
                 catProfileActivity.catDetail = catDetail;
                 if (catDetail == null) { catProfileActivity.finish(); return; }
-                catProfileActivity.loadingBar.setVisibility(8);
+                catProfileActivity.loadingBar.setVisibility(View.GONE);
                 catProfileActivity.profileContent.setVisibility(View.VISIBLE);
                 if (catProfileActivity.getSupportActionBar() != null) catProfileActivity.getSupportActionBar().setTitle(catProfileActivity.catDetail.getName());
                 catProfileActivity.catNameView.setText(catProfileActivity.catDetail.getName());
                 catProfileActivity.catLevelView.setText(catProfileActivity.catDetail.getLevelNameOrDefault() + "  " + catProfileActivity.catDetail.getLevelStars());
-                boolean hasDna = catProfileActivity.catDetail.getAvatarColor() != null;
-                catProfileActivity.catAvatar.setVisibility(hasDna ? View.GONE : View.VISIBLE);
-                catProfileActivity.customAvatar.setVisibility(hasDna ? View.VISIBLE : View.GONE);
-                if (hasDna) {
+                boolean hasCustomAvatar = catProfileActivity.catDetail.getAvatarColor() != null;
+                catProfileActivity.catAvatar.setVisibility(hasCustomAvatar ? View.GONE : View.VISIBLE);
+                catProfileActivity.customAvatar.setVisibility(hasCustomAvatar ? View.VISIBLE : View.GONE);
+                if (hasCustomAvatar) {
                     catProfileActivity.customAvatar.setAvatar(catProfileActivity.catDetail.getAvatarColor(), catProfileActivity.catDetail.getAvatarExpression(), catProfileActivity.catDetail.getAccessoryHead(), catProfileActivity.catDetail.getAccessoryEyes(), catProfileActivity.catDetail.getAccessoryNeck());
                 } else {
                     catProfileActivity.catAvatar.loadUrl("file:///android_asset/gauntlet/cat.svg");
@@ -84,18 +81,18 @@ public final class CallbackTask extends ApiCallback {
                 int agiCd = catProfileActivity.gauntletCooldown.getCooldown("agility", catProfileActivity.catId);
                 int floofCd = catProfileActivity.gauntletCooldown.getCooldown("floofiness", catProfileActivity.catId);
                 int misCd = catProfileActivity.gauntletCooldown.getCooldown("mischief", catProfileActivity.catId);
-                boolean refresh = catProfileActivity.battleCooldown.isCatOfDay(catProfileActivity.catId);
+                boolean catOfDay = catProfileActivity.battleCooldown.isCatOfDay(catProfileActivity.catId);
                 int hp = Math.max(0, catProfileActivity.catDetail.getDecayedHp() - hpCd);
-                if (refresh) hp = CatPrefs.adjustStat(hp);
+                if (catOfDay) hp = CatPrefs.adjustStat(hp);
                 BattleCatProfileActivity.animateStat(catProfileActivity.hpBar, catProfileActivity.hpValue, hp);
                 int agi = Math.max(0, catProfileActivity.catDetail.getDecayedAgility() - agiCd);
-                if (refresh) agi = CatPrefs.adjustStat(agi);
+                if (catOfDay) agi = CatPrefs.adjustStat(agi);
                 BattleCatProfileActivity.animateStat(catProfileActivity.agilityBar, catProfileActivity.agilityValue, agi);
                 int floof = Math.max(0, catProfileActivity.catDetail.getDecayedFloofiness() - floofCd);
-                if (refresh) floof = CatPrefs.adjustStat(floof);
+                if (catOfDay) floof = CatPrefs.adjustStat(floof);
                 BattleCatProfileActivity.animateStat(catProfileActivity.floofBar, catProfileActivity.floofValue, floof);
                 int mis = Math.max(0, catProfileActivity.catDetail.getDecayedMischief() - misCd);
-                if (refresh) mis = CatPrefs.adjustStat(mis);
+                if (catOfDay) mis = CatPrefs.adjustStat(mis);
                 BattleCatProfileActivity.animateStat(catProfileActivity.mischiefBar, catProfileActivity.mischiefValue, mis);
                 catProfileActivity.hpGauntlet.setVisibility(hpCd > 0 ? View.VISIBLE : View.INVISIBLE);
                 catProfileActivity.agilityGauntlet.setVisibility(agiCd > 0 ? View.VISIBLE : View.INVISIBLE);
@@ -103,7 +100,7 @@ public final class CallbackTask extends ApiCallback {
                 catProfileActivity.mischiefGauntlet.setVisibility(misCd > 0 ? View.VISIBLE : View.INVISIBLE);
                 catProfileActivity.updateGauntletButton();
                 catProfileActivity.itemsContainer.removeAllViews();
-                java.util.List<CatDetail.CatItem> items = catProfileActivity.catDetail.getItems();
+                List<CatDetail.CatItem> items = catProfileActivity.catDetail.getItems();
                 boolean hasItems = items != null && !items.isEmpty();
                 catProfileActivity.itemsScroll.setVisibility(hasItems ? View.VISIBLE : View.GONE);
                 catProfileActivity.itemsEmpty.setVisibility(hasItems ? View.GONE : View.VISIBLE);
@@ -120,12 +117,10 @@ public final class CallbackTask extends ApiCallback {
                         int count = entry.getValue();
                         View view = LayoutInflater.from(catProfileActivity)
                                 .inflate(R.layout.item_battle_prize, catProfileActivity.itemsContainer, false);
-                        ImageView icon = (ImageView) view.findViewById(R.id.prizeIcon);
-                        TextView countView = (TextView) view.findViewById(R.id.prizeCount);
-                        String icKey = item.getItemIcon();
-                        Integer resIdObj = (Integer) ItemIconMap.ICONS.get(icKey);
-                        int resId = resIdObj != null ? resIdObj : R.drawable.item_mouse_toy;
-                        icon.setImageResource(resId);
+                        ImageView icon = view.findViewById(R.id.prizeIcon);
+                        TextView countView = view.findViewById(R.id.prizeCount);
+                        Integer iconRes = (Integer) ItemIconMap.ICONS.get(item.getItemIcon());
+                        icon.setImageResource(iconRes != null ? iconRes : R.drawable.item_mouse_toy);
                         icon.setContentDescription(count > 1 ? item.getItemName() + "" + count : item.getItemName());
                         if (count > 1) { countView.setText("" + count); countView.setVisibility(View.VISIBLE); }
                         else { countView.setVisibility(View.GONE); }
@@ -136,52 +131,49 @@ public final class CallbackTask extends ApiCallback {
                 return;
             }
             case 2: {
-                DexMapActivity dexMapActivity = (DexMapActivity) obj;
+                DexMapActivity dexMapActivity = (DexMapActivity) target;
                 if (dexMapActivity.isFinishing() || dexMapActivity.isDestroyed()) return;
                 dexMapActivity.pins = response.body() != null ? (List) response.body() : new ArrayList<>();
                 DexMapActivity.refreshMarkers(dexMapActivity);
                 return;
             }
             case 3: {
-                GauntletActivity gauntletActivity = (GauntletActivity) obj;
+                GauntletActivity gauntletActivity = (GauntletActivity) target;
                 if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
                 gauntletActivity.cat = (CatDetail) response.body();
                 if (gauntletActivity.cat == null) { gauntletActivity.finish(); return; }
-                boolean refresh = gauntletActivity.statStore.isCatOfDay(gauntletActivity.catId);
-                java.util.HashMap<String, Integer> sv = gauntletActivity.statValues;
+                boolean catOfDay = gauntletActivity.statStore.isCatOfDay(gauntletActivity.catId);
+                HashMap<String, Integer> statValues = gauntletActivity.statValues;
                 int hp = Math.max(0, gauntletActivity.cat.getDecayedHp() - gauntletActivity.restCooldowns.getCooldown("hp", gauntletActivity.catId));
-                if (refresh) hp = CatPrefs.adjustStat(hp);
-                sv.put("hp", hp);
+                if (catOfDay) hp = CatPrefs.adjustStat(hp);
+                statValues.put("hp", hp);
                 int agi = Math.max(0, gauntletActivity.cat.getDecayedAgility() - gauntletActivity.restCooldowns.getCooldown("agility", gauntletActivity.catId));
-                if (refresh) agi = CatPrefs.adjustStat(agi);
-                sv.put("agility", agi);
+                if (catOfDay) agi = CatPrefs.adjustStat(agi);
+                statValues.put("agility", agi);
                 int floof = Math.max(0, gauntletActivity.cat.getDecayedFloofiness() - gauntletActivity.restCooldowns.getCooldown("floofiness", gauntletActivity.catId));
-                if (refresh) floof = CatPrefs.adjustStat(floof);
-                sv.put("floofiness", floof);
+                if (catOfDay) floof = CatPrefs.adjustStat(floof);
+                statValues.put("floofiness", floof);
                 int mis = Math.max(0, gauntletActivity.cat.getDecayedMischief() - gauntletActivity.restCooldowns.getCooldown("mischief", gauntletActivity.catId));
-                if (refresh) mis = CatPrefs.adjustStat(mis);
-                sv.put("mischief", mis);
-                View sceneView2 = gauntletActivity.sceneView;
-                CatSceneParams sceneParams2 = new CatSceneParams(gauntletActivity.cat.getAvatarColor(), gauntletActivity.cat.getAvatarExpression(), gauntletActivity.cat.getAccessoryHead(), gauntletActivity.cat.getAccessoryEyes(), gauntletActivity.cat.getAccessoryNeck(), 1);
-                Context context = sceneView2.getContext();
+                if (catOfDay) mis = CatPrefs.adjustStat(mis);
+                statValues.put("mischief", mis);
+                View sceneView = gauntletActivity.sceneView;
+                CatSceneParams sceneParams = new CatSceneParams(gauntletActivity.cat.getAvatarColor(), gauntletActivity.cat.getAvatarExpression(), gauntletActivity.cat.getAccessoryHead(), gauntletActivity.cat.getAccessoryEyes(), gauntletActivity.cat.getAccessoryNeck(), 1);
                 // Render the cat into the scene off the main thread
-                GauntletSceneView.executor.execute(new DispatchRunnable(sceneView2, context, sceneParams2, 6));
-                gauntletActivity.showRoom(0);
+                GauntletSceneView.executor.execute(new DispatchRunnable(sceneView, sceneView.getContext(), sceneParams, 6));
+                gauntletActivity.showRoom(GauntletActivity.FIRST_ROOM);
                 return;
             }
             case 4: {
-                PhotoFullscreenActivity photoActivity = (PhotoFullscreenActivity) obj;
+                PhotoFullscreenActivity photoActivity = (PhotoFullscreenActivity) target;
                 photoActivity.isPrimary = true;
                 photoActivity.primaryBadge.setVisibility(View.VISIBLE);
-                View view3 = photoActivity.setPrimaryButton;
-                if (photoActivity.isPrimary) z = false;
-                view3.setVisibility(z ? View.VISIBLE : View.GONE);
+                photoActivity.setPrimaryButton.setVisibility(photoActivity.isPrimary ? View.GONE : View.VISIBLE);
                 Toast.makeText(photoActivity, "Main photo updated!", Toast.LENGTH_SHORT).show();
                 photoActivity.setResult(Activity.RESULT_OK);
                 return;
             }
             case 5: {
-                final FeedFragment feedFragment = (FeedFragment) obj;
+                final FeedFragment feedFragment = (FeedFragment) target;
                 final ArrayList all = feedFragment.feedItems;
                 if (!feedFragment.isAdded()) return;
                 feedFragment.swipeRefresh.setRefreshing(false);
@@ -198,7 +190,7 @@ public final class CallbackTask extends ApiCallback {
                 return;
             }
             default: {
-                StatsFragment statsFragment = (StatsFragment) obj;
+                StatsFragment statsFragment = (StatsFragment) target;
                 if (!statsFragment.isAdded() || statsFragment.getContext() == null) return;
                 final StatsResponse result = (StatsResponse) response.body();
                 if (result == null) { Toast.makeText(statsFragment.getContext(), "Couldn't load stats", Toast.LENGTH_SHORT).show(); return; }
@@ -218,26 +210,22 @@ public final class CallbackTask extends ApiCallback {
 
     @Override
     public void onHttpError(int statusCode) {
-        int kind = this.kind;
-        Object obj = target;
-        switch (kind) {
-            case 0: { BattleActivity b = (BattleActivity) obj; b.swipeRefresh.setRefreshing(false); Toast.makeText(b, "Couldn't load cats", Toast.LENGTH_SHORT).show(); return; }
-            case 1: { BattleCatProfileActivity b = (BattleCatProfileActivity) obj; if (!b.isFinishing() && !b.isDestroyed()) { b.loadingBar.setVisibility(8); Toast.makeText(b, "Couldn't load cat", Toast.LENGTH_SHORT).show(); b.finish(); } return; }
-            case 2: { DexMapActivity.refreshMarkers((DexMapActivity) obj); return; }
-            case 3: { GauntletActivity b = (GauntletActivity) obj; Toast.makeText(b, "Couldn't load cat", Toast.LENGTH_SHORT).show(); b.finish(); return; }
-            case 4: { Toast.makeText((PhotoFullscreenActivity) obj, "Failed to update", Toast.LENGTH_SHORT).show(); return; }
-            case 5: { FeedFragment f = (FeedFragment) obj; if (f.isAdded()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.requireContext(), "Couldn't load feed", Toast.LENGTH_SHORT).show(); } return; }
+        switch (this.kind) {
+            case 0: { BattleActivity b = (BattleActivity) target; b.swipeRefresh.setRefreshing(false); Toast.makeText(b, "Couldn't load cats", Toast.LENGTH_SHORT).show(); return; }
+            case 1: { BattleCatProfileActivity b = (BattleCatProfileActivity) target; if (!b.isFinishing() && !b.isDestroyed()) { b.loadingBar.setVisibility(View.GONE); Toast.makeText(b, "Couldn't load cat", Toast.LENGTH_SHORT).show(); b.finish(); } return; }
+            case 2: { DexMapActivity.refreshMarkers((DexMapActivity) target); return; }
+            case 3: { GauntletActivity b = (GauntletActivity) target; Toast.makeText(b, "Couldn't load cat", Toast.LENGTH_SHORT).show(); b.finish(); return; }
+            case 4: { Toast.makeText((PhotoFullscreenActivity) target, "Failed to update", Toast.LENGTH_SHORT).show(); return; }
+            case 5: { FeedFragment f = (FeedFragment) target; if (f.isAdded()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.requireContext(), "Couldn't load feed", Toast.LENGTH_SHORT).show(); } return; }
             default: super.onHttpError(statusCode); return;
         }
     }
 
     @Override
     public void onFailure() {
-        int kind = this.kind;
-        Object obj = target;
-        switch (kind) {
-            case 0: { BattleActivity b = (BattleActivity) obj; if (!b.isFinishing() && !b.isDestroyed()) { b.swipeRefresh.setRefreshing(false); Toast.makeText(b, "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
-            case 5: { FeedFragment f = (FeedFragment) obj; if (f.isAdded()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.requireContext(), "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
+        switch (this.kind) {
+            case 0: { BattleActivity b = (BattleActivity) target; if (!b.isFinishing() && !b.isDestroyed()) { b.swipeRefresh.setRefreshing(false); Toast.makeText(b, "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
+            case 5: { FeedFragment f = (FeedFragment) target; if (f.isAdded()) { f.swipeRefresh.setRefreshing(false); Toast.makeText(f.requireContext(), "Check your connection", Toast.LENGTH_SHORT).show(); } return; }
             default: super.onFailure(); return;
         }
     }

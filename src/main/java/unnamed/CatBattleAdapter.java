@@ -70,21 +70,21 @@ public final class CatBattleAdapter extends RecyclerView.Adapter {
         holder.idText.setText(String.format(Locale.getDefault(), "#%03d", cat.getDexNumber()));
         View shownAvatar = cat.getAvatarColor() != null ? avatarView : avatarFallback;
         View hiddenAvatar = cat.getAvatarColor() != null ? avatarFallback : avatarView;
-        hiddenAvatar.setVisibility(8);
-        shownAvatar.setVisibility(0);
+        hiddenAvatar.setVisibility(View.GONE);
+        shownAvatar.setVisibility(View.VISIBLE);
         if (cat.getAvatarColor() != null) {
             holder.avatarView.setAvatar(cat.getAvatarColor(), cat.getAvatarExpression(), cat.getAccessoryHead(), cat.getAccessoryEyes(), cat.getAccessoryNeck());
         }
 
         if (cat.isSharedBadge()) {
-            missingOverlay.setVisibility(8);
-            missingPill.setVisibility(8);
+            missingOverlay.setVisibility(View.GONE);
+            missingPill.setVisibility(View.GONE);
             shownAvatar.setAlpha(1.0f);
         } else {
             int daysSinceSpotted = cat.getDaysSinceLastSeen();
             if (daysSinceSpotted == -1 || daysSinceSpotted >= 10) {
-                missingOverlay.setVisibility(0);
-                missingPill.setVisibility(0);
+                missingOverlay.setVisibility(View.VISIBLE);
+                missingPill.setVisibility(View.VISIBLE);
                 if (cat.isLastSeenEmpty()) {
                     missingPill.setText("Never Spotted");
                 } else {
@@ -92,8 +92,8 @@ public final class CatBattleAdapter extends RecyclerView.Adapter {
                 }
                 shownAvatar.setAlpha(0.65f);
             } else {
-                missingOverlay.setVisibility(8);
-                missingPill.setVisibility(8);
+                missingOverlay.setVisibility(View.GONE);
+                missingPill.setVisibility(View.GONE);
                 shownAvatar.setAlpha(1.0f);
             }
         }

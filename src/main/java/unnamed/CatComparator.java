@@ -74,13 +74,11 @@ public final class CatComparator implements Comparator {
             case 6: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                int flag = MainActivity.FLAG_NONE;
                 return Integer.compare(other.getLevel(), cat.getLevel());
             }
             case 7: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                int flag = MainActivity.FLAG_NONE;
                 int daysSinceLastSeen = cat.getDaysSinceLastSeen();
                 if (daysSinceLastSeen == -1) {
                     daysSinceLastSeen = Integer.MAX_VALUE;
@@ -94,19 +92,16 @@ public final class CatComparator implements Comparator {
             case 8: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                int flag = MainActivity.FLAG_NONE;
                 return Integer.compare(other.getFloofiness() + other.getAgility() + other.getHp() + other.getMischief(), cat.getFloofiness() + cat.getAgility() + cat.getHp() + cat.getMischief());
             }
             case 9: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                int flag = MainActivity.FLAG_NONE;
                 return Integer.compare(cat.getDexNumber(), other.getDexNumber());
             }
             default: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                int flag = MainActivity.FLAG_NONE;
                 return cat.getName().compareToIgnoreCase(other.getName());
             }
         }

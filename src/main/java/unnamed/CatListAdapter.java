@@ -29,8 +29,8 @@ public final class CatListAdapter extends RecyclerView.Adapter {
     public final CatClickCallback itemClickHandler;
     public final CatClickCallback photoClickHandler;
 
-    public CatPrefs primaryStats;
-    public CatPrefs fallbackStats;
+    public CatPrefs restPenalties;
+    public CatPrefs catOfDayPrefs;
 
     public CatListAdapter(ArrayList<Cat> cats, CatClickCallback itemClickHandler,
                           CatClickCallback photoClickHandler) {
@@ -156,59 +156,59 @@ public final class CatListAdapter extends RecyclerView.Adapter {
             catViewHolder.lastSeenText.setVisibility(View.GONE);
         }
 
-        if (primaryStats == null) {
+        if (restPenalties == null) {
             Context appCtx = catViewHolder.itemView.getContext().getApplicationContext();
-            primaryStats = new CatPrefs(appCtx, 1);
-            fallbackStats = new CatPrefs(appCtx, 0);
+            restPenalties = new CatPrefs(appCtx, 1);
+            catOfDayPrefs = new CatPrefs(appCtx, 0);
         }
 
-        boolean fromShared = fallbackStats.isCatOfDay(cat.getId());
-        BaseStats base = primaryStats.getBaseStats(cat.getId());
-        int baseHordor = base.hp;
-        int baseOelo = base.agility;
-        int baseOor = base.floofiness;
-        int baseTchick = base.mischief;
+        boolean catOfDay = catOfDayPrefs.isCatOfDay(cat.getId());
+        BaseStats penalties = restPenalties.getBaseStats(cat.getId());
+        int penaltyHp = penalties.hp;
+        int penaltyAgility = penalties.agility;
+        int penaltyFloofiness = penalties.floofiness;
+        int penaltyMischief = penalties.mischief;
 
-        int hordor = fromShared
-            ? CatPrefs.adjustStat(cat.decayHp(baseHordor))
-            : cat.decayHp(baseHordor);
-        int oelo = fromShared
-            ? CatPrefs.adjustStat(cat.decayAgility(baseOelo))
-            : cat.decayAgility(baseOelo);
-        int oor = fromShared
-            ? CatPrefs.adjustStat(cat.decayFloofiness(baseOor))
-            : cat.decayFloofiness(baseOor);
-        int tchick = fromShared
-            ? CatPrefs.adjustStat(cat.decayMischief(baseTchick))
-            : cat.decayMischief(baseTchick);
+        int hp = catOfDay
+            ? CatPrefs.adjustStat(cat.decayHp(penaltyHp))
+            : cat.decayHp(penaltyHp);
+        int agility = catOfDay
+            ? CatPrefs.adjustStat(cat.decayAgility(penaltyAgility))
+            : cat.decayAgility(penaltyAgility);
+        int floofiness = catOfDay
+            ? CatPrefs.adjustStat(cat.decayFloofiness(penaltyFloofiness))
+            : cat.decayFloofiness(penaltyFloofiness);
+        int mischief = catOfDay
+            ? CatPrefs.adjustStat(cat.decayMischief(penaltyMischief))
+            : cat.decayMischief(penaltyMischief);
 
-        catViewHolder.hpValue.setText(String.valueOf(hordor));
-        catViewHolder.agilityValue.setText(String.valueOf(oelo));
-        catViewHolder.floofValue.setText(String.valueOf(oor));
-        catViewHolder.mischiefValue.setText(String.valueOf(tchick));
+        catViewHolder.hpValue.setText(String.valueOf(hp));
+        catViewHolder.agilityValue.setText(String.valueOf(agility));
+        catViewHolder.floofValue.setText(String.valueOf(floofiness));
+        catViewHolder.mischiefValue.setText(String.valueOf(mischief));
 
-        catViewHolder.hpGauntlet.setVisibility(baseHordor > 0 ? View.VISIBLE : View.INVISIBLE);
-        catViewHolder.agilityGauntlet.setVisibility(baseOelo > 0 ? View.VISIBLE : View.INVISIBLE);
-        catViewHolder.floofGauntlet.setVisibility(baseOor > 0 ? View.VISIBLE : View.INVISIBLE);
-        catViewHolder.mischiefGauntlet.setVisibility(baseTchick > 0 ? View.VISIBLE : View.INVISIBLE);
+        catViewHolder.hpGauntlet.setVisibility(penaltyHp > 0 ? View.VISIBLE : View.INVISIBLE);
+        catViewHolder.agilityGauntlet.setVisibility(penaltyAgility > 0 ? View.VISIBLE : View.INVISIBLE);
+        catViewHolder.floofGauntlet.setVisibility(penaltyFloofiness > 0 ? View.VISIBLE : View.INVISIBLE);
+        catViewHolder.mischiefGauntlet.setVisibility(penaltyMischief > 0 ? View.VISIBLE : View.INVISIBLE);
 
         catViewHolder.hpBar.setProgress(0);
         catViewHolder.agilityBar.setProgress(0);
         catViewHolder.floofinessBar.setProgress(0);
         catViewHolder.mischiefBar.setProgress(0);
 
-        animateProgress(catViewHolder.hpBar, hordor);
-        animateProgress(catViewHolder.agilityBar, oelo);
-        animateProgress(catViewHolder.floofinessBar, oor);
-        animateProgress(catViewHolder.mischiefBar, tchick);
+        animateProgress(catViewHolder.hpBar, hp);
+        animateProgress(catViewHolder.agilityBar, agility);
+        animateProgress(catViewHolder.floofinessBar, floofiness);
+        animateProgress(catViewHolder.mischiefBar, mischief);
 
         String photoUrl = cat.getPhotoUrl();
         if (photoUrl != null && !photoUrl.isEmpty()) {
             Context photoCtx = catViewHolder.itemView.getContext();
-            ((RequestBuilder) ((RequestBuilder) Glide.with(photoCtx)
+            Glide.with(photoCtx)
                 .load(photoUrl)
-                .centerCrop())
-                .dontAnimate())
+                .centerCrop()
+                .dontAnimate()
                 .into(catViewHolder.photo);
         } else {
             catViewHolder.photo.setImageResource(R.drawable.cat_placeholder);

@@ -3,6 +3,7 @@ package unnamed;
 import retrofit2.Response;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.rendania.kittendex.AddCatActivity;
@@ -47,7 +48,6 @@ public final class CatListLoader extends ApiCallback {
                 } else if (i == 415) {
                     Toast.makeText(addCatActivity, "That file isn't a supported image type.", Toast.LENGTH_LONG).show();
                 }
-                int code = AddCatActivity.requestCode;
                 addCatActivity.onUploadFinished();
                 return;
         }
@@ -63,7 +63,6 @@ public final class CatListLoader extends ApiCallback {
                 if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) {
                     return;
                 }
-                int code = AddCatActivity.requestCode;
                 addCatActivity.onUploadFinished();
                 return;
         }
@@ -81,7 +80,7 @@ public final class CatListLoader extends ApiCallback {
                 // View.GONE).
                 List list = (List) apiResponse.body();
                 if (list == null || list.isEmpty()) {
-                    addCatActivity.matchesPanel.setVisibility(8);
+                    addCatActivity.matchesPanel.setVisibility(View.GONE);
                     return;
                 }
                 // Lists at most three cats, then a count of the rest
@@ -93,7 +92,6 @@ public final class CatListLoader extends ApiCallback {
                     if (cat.getLastSeen() != null) {
                         sb.append(" — last seen ");
                         String lastSeen = cat.getLastSeen();
-                        int i3 = AddCatActivity.requestCode;
                         if (lastSeen != null && !lastSeen.isEmpty()) {
                             // On a parse failure, lastSeen keeps the raw string and that is shown.
                             try {
@@ -124,13 +122,12 @@ public final class CatListLoader extends ApiCallback {
                 // trim removes the newline left after the last cat line.
                 addCatActivity.matchesText.setText(sb.toString().trim());
                 // 0 is View.VISIBLE.
-                addCatActivity.matchesPanel.setVisibility(0);
+                addCatActivity.matchesPanel.setVisibility(View.VISIBLE);
                 return;
             default:
                 if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) {
                     return;
                 }
-                int code = AddCatActivity.requestCode;
                 addCatActivity.onUploadFinished();
                 return;
         }

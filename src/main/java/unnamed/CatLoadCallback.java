@@ -101,7 +101,7 @@ public final class CatLoadCallback extends ApiCallback {
         a.selectedNeck = cat.getAccessoryNeck();
         cacheSelection(a);
         a.refreshViews();
-        ((ApiService) AppContainer.from(a).api()).getUnlockedAccessories().enqueue(new RequestCallback2(0, a, a));
+        AppContainer.from(a).api().getUnlockedAccessories().enqueue(new RequestCallback2(0, a, a));
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class FeedFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        ((ApiService) AppContainer.from(requireContext()).api()).getFeed()
+        AppContainer.from(requireContext()).api().getFeed()
                 .enqueue(new CallbackTask(5, requireContext(), this));
     }
 

@@ -26,7 +26,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                ((ApiService) AppContainer.from(activity).api()).setPrimaryPhoto(activity.photoId)
+                AppContainer.from(activity).api().setPrimaryPhoto(activity.photoId)
                         .enqueue(new CallbackTask(4, activity, activity));
         }
     }

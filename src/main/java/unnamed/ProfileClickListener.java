@@ -40,7 +40,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     return;
                 }
                 a.battleButton.setEnabled(false);
-                ((ApiService) AppContainer.from(a).api()).startBattle(a.catId).enqueue(new RequestCallback2(1, a, a));
+                AppContainer.from(a).api().startBattle(a.catId).enqueue(new RequestCallback2(1, a, a));
         }
     }
 }

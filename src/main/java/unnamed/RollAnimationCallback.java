@@ -61,7 +61,7 @@ public final class RollAnimationCallback implements Runnable {
             a.rerollButton.setVisibility(View.GONE);
             if (room.isBoss) {
                 a.resultText.setText(R.string.gauntlet_victory_claiming);
-                ((ApiService) AppContainer.from(a).api()).claimGauntletReward(a.catId).enqueue(new RequestCallback(a, a, a.resultText, 1));
+                AppContainer.from(a).api().claimGauntletReward(a.catId).enqueue(new RequestCallback(a, a, a.resultText, 1));
             }
             a.actionButton.setText(room.isBoss ? R.string.gauntlet_finish_button : R.string.gauntlet_next_button);
         }

@@ -45,7 +45,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                final String username = ((SharedPreferences)activity.dataStore.store).getString("username", null);
+                final String username = activity.dataStore.store.getString("username", null);
                 if (username != null) {
                     ((TextView)profileView.findViewById(R.id.profileUsername)).setText(username);
                     // Initials are at most the first two characters, upper-cased: "kit" gives
@@ -53,7 +53,7 @@ public final class SettingsClickListener implements View.OnClickListener
                     final String initials = username.substring(0, Math.min(2, username.length())).toUpperCase();
                     ((TextView)profileView.findViewById(R.id.profileInitials)).setText(initials);
                 }
-                final String email = ((SharedPreferences)activity.dataStore.store).getString("email", null);
+                final String email = activity.dataStore.store.getString("email", null);
                 if (email != null) {
                     ((TextView)profileView.findViewById(R.id.profileEmail)).setText(email);
                 }
@@ -63,7 +63,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 // queued. Both get the same dialog and view.
                 final CachedProfileLoader cachedProfileLoader = new CachedProfileLoader(activity, dialog, profileView);
                 ((ExecutorService)backgroundExecutor.executor).execute(new TaskRunnable(backgroundExecutor, 23, cachedProfileLoader));
-                ((ApiService)AppContainer.from(activity).api()).getStats().enqueue(new ProfileCallback(activity, activity, dialog, profileView, textView));
+                AppContainer.from(activity).api().getStats().enqueue(new ProfileCallback(activity, activity, dialog, profileView, textView));
                 profileView.findViewById(R.id.profileClose).setOnClickListener(new DialogClickListener(dialog, 3));
                 dialog.show();
                 profileView.findViewById(R.id.profileDeleteAccount).setOnClickListener(new CatClickListener(activity, 4, dialog));
@@ -87,21 +87,21 @@ public final class SettingsClickListener implements View.OnClickListener
                     if (k >= 5) {
                         activity2.debugModeUnlocked = true;
                         // 0 is View.VISIBLE.
-                        activity2.findViewById(R.id.settingsDebugPanel).setVisibility(0);
+                        activity2.findViewById(R.id.settingsDebugPanel).setVisibility(View.VISIBLE);
                         final TextView textView2 = (TextView)activity2.findViewById(R.id.debugApiEndpoint);
                         textView2.setText("API: https://server.example/");
                         final TextView textView3 = (TextView)activity2.findViewById(R.id.debugUsername);
                         final StringBuilder sb2 = new StringBuilder();
                         sb2.append("User: ");
-                        sb2.append(((SharedPreferences)activity2.dataStore.store).getString("username", null));
+                        sb2.append(activity2.dataStore.store.getString("username", null));
                         sb2.append(" (id: ");
                         // -1 is shown when no user id is stored.
-                        sb2.append(((SharedPreferences)activity2.dataStore.store).getInt("user_id", -1));
+                        sb2.append(activity2.dataStore.store.getInt("user_id", -1));
                         sb2.append(")");
                         textView3.setText(sb2.toString());
                         new Thread(new SettingsLoader(activity2, 0)).start();
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity2, "\ud83d\udc1b Debug mode unlocked", 0).show();
+                        Toast.makeText(activity2, "\ud83d\udc1b Debug mode unlocked", Toast.LENGTH_SHORT).show();
                     }
                     else if (n <= 2) {
                         final StringBuilder sb3 = new StringBuilder();
@@ -116,7 +116,7 @@ public final class SettingsClickListener implements View.OnClickListener
                         }
                         sb3.append(s3);
                         sb3.append(" away from debug mode");
-                        Toast.makeText(activity2, sb3.toString(), 0).show();
+                        Toast.makeText(activity2, sb3.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;

@@ -32,7 +32,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 Toast.makeText(activity, "Cache cleared", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                ((ApiService) AppContainer.from(activity).api()).deleteAccount().enqueue(new AccountDeleteCallback(activity));
+                AppContainer.from(activity).api().deleteAccount().enqueue(new AccountDeleteCallback(activity));
                 break;
         }
     }

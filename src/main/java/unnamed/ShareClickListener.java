@@ -43,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener, DialogInt
     @Override
     public void onClick(View view) {
         CatDetailActivity a = this.activity;
-        ApiService api = (ApiService) AppContainer.from(a).api();
+        ApiService api = AppContainer.from(a).api();
         switch (kind) {
             case 0:
                 a.sightingsExpanded = !a.sightingsExpanded;
@@ -112,6 +112,6 @@ public final class ShareClickListener implements View.OnClickListener, DialogInt
     @Override
     public void onClick(DialogInterface dialog, int which) {
         CatDetailActivity a = this.activity;
-        ((ApiService) AppContainer.from(a).api()).deleteCat(a.catId).enqueue(new CatDetailLoadTask(a, a, 0));
+        AppContainer.from(a).api().deleteCat(a.catId).enqueue(new CatDetailLoadTask(a, a, 0));
     }
 }

@@ -38,6 +38,6 @@ public class StatsFragment extends Fragment {
 
       // Load the stats only while the fragment is attached
       if (getActivity() == null) return;
-      ((ApiService) AppContainer.from(requireContext()).api()).getStats().enqueue(new CallbackTask(6, requireContext(), this));
+      AppContainer.from(requireContext()).api().getStats().enqueue(new CallbackTask(6, requireContext(), this));
    }
 }

@@ -33,13 +33,13 @@ public enum AchievementBadge {
     /**
      * Constructor for achievement badge with string resource IDs for localization.
      *
-     * @param t Title resource ID
-     * @param d Description resource ID
-     * @param i Icon emoji
+     * @param titleResId Title resource ID
+     * @param descriptionResId Description resource ID
+     * @param icon Icon emoji
      */
-    AchievementBadge(int t, int d, String i) {
-        icon = i;
-        titleResId = t;
-        descriptionResId = d;
+    AchievementBadge(int titleResId, int descriptionResId, String icon) {
+        this.icon = icon;
+        this.titleResId = titleResId;
+        this.descriptionResId = descriptionResId;
     }
 }

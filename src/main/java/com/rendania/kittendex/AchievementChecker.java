@@ -19,7 +19,7 @@ public abstract class AchievementChecker {
      * If nothing new is unlocked — or if the request fails — runs onDone immediately.
      */
     public static void checkAndShowUnlocks(Activity activity, Runnable onDone) {
-        ((ApiService) AppContainer.from(activity).api())
+        AppContainer.from(activity).api()
                 .getStats()
                 .enqueue(new AchievementUnlockCallback(activity, activity, onDone));
     }

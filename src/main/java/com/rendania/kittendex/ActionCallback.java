@@ -9,7 +9,8 @@ import unnamed.FeedFragment;
 
 /**
  * With kind 0, host is AddCatActivity, target is the ApiService, and catId is the newly created
- * cat. With any other kind, host is a FeedFragment and target is the FeedCat being collected.
+ * cat. With any other kind, host is a FeedFragment, target is the FeedCat being collected and
+ * catId holds its adapter position.
  */
 public final class ActionCallback extends ApiCallback {
     public final int kind;
@@ -17,30 +18,30 @@ public final class ActionCallback extends ApiCallback {
     public final Object target;
     public final int catId;
 
-    public ActionCallback(Object object, Context context, Object object2, int n, int n2) {
+    public ActionCallback(Object host, Context context, Object target, int catId, int kind) {
         super(context);
-        this.kind = n2;
-        this.host = object;
-        this.target = object2;
-        this.catId = n;
+        this.kind = kind;
+        this.host = host;
+        this.target = target;
+        this.catId = catId;
     }
 
     @Override
-    public final void onHttpError(int n) {
+    public final void onHttpError(int code) {
         switch (this.kind) {
             default: {
                 FeedFragment feedFragment = (FeedFragment)this.host;
-                String string;
+                String message;
                 if (!feedFragment.isAdded()) return;
                 // When collecting, status 400 is reported as the cat already being in the Dex.
                 // Every other status gets a generic message.
-                if (n == 400) {
-                    string = "Already in your Dex!";
-                    Toast.makeText(feedFragment.requireContext(), (CharSequence)string, (int)0).show();
+                if (code == 400) {
+                    message = "Already in your Dex!";
+                    Toast.makeText(feedFragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                string = "Couldn't collect cat";
-                Toast.makeText(feedFragment.requireContext(), (CharSequence)string, (int)0).show();
+                message = "Couldn't collect cat";
+                Toast.makeText(feedFragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 0: 
@@ -49,8 +50,7 @@ public final class ActionCallback extends ApiCallback {
         // id.
         AddCatActivity addCatActivity = (AddCatActivity)this.host;
         if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) return;
-        n = this.catId;
-        AddCatActivity.uploadPhoto(addCatActivity, (ApiService)this.target, n, null);
+        AddCatActivity.uploadPhoto(addCatActivity, (ApiService)this.target, this.catId, null);
     }
 
     @Override
@@ -66,12 +66,11 @@ public final class ActionCallback extends ApiCallback {
         // sighting id.
         AddCatActivity addCatActivity = (AddCatActivity)this.host;
         if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) return;
-        int n = this.catId;
-        AddCatActivity.uploadPhoto(addCatActivity, (ApiService)this.target, n, null);
+        AddCatActivity.uploadPhoto(addCatActivity, (ApiService)this.target, this.catId, null);
     }
 
     @Override
-    public final void onSuccess(Response object) {
+    public final void onSuccess(Response response) {
         switch (this.kind) {
             default: {
                 FeedCat feedCat = (FeedCat)this.target;
@@ -80,7 +79,7 @@ public final class ActionCallback extends ApiCallback {
                 // The item is marked collected only on success.
                 feedCat.markCollected();
                 feedFragment.feedAdapter.notifyItemRangeChanged(this.catId, 1);
-                Toast.makeText(feedFragment.requireContext(), (CharSequence)(feedCat.getName() + " added to your Dex!"), (int)0).show();
+                Toast.makeText(feedFragment.requireContext(), feedCat.getName() + " added to your Dex!", Toast.LENGTH_SHORT).show();
                 AchievementChecker.checkAndShowUnlocks(feedFragment.requireActivity(), null);
                 return;
             }
@@ -88,10 +87,8 @@ public final class ActionCallback extends ApiCallback {
         }
         AddCatActivity addCatActivity = (AddCatActivity)this.host;
         if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) return;
-        ApiService apiService = (ApiService)this.target;
-        int n = this.catId;
         // A success response with no body uploads the photo unlinked, the same as the error path.
-        Integer sightingId = object.body() == null ? null : Integer.valueOf(((Sighting)object.body()).getId());
-        AddCatActivity.uploadPhoto(addCatActivity, apiService, n, sightingId);
+        Integer sightingId = response.body() == null ? null : ((Sighting)response.body()).getId();
+        AddCatActivity.uploadPhoto(addCatActivity, (ApiService)this.target, this.catId, sightingId);
     }
 }

@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 Fragment fragment = adapter.host;
-                ApiService api = (ApiService) AppContainer.from(fragment.requireContext()).api();
+                ApiService api = AppContainer.from(fragment.requireContext()).api();
                 // The item and its click-time position are handed to ActionCallback with the
                 // request.
                 api.collectCat(item.getId()).enqueue(new ActionCallback(fragment, fragment.requireContext(), item, position, 1));

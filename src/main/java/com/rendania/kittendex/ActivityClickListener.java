@@ -15,23 +15,22 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int actionId;
     public final AppCompatActivity host;
 
-    public ActivityClickListener(AppCompatActivity baseActivity, int i) {
-        this.actionId = i;
-        this.host = baseActivity;
+    public ActivityClickListener(AppCompatActivity host, int actionId) {
+        this.actionId = actionId;
+        this.host = host;
     }
 
     @Override
     public final void onClick(View view) {
-        AppCompatActivity baseActivity = this.host;
         // actionId 0 is AddCatActivity, 1 is AvatarCustomizeActivity, 2 is LoginActivity, and any
         // other value is RegisterActivity.
         switch (this.actionId) {
             case 0: {
-                AddCatActivity addCatActivity = (AddCatActivity) baseActivity;
+                AddCatActivity addCatActivity = (AddCatActivity) this.host;
                 // Both inputs are trimmed, so a name of only spaces counts as empty.
-                String string = addCatActivity.nameInput.getText().toString().trim();
-                String string2 = addCatActivity.notesInput.getText().toString().trim();
-                if (string.isEmpty()) {
+                String name = addCatActivity.nameInput.getText().toString().trim();
+                String notes = addCatActivity.notesInput.getText().toString().trim();
+                if (name.isEmpty()) {
                     addCatActivity.nameInput.setError("Every cat needs a name!");
                     addCatActivity.nameInput.requestFocus();
                     return;
@@ -39,26 +38,26 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The photo is required before any request is made, so no cat is created without
                 // one. The photo itself is not sent in this request.
                 if (addCatActivity.capturedPhoto == null) {
-                    Toast.makeText(addCatActivity, "Take a photo first!", 0).show();
+                    Toast.makeText(addCatActivity, "Take a photo first!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The loading state starts only after every check passes, so a failed check leaves
                 // the form usable.
                 addCatActivity.showLoading("Registering cat...", true);
-                ApiService apiService = (ApiService) AppContainer.from(addCatActivity).api();
+                ApiService apiService = AppContainer.from(addCatActivity).api();
                 // Empty notes are sent as null rather than as an empty string.
-                CatCreate value = new CatCreate(string, string2.isEmpty() ? null : string2);
+                CatCreate value = new CatCreate(name, notes.isEmpty() ? null : notes);
                 // RequestCallback kind 0 continues the chain. On success it logs a sighting for
                 // the new cat, and the photo upload follows after that.
                 apiService.createCat(value).enqueue(new RequestCallback(addCatActivity, addCatActivity, apiService, 0));
                 return;
             }
             case 1: {
-                AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) baseActivity;
+                AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) this.host;
                 // The button is disabled before the request so repeated taps cannot send duplicate
                 // updates. Nothing in this method enables it again.
                 avatarCustomizeActivity.saveButton.setEnabled(false);
-                ApiService apiService = (ApiService) AppContainer.from(avatarCustomizeActivity).api();
+                ApiService apiService = AppContainer.from(avatarCustomizeActivity).api();
                 AvatarUpdate update = new AvatarUpdate(avatarCustomizeActivity.selectedColor,
                         avatarCustomizeActivity.selectedExpression, avatarCustomizeActivity.selectedHead,
                         avatarCustomizeActivity.selectedEyes, avatarCustomizeActivity.selectedNeck);
@@ -67,75 +66,71 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                AuthResponseCallback authResponseCallback;
-                LoginActivity loginActivity = (LoginActivity) baseActivity;
-                String string = loginActivity.usernameField.getText().toString().trim();
+                LoginActivity loginActivity = (LoginActivity) this.host;
+                String username = loginActivity.usernameField.getText().toString().trim();
                 // The password is not trimmed, so leading and trailing spaces count as part of it.
-                String string3 = loginActivity.passwordField.getText().toString();
+                String password = loginActivity.passwordField.getText().toString();
                 // Checks stop at the first failure, so only one error is shown at a time.
-                if (string.isEmpty()) {
+                if (username.isEmpty()) {
                     loginActivity.showError("Enter your username");
                     return;
                 }
-                if (string3.isEmpty()) {
+                if (password.isEmpty()) {
                     loginActivity.showError("Enter your password");
                     return;
                 }
                 loginActivity.setLoading(true);
-                ApiService apiService = (ApiService) AppContainer.from(loginActivity).api();
-                LoginRequest request = new LoginRequest(string, string3);
-                authResponseCallback = new AuthResponseCallback(loginActivity, 0);
-                apiService.login(request).enqueue(authResponseCallback);
+                ApiService apiService = AppContainer.from(loginActivity).api();
+                LoginRequest request = new LoginRequest(username, password);
+                apiService.login(request).enqueue(new AuthResponseCallback(loginActivity, 0));
                 return;
             }
             default: {
-                AuthResponseCallback authResponseCallback;
-                RegisterActivity registerActivity = (RegisterActivity) baseActivity;
-                String string = registerActivity.usernameInput.getText().toString().trim();
-                String string4 = registerActivity.emailInput.getText().toString().trim();
-                String string5 = registerActivity.passwordInput.getText().toString();
-                String string6 = registerActivity.passwordConfirmInput.getText().toString();
+                RegisterActivity registerActivity = (RegisterActivity) this.host;
+                String username = registerActivity.usernameInput.getText().toString().trim();
+                String email = registerActivity.emailInput.getText().toString().trim();
+                String password = registerActivity.passwordInput.getText().toString();
+                String passwordConfirm = registerActivity.passwordConfirmInput.getText().toString();
                 // The checks run in a fixed order and stop at the first failure. The username
                 // length is counted after trimming, so " ab " fails the three-character minimum.
-                if (string.isEmpty()) {
+                if (username.isEmpty()) {
                     registerActivity.showError("Enter a username");
                     return;
                 }
-                if (string.length() < 3) {
+                if (username.length() < 3) {
                     registerActivity.showError("Username must be at least 3 characters");
                     return;
                 }
-                if (string4.isEmpty()) {
+                if (email.isEmpty()) {
                     registerActivity.showError("Enter your email");
                     return;
                 }
                 // This only checks for "@", so "a@" passes.
-                if (!string4.contains("@")) {
+                if (!email.contains("@")) {
                     registerActivity.showError("Enter a valid email");
                     return;
                 }
-                if (string5.isEmpty()) {
+                if (password.isEmpty()) {
                     registerActivity.showError("Enter a password");
                     return;
                 }
                 // The length is counted on the untrimmed text, so spaces count toward the eight
                 // characters.
-                if (string5.length() < 8) {
+                if (password.length() < 8) {
                     registerActivity.showError("Password must be at least 8 characters");
                     return;
                 }
                 // The exact untrimmed texts are compared, so "secret12 " does not match
                 // "secret12".
-                if (!string5.equals(string6)) {
+                if (!password.equals(passwordConfirm)) {
                     registerActivity.showError("Passwords don't match");
                     return;
                 }
                 registerActivity.setLoading(true);
-                ApiService apiService = (ApiService) AppContainer.from(registerActivity).api();
-                RegisterRequest request = new RegisterRequest(string, string4, string5);
+                ApiService apiService = AppContainer.from(registerActivity).api();
+                RegisterRequest request = new RegisterRequest(username, email, password);
                 // Kind 1 marks this as a registration response; login uses kind 0.
-                authResponseCallback = new AuthResponseCallback(registerActivity, 1);
-                apiService.register(request).enqueue(authResponseCallback);
+                apiService.register(request).enqueue(new AuthResponseCallback(registerActivity, 1));
                 return;
             }
         }

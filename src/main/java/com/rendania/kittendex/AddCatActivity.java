@@ -38,9 +38,6 @@ import unnamed.TaskRunner;
  */
 public class AddCatActivity extends AppCompatActivity {
 
-    /** The screen's request code; its callbacks read it, no behaviour depends on its value. */
-    public static final int requestCode = 7;
-
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
 
     public EditText nameInput, notesInput;

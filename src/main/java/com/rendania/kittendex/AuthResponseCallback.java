@@ -16,22 +16,20 @@ import unnamed.PreferencesHolder;
  */
 public final class AuthResponseCallback implements Callback<AuthResponse> {
     // 0 handles the login screen, any other value the registration screen.
-    public final int $switch;
+    public final int kind;
     public final AppCompatActivity activity;
 
-    public AuthResponseCallback(AppCompatActivity activity, int $switch) {
-        this.$switch = $switch;
+    public AuthResponseCallback(AppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
-        int $switch = this.$switch;
-        AppCompatActivity activity = this.activity;
         String msg;
-        switch ($switch) {
+        switch (this.kind) {
             case 0:
-                final LoginActivity loginActivity = (LoginActivity)activity;
+                final LoginActivity loginActivity = (LoginActivity)this.activity;
                 // The reply can arrive after the screen is closing or gone, and nothing is touched
                 // then.
                 if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {
@@ -39,12 +37,11 @@ public final class AuthResponseCallback implements Callback<AuthResponse> {
                     // or error.
                     loginActivity.setLoading(false);
                     if (response.isSuccessful()) {
-                        Object bodyObject = response.body();
+                        AuthResponse body = response.body();
                         // A successful status with no body is not treated as success. It falls
                         // through to the error messages by its status code, so a 200 with no body
                         // gets the generic message.
-                        if (bodyObject != null) {
-                            AuthResponse body = (AuthResponse)bodyObject;
+                        if (body != null) {
                             PreferencesHolder session = loginActivity.session;
                             String token = body.getToken();
                             // The session is saved before onSignedIn runs and before the next
@@ -70,19 +67,18 @@ public final class AuthResponseCallback implements Callback<AuthResponse> {
                 }
                 break;
             default:
-                final RegisterActivity registerActivity = (RegisterActivity)activity;
+                final RegisterActivity registerActivity = (RegisterActivity)this.activity;
                 if (!registerActivity.isFinishing() && !registerActivity.isDestroyed()) {
                     registerActivity.setLoading(false);
                     if (response.isSuccessful()) {
-                        Object bodyObject = response.body();
-                        if (bodyObject != null) {
-                            AuthResponse body = (AuthResponse)bodyObject;
+                        AuthResponse body = response.body();
+                        if (body != null) {
                             PreferencesHolder session = registerActivity.presenter;
                             String token = body.getToken();
                             session.saveSession(body.getUser().getId(), token, body.getUser().getUsername(), body.getUser().getEmail());
                             AppContainer.onSignedIn(registerActivity);
                             Intent intent = new Intent(registerActivity, OnboardingActivity.class);
-                            intent.setFlags(268468224);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             registerActivity.startActivity(intent);
                             registerActivity.finish();
                             break;
@@ -110,11 +106,9 @@ public final class AuthResponseCallback implements Callback<AuthResponse> {
      */
     @Override
     public final void onFailure(Call<AuthResponse> call, Throwable throwable) {
-        int $switch = this.$switch;
-        AppCompatActivity activity = this.activity;
-        switch ($switch) {
+        switch (this.kind) {
             case 0:
-                final LoginActivity loginActivity = (LoginActivity)activity;
+                final LoginActivity loginActivity = (LoginActivity)this.activity;
                 if (!loginActivity.isFinishing() && !loginActivity.isDestroyed()) {
                     loginActivity.setLoading(false);
                     loginActivity.showError("Can't reach server. Check your connection.");
@@ -122,7 +116,7 @@ public final class AuthResponseCallback implements Callback<AuthResponse> {
 
                 return;
             default:
-                final RegisterActivity registerActivity = (RegisterActivity)activity;
+                final RegisterActivity registerActivity = (RegisterActivity)this.activity;
                 if (!registerActivity.isFinishing() && !registerActivity.isDestroyed()) {
                     registerActivity.setLoading(false);
                     registerActivity.showError("Can't reach server. Check your connection.");

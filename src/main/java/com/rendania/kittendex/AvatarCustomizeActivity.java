@@ -106,7 +106,7 @@ public class AvatarCustomizeActivity extends AppCompatActivity {
         ActivityCallback assetsCallback = new ActivityCallback(this, 1);
         manager.executor.execute(new TaskRunnable(manager, 3, assetsCallback));
 
-        ApiService apiClient = (ApiService) AppContainer.from(this).api();
+        ApiService apiClient = AppContainer.from(this).api();
         apiClient.getCatDetail(this.catId).enqueue(new CatLoadCallback(this, this, 0));
     }
 
@@ -144,8 +144,8 @@ public class AvatarCustomizeActivity extends AppCompatActivity {
         TextView noOptionLabel = (TextView) noOptionTile.findViewById(R.id.pickerLabel);
 
         // 8 is View.GONE and 0 is View.VISIBLE, so this tile shows only its label.
-        noOptionIcon.setVisibility(8);
-        noOptionLabel.setVisibility(0);
+        noOptionIcon.setVisibility(View.GONE);
+        noOptionLabel.setVisibility(View.VISIBLE);
         // A null equipped id means no accessory is worn, so the "none" tile is highlighted.
         noOptionLabel.setBackgroundResource(
             equippedId == null ? R.drawable.bg_avatar_picker_selected : R.drawable.bg_achievement_badge);
@@ -177,14 +177,14 @@ public class AvatarCustomizeActivity extends AppCompatActivity {
             // even when its id matches the equipped one.
             boolean isUnlocked = this.unlockedItems.contains(partId);
             if (isUnlocked) {
-                lockLabel.setVisibility(8);
+                lockLabel.setVisibility(View.GONE);
                 icon.setBackgroundResource(partId.equals(equippedId)
                     ? R.drawable.bg_avatar_picker_selected
                     : R.drawable.bg_achievement_badge);
                 tile.setOnClickListener(new ItemClickListener(this, category, part2, 0));
             } else {
                 // Locked parts show the lock marker and get a different click handler
-                lockLabel.setVisibility(0);
+                lockLabel.setVisibility(View.VISIBLE);
                 icon.setBackgroundResource(R.drawable.bg_achievement_badge);
                 tile.setOnClickListener(new CatClickListener(this, 0, part2));
             }

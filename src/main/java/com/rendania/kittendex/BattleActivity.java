@@ -154,8 +154,8 @@ public class BattleActivity extends AppCompatActivity {
         this.adapter.notifyDataSetChanged();
 
         boolean isEmpty = filtered.size() == 0;
-        findViewById(R.id.battleRecycler).setVisibility(isEmpty ? 8 : 0);
-        this.emptyView.setVisibility(isEmpty ? 0 : 8);
+        findViewById(R.id.battleRecycler).setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        this.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         // Gives, for example, "1 cat ready to battle" or "0 cats ready to battle".
         this.catCount.setText(
             filtered.size() + " cat" + (filtered.size() == 1 ? "" : "s") + " ready to battle");
@@ -186,7 +186,7 @@ public class BattleActivity extends AppCompatActivity {
             this.swipeRefresh.setRefreshing(true);
         }
 
-        ApiService apiClient = (ApiService) AppContainer.from(this).api();
+        ApiService apiClient = AppContainer.from(this).api();
         apiClient.getCats().enqueue(new CallbackTask(0, this, this));
     }
 

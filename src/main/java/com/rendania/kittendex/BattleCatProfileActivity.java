@@ -44,8 +44,6 @@ public class BattleCatProfileActivity extends AppCompatActivity {
      * value is still sent to the API.
      */
     public static final String EXTRA_CAT_ID = "cat_id";
-    /** The result this screen reports when nothing changed. */
-    public static final int DEFAULT_RESULT = RESULT_CANCELED;
 
     /**
      * Set when a launched screen reports a change. Back and Up both turn it into RESULT_OK,
@@ -217,7 +215,7 @@ public class BattleCatProfileActivity extends AppCompatActivity {
             profileContent.setVisibility(View.GONE);
         }
 
-        ApiService api = (ApiService) AppContainer.from(this).api();
+        ApiService api = AppContainer.from(this).api();
         api.getCatDetail(catId).enqueue(new CallbackTask(1, this, this));
 
     }

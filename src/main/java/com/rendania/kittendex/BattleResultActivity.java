@@ -73,7 +73,7 @@ public class BattleResultActivity extends AppCompatActivity {
         continueButton = findViewById(R.id.resultContinueButton);
         continueButton.setOnClickListener(new ResetClickListener(this, 1));
 
-        ApiService api = (ApiService) AppContainer.from(this).api();
+        ApiService api = AppContainer.from(this).api();
 
         // The battle is fetched on every create, including after rotation.
         api.getBattle(battleId).enqueue(new RequestCallback2(2, this, this));

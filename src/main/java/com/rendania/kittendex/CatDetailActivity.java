@@ -144,7 +144,7 @@ public class CatDetailActivity extends AppCompatActivity {
     }
 
     public final void loadCat() {
-        ((ApiService) AppContainer.from(this).api()).getCatDetail(catId).enqueue(new CatDetailLoadTask(this, this, 1));
+        AppContainer.from(this).api().getCatDetail(catId).enqueue(new CatDetailLoadTask(this, this, 1));
     }
 
     /** Fills a stat bar the way the battle profile does. */

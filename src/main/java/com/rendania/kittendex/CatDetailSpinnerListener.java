@@ -13,43 +13,39 @@ public final class CatDetailSpinnerListener implements AdapterView.OnItemSelecte
     public final int field;
     public final CatDetailActivity activity;
 
-    public CatDetailSpinnerListener(CatDetailActivity catDetailActivity, int i) {
-        this.field = i;
-        this.activity = catDetailActivity;
+    public CatDetailSpinnerListener(CatDetailActivity activity, int field) {
+        this.field = field;
+        this.activity = activity;
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        String[] strArr;
-        int i2 = this.field;
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         CatDetailActivity catDetailActivity = this.activity;
-        switch (i2) {
+        switch (this.field) {
             case 0:
                 // Spinners fire onItemSelected for a selection set in code too, on their next
                 // layout, after firstLoad is cleared. The spinner's tag holds the position of the
                 // value the server has (set by each load and each sent choice), so only a new
                 // choice is sent; before the first load firstLoad is true and nothing is sent.
-                if (catDetailActivity.firstLoad || Integer.valueOf(i).equals(adapterView.getTag())) {
+                if (catDetailActivity.firstLoad || Integer.valueOf(position).equals(adapterView.getTag())) {
                     return;
                 }
-                adapterView.setTag(i);
+                adapterView.setTag(position);
                 // The spinner position indexes the key array directly, so the entries must have
                 // the same order and length as the keys.
-                String str = CatDetailActivity.genderKeys[i];
-                ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, str, null, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 2));
+                String gender = CatDetailActivity.genderKeys[position];
+                AppContainer.from(catDetailActivity).api().updateCat(catDetailActivity.catId, new CatUpdate(null, null, gender, null, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 2));
                 return;
             default:
-                if (catDetailActivity.firstLoad || Integer.valueOf(i).equals(adapterView.getTag())) {
+                if (catDetailActivity.firstLoad || Integer.valueOf(position).equals(adapterView.getTag())) {
                     return;
                 }
-                adapterView.setTag(i);
-                strArr = CatDetailActivity.spayNeuterKeys;
-                String str2 = strArr[i];
-                ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(null, null, null, str2, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 3));
-                boolean equals = "yes".equals(strArr[i]);
+                adapterView.setTag(position);
+                String spayNeuter = CatDetailActivity.spayNeuterKeys[position];
+                AppContainer.from(catDetailActivity).api().updateCat(catDetailActivity.catId, new CatUpdate(null, null, null, spayNeuter, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 3));
                 // The date row is shown only for "yes". It switches as soon as the request is
                 // sent, not when the response arrives.
-                catDetailActivity.spayNeuterDateRow.setVisibility(equals ? 0 : 8);
+                catDetailActivity.spayNeuterDateRow.setVisibility("yes".equals(spayNeuter) ? View.VISIBLE : View.GONE);
                 return;
         }
     }

@@ -37,6 +37,6 @@ public final class CatNameSaveListener implements View.OnClickListener {
         // three update fields are null.
         this.dialog.dismiss();
         CatDetailActivity catDetailActivity = this.activity;
-        ((ApiService) AppContainer.from(catDetailActivity).api()).updateCat(catDetailActivity.catId, new CatUpdate(trim, trim2, null, null, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 4));
+        AppContainer.from(catDetailActivity).api().updateCat(catDetailActivity.catId, new CatUpdate(trim, trim2, null, null, null)).enqueue(new CatDetailLoadTask(catDetailActivity, catDetailActivity, 4));
     }
 }

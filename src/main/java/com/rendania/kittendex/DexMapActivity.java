@@ -50,7 +50,7 @@ public class DexMapActivity extends AppCompatActivity {
 
         findViewById(R.id.dexMapBackBtn).setOnClickListener(new ResetClickListener(this, 2));
 
-        ((ApiService) AppContainer.from(this).api()).getCatMapPins()
+        AppContainer.from(this).api().getCatMapPins()
                 .enqueue(new CallbackTask(2, this, this));
     }
 

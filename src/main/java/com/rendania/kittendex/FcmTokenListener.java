@@ -18,7 +18,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
     public final void onComplete(Task<String> task) {
         if (task.isSuccessful()) {
             String token = (String) task.getResult();
-            ((ApiService) AppContainer.from(this.activity).api()).updateDeviceToken(new DeviceTokenUpdate(token)).enqueue(new DiscardingCallback(1));
+            AppContainer.from(this.activity).api().updateDeviceToken(new DeviceTokenUpdate(token)).enqueue(new DiscardingCallback(1));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.rendania.kittendex;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +35,9 @@ public final class FeedCatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FeedCatViewHolder holder = (FeedCatViewHolder) viewHolder;
-        FeedCat feedCat = (FeedCat) this.cats.get(i);
+        FeedCat feedCat = (FeedCat) this.cats.get(position);
         holder.nameView.setText(feedCat.getName());
         holder.sharedByView.setText("Shared by " + feedCat.getSharedBy());
         // Null or whitespace-only notes hide the notes line.
@@ -53,8 +54,8 @@ public final class FeedCatAdapter extends RecyclerView.Adapter {
         // recycled row.
         if (feedCat.getPhotoUrl() != null && !feedCat.getPhotoUrl().isEmpty()) {
             Context context = holder.itemView.getContext();
-            RequestBuilder request = Glide.with(context).load(feedCat.getPhotoUrl());
-            ((RequestBuilder) request.transform(new CenterCrop())).into(holder.photoView);
+            RequestBuilder<Drawable> request = Glide.with(context).load(feedCat.getPhotoUrl());
+            request.transform(new CenterCrop()).into(holder.photoView);
         } else {
             holder.photoView.setImageResource(R.drawable.cat_placeholder);
         }
@@ -77,14 +78,14 @@ public final class FeedCatAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_feed_cat, viewGroup, false);
-        FeedCatViewHolder holder = new FeedCatViewHolder(inflate);
-        holder.photoView = inflate.findViewById(R.id.feedPhoto);
-        holder.nameView = inflate.findViewById(R.id.feedCatName);
-        holder.sharedByView = inflate.findViewById(R.id.feedSharedBy);
-        holder.notesView = inflate.findViewById(R.id.feedNotes);
-        holder.collectButton = inflate.findViewById(R.id.feedBtnCollect);
-        holder.reportButton = inflate.findViewById(R.id.feedBtnReport);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_feed_cat, viewGroup, false);
+        FeedCatViewHolder holder = new FeedCatViewHolder(itemView);
+        holder.photoView = itemView.findViewById(R.id.feedPhoto);
+        holder.nameView = itemView.findViewById(R.id.feedCatName);
+        holder.sharedByView = itemView.findViewById(R.id.feedSharedBy);
+        holder.notesView = itemView.findViewById(R.id.feedNotes);
+        holder.collectButton = itemView.findViewById(R.id.feedBtnCollect);
+        holder.reportButton = itemView.findViewById(R.id.feedBtnReport);
         return holder;
     }
 }

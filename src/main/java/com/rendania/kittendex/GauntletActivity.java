@@ -171,7 +171,7 @@ public class GauntletActivity extends AppCompatActivity {
 
         // The request is asynchronous. cat and statValues are not set in this method, and roll,
         // showRoom and formatRandomLine all read them.
-        ApiService client = (ApiService) AppContainer.from(this).api();
+        ApiService client = AppContainer.from(this).api();
         client.getCatDetail(catId).enqueue(new CallbackTask(3, this, this));
     }
 

@@ -131,10 +131,10 @@ public class KittenDexMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         // A stored login token marks a signed-in user. Without one, the new FCM token is not sent.
-        String storedToken = ((SharedPreferences) new PreferencesHolder(this, 21).store).getString("token", null);
+        String storedToken = (new PreferencesHolder(this, 21).store).getString("token", null);
         if (storedToken != null) {
             // User is logged in — update the device token on the server
-            ApiService client = (ApiService) AppContainer.from(this).api();
+            ApiService client = AppContainer.from(this).api();
             // Failures go to ErrorLogger, and nothing here retries the request.
             client.updateDeviceToken(new DeviceTokenUpdate(token)).enqueue(new ErrorLogger(29));
         }

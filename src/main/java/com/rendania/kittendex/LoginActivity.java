@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity {
         session = new PreferencesHolder(this, 21);
 
         // If already logged in, skip straight to the next screen.
-        if (((SharedPreferences) session.store).getString("token", null) != null) {
+        if (session.store.getString("token", null) != null) {
             // Returning here skips setContentView, so the view fields stay null; setLoading and
             // showError must not run on this path.
             openNextScreen();

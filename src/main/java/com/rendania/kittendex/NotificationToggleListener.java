@@ -17,6 +17,6 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         SettingsActivity ctx = (SettingsActivity) this.owner.activity;
-        ((ApiService) AppContainer.from(ctx).api()).updateNotificationPrefs(new NotificationPrefUpdate(isChecked)).enqueue(new NotificationPrefCallback(ctx, ctx, isChecked));
+        AppContainer.from(ctx).api().updateNotificationPrefs(new NotificationPrefUpdate(isChecked)).enqueue(new NotificationPrefCallback(ctx, ctx, isChecked));
     }
 }

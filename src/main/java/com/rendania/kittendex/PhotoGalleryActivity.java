@@ -88,7 +88,7 @@ public class PhotoGalleryActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Photos");
         }
 
-        catApi = (ApiService) AppContainer.from(this).api();
+        catApi = AppContainer.from(this).api();
         photoRepository = new AppExecutor(this);
 
         // Views

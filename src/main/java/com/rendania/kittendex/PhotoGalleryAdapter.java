@@ -46,7 +46,7 @@ public final class PhotoGalleryAdapter extends RecyclerView.Adapter {
         Glide.with(ctx).load(photo.getUrl()).transform(new CenterCrop()).into(h.image);
         // The badge shows only for the primary photo and is hidden otherwise, so a recycled row
         // never keeps a stale badge.
-        h.primaryBadge.setVisibility(photo.isPrimary() ? 0 : 8);
+        h.primaryBadge.setVisibility(photo.isPrimary() ? View.VISIBLE : View.GONE);
         // Listeners are rebuilt on every bind so a recycled row acts on its current photo.
         h.image.setOnClickListener(new ItemClickListener(this, photo, 0));
         h.deleteTarget.setOnClickListener(new ActionClickListener(this, photo, h, 0));

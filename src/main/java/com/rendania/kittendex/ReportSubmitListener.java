@@ -35,8 +35,8 @@ public final class ReportSubmitListener implements View.OnClickListener {
         int checkedRadioButtonId = this.reasonGroup.getCheckedRadioButtonId();
         TextView textView = this.errorView;
         String reason;
-        // -1 means no reason is checked, so the error is shown and no request is sent.
-        if (checkedRadioButtonId == -1) {
+        // No reason is checked, so the error is shown and no request is sent.
+        if (checkedRadioButtonId == View.NO_ID) {
             textView.setText("Choose a reason");
             textView.setVisibility(View.VISIBLE);
             return;
@@ -44,18 +44,17 @@ public final class ReportSubmitListener implements View.OnClickListener {
         // The reason sent is the button's visible label, so renaming or translating a button
         // changes both the value sent and the "Other" check below.
         reason = ((RadioButton) this.rootView.findViewById(checkedRadioButtonId)).getText().toString();
-        String trim = this.detailsInput.getText().toString().trim();
-        if (reason.equals("Other") && trim.isEmpty()) {
+        String details = this.detailsInput.getText().toString().trim();
+        if (reason.equals("Other") && details.isEmpty()) {
             textView.setText("Add a few details for \"Other\"");
             textView.setVisibility(View.VISIBLE);
         } else {
             // Blank or whitespace-only details are sent as null rather than as an empty string.
-            String str = trim.isEmpty() ? null : trim;
             FeedFragment feedFragment = this.host;
-            ApiService apiService = (ApiService) AppContainer.from(feedFragment.requireContext()).api();
+            ApiService apiService = AppContainer.from(feedFragment.requireContext()).api();
             // The dialog and error view are handed to the callback, which handles the server's
             // reply.
-            apiService.reportCat(this.cat.getId(), new ReportCreate(reason, str)).enqueue(new ReportResultCallback(feedFragment, feedFragment.requireContext(), this.dialog, textView));
+            apiService.reportCat(this.cat.getId(), new ReportCreate(reason, details.isEmpty() ? null : details)).enqueue(new ReportResultCallback(feedFragment, feedFragment.requireContext(), this.dialog, textView));
         }
     }
 }

@@ -20,24 +20,23 @@ public final class RequestCallback extends ApiCallback {
     public final AppCompatActivity activity;
     public final Object target;
 
-    public RequestCallback(AppCompatActivity baseActivity, Context context, Object object, int n) {
+    public RequestCallback(AppCompatActivity activity, Context context, Object target, int kind) {
         super(context);
-        this.kind = n;
-        this.activity = baseActivity;
-        this.target = object;
+        this.kind = kind;
+        this.activity = activity;
+        this.target = target;
     }
 
     @Override
-    public void onHttpError(int n) {
-        AppCompatActivity baseActivity = this.activity;
+    public void onHttpError(int code) {
         // Kinds other than 0 and 1 use the base ApiCallback error handling.
         switch (this.kind) {
             default: {
-                super.onHttpError(n);
+                super.onHttpError(code);
                 return;
             }
             case 1: {
-                GauntletActivity gauntletActivity = (GauntletActivity)baseActivity;
+                GauntletActivity gauntletActivity = (GauntletActivity)this.activity;
                 // A response can arrive after the screen is closing. View updates are skipped
                 // then.
                 if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
@@ -45,12 +44,11 @@ public final class RequestCallback extends ApiCallback {
                 return;
             }
             case 0: {
-                AddCatActivity addCatActivity = (AddCatActivity)baseActivity;
-                String string = ProtoUtil.concat(n, "Failed to register cat (", ")");
-                int n2 = AddCatActivity.requestCode;
+                AddCatActivity addCatActivity = (AddCatActivity)this.activity;
+                String message = ProtoUtil.concat(code, "Failed to register cat (", ")");
                 // The loading state is cleared so the form can be submitted again.
                 addCatActivity.showLoading("", false);
-                Toast.makeText((Context)addCatActivity, (CharSequence)string, (int)1).show();
+                Toast.makeText(addCatActivity, message, Toast.LENGTH_LONG).show();
                 return;
             }
         }
@@ -79,24 +77,21 @@ public final class RequestCallback extends ApiCallback {
 
     @Override
     public final void onSuccess(Response response) {
-        int n;
-        AppCompatActivity baseActivity = this.activity;
-        Object object = this.target;
         switch (this.kind) {
             default: {
-                Switch toggle = (Switch)object;
-                Object b = response.body();
-                if (b == null) return;
+                Switch toggle = (Switch)this.target;
+                UserInfo userInfo = (UserInfo)response.body();
+                if (userInfo == null) return;
                 // The listener is detached before setChecked so this programmatic change does not
                 // reach NotificationToggleListener. It is attached again afterwards.
                 toggle.setOnCheckedChangeListener(null);
-                toggle.setChecked(((UserInfo)b).isNotificationsEnabled());
+                toggle.setChecked(userInfo.isNotificationsEnabled());
                 toggle.setOnCheckedChangeListener(new NotificationToggleListener(this));
                 return;
             }
             case 1: {
-                TextView textView = (TextView)object;
-                GauntletActivity gauntletActivity = (GauntletActivity)baseActivity;
+                TextView textView = (TextView)this.target;
+                GauntletActivity gauntletActivity = (GauntletActivity)this.activity;
                 if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
                 // This runs before the body null check, so achievements are checked even when the
                 // reward result is missing.
@@ -106,80 +101,78 @@ public final class RequestCallback extends ApiCallback {
                     textView.setText(R.string.gauntlet_victory_reward_failed);
                     return;
                 }
-                String string = result.getStat();
-                int n2 = GauntletActivity.FIRST_ROOM;
+                String statLabel = result.getStat();
+                int statIndex;
                 // The server key is first mapped to an index and then to a localized label.
-                switch (string) {
+                switch (statLabel) {
                     default: {
-                        n = -1;
+                        statIndex = -1;
                         break;
                     }
                     case "floofiness": {
-                        n = 0;
+                        statIndex = 0;
                         break;
                     }
                     case "mischief": {
-                        n = 1;
+                        statIndex = 1;
                         break;
                     }
                     case "agility": {
-                        n = 2;
+                        statIndex = 2;
                         break;
                     }
                     case "hp": {
-                        n = 3;
+                        statIndex = 3;
                         break;
                     }
                 }
                 // Unknown stat keys are shown as they came from the server
-                switch (n) {
+                switch (statIndex) {
                     default: {
                         break;
                     }
                     case 3: {
-                        string = gauntletActivity.getString(R.string.stat_hp);
+                        statLabel = gauntletActivity.getString(R.string.stat_hp);
                         break;
                     }
                     case 2: {
-                        string = gauntletActivity.getString(R.string.stat_agility);
+                        statLabel = gauntletActivity.getString(R.string.stat_agility);
                         break;
                     }
                     case 1: {
-                        string = gauntletActivity.getString(R.string.stat_mischief);
+                        statLabel = gauntletActivity.getString(R.string.stat_mischief);
                         break;
                     }
                     case 0: {
-                        string = gauntletActivity.getString(R.string.stat_floofiness);
+                        statLabel = gauntletActivity.getString(R.string.stat_floofiness);
                     }
                 }
                 // A maxed stat shows only the stat name. Otherwise the gain is shown as well; for
                 // example agility with a gain of 2 passes the label and 2.
-                textView.setText(result.isMaxed() ? gauntletActivity.getString(R.string.gauntlet_victory_reward_maxed, new Object[]{string}) : gauntletActivity.getString(R.string.gauntlet_victory_reward_done, new Object[]{string, Integer.valueOf(result.getGain())}));
+                textView.setText(result.isMaxed() ? gauntletActivity.getString(R.string.gauntlet_victory_reward_maxed, statLabel) : gauntletActivity.getString(R.string.gauntlet_victory_reward_done, statLabel, result.getGain()));
                 return;
             }
             case 0: 
         }
-        AddCatActivity addCatActivity = (AddCatActivity)baseActivity;
+        AddCatActivity addCatActivity = (AddCatActivity)this.activity;
         if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) return;
         Cat cat = (Cat)response.body();
         // The request succeeded but returned no cat, so there is no id to log a sighting against.
         // The chain stops here and the user is told to check the Dex.
         if (cat == null) {
-            n = AddCatActivity.requestCode;
             addCatActivity.showLoading("", false);
-            Toast.makeText((Context)addCatActivity, (CharSequence)"Cat may have been created, but something went wrong. Check your Dex.", (int)1).show();
+            Toast.makeText(addCatActivity, "Cat may have been created, but something went wrong. Check your Dex.", Toast.LENGTH_LONG).show();
             return;
         }
-        ApiService apiService = (ApiService)object;
-        n = cat.getId();
-        int n3 = AddCatActivity.requestCode;
+        ApiService apiService = (ApiService)this.target;
+        int catId = cat.getId();
         addCatActivity.showLoading("Logging sighting...", true);
-        String string = addCatActivity.notesInput.getText().toString().trim();
+        String notes = addCatActivity.notesInput.getText().toString().trim();
         // Notes are read again from the input, and empty notes become null, matching the cat
         // request.
-        SightingCreate sighting = new SightingCreate(n, addCatActivity.latitude, addCatActivity.longitude, string.isEmpty() ? null : string, false);
+        SightingCreate sighting = new SightingCreate(catId, addCatActivity.latitude, addCatActivity.longitude, notes.isEmpty() ? null : notes, false);
         // ActionCallback kind 0 carries the cat id so the photo step can run whatever happens to
         // the sighting.
-        apiService.createSighting(sighting).enqueue(new ActionCallback(addCatActivity, addCatActivity, apiService, n, 0));
+        apiService.createSighting(sighting).enqueue(new ActionCallback(addCatActivity, addCatActivity, apiService, catId, 0));
     }
 }

@@ -47,21 +47,19 @@ public final class RequestCallback2 extends ApiCallback {
     public final int kind;
     public final Object target;
 
-    public RequestCallback2(int i, Context context, Object obj) {
+    public RequestCallback2(int kind, Context context, Object target) {
         super(context);
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // unnamed.ApiCallback
-    public final void onHttpError(int i) {
-        int i2 = this.kind;
-        Object obj = this.target;
-        switch (i2) {
+    public final void onHttpError(int code) {
+        switch (this.kind) {
             // HTTP errors on the avatar screen take the same executor task as network failures, so
             // the screen follows one path whatever the cause.
             case 0:
-                AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) obj;
+                AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) this.target;
                 // The response can arrive after the activity has started finishing. Its views are
                 // left alone then.
                 if (avatarCustomizeActivity.isFinishing() || avatarCustomizeActivity.isDestroyed()) {
@@ -72,30 +70,30 @@ public final class RequestCallback2 extends ApiCallback {
                 appExecutor.executor.execute(new TaskRunnable(appExecutor, 3, activityCallback));
                 return;
             case 1:
-                BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) obj;
+                BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) this.target;
                 if (battleCatProfileActivity.isFinishing() || battleCatProfileActivity.isDestroyed()) {
                     return;
                 }
                 // Re-enabled so the user can retry the battle request.
                 battleCatProfileActivity.battleButton.setEnabled(true);
-                Toast.makeText(battleCatProfileActivity, i == 400 ? "No opponents available right now — try again later." : "Couldn't start the battle.", 0).show();
+                Toast.makeText(battleCatProfileActivity, code == 400 ? "No opponents available right now — try again later." : "Couldn't start the battle.", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 // Nothing can be shown without the battle, so the screen closes.
-                BattleResultActivity battleResultActivity = (BattleResultActivity) obj;
-                Toast.makeText(battleResultActivity, "Couldn't load that battle", 0).show();
+                BattleResultActivity battleResultActivity = (BattleResultActivity) this.target;
+                Toast.makeText(battleResultActivity, "Couldn't load that battle", Toast.LENGTH_SHORT).show();
                 battleResultActivity.finish();
                 return;
             case 3:
-                CatDetailActivity catDetailActivity = (CatDetailActivity) obj;
-                Toast.makeText(catDetailActivity, i == 400 ? "Collected cats can't be re-shared" : "Couldn't update share status", 0).show();
+                CatDetailActivity catDetailActivity = (CatDetailActivity) this.target;
+                Toast.makeText(catDetailActivity, code == 400 ? "Collected cats can't be re-shared" : "Couldn't update share status", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) obj;
-                // The refresh spinner and toast are touched only when n() returns true.
+                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) this.target;
+                // The refresh spinner and toast are touched only while the fragment is added.
                 if (leaderboardFragment.isAdded()) {
                     leaderboardFragment.refreshLayout.setRefreshing(false);
-                    Toast.makeText(leaderboardFragment.requireContext(), "Couldn't load leaderboard", 0).show();
+                    Toast.makeText(leaderboardFragment.requireContext(), "Couldn't load leaderboard", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -104,11 +102,9 @@ public final class RequestCallback2 extends ApiCallback {
 
     @Override // unnamed.ApiCallback
     public void onFailure() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) obj;
+                AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) this.target;
                 if (avatarCustomizeActivity.isFinishing() || avatarCustomizeActivity.isDestroyed()) {
                     return;
                 }
@@ -117,20 +113,20 @@ public final class RequestCallback2 extends ApiCallback {
                 appExecutor.executor.execute(new TaskRunnable(appExecutor, 3, activityCallback));
                 return;
             case 1:
-                BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) obj;
+                BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) this.target;
                 if (battleCatProfileActivity.isFinishing() || battleCatProfileActivity.isDestroyed()) {
                     return;
                 }
                 battleCatProfileActivity.battleButton.setEnabled(true);
-                Toast.makeText(battleCatProfileActivity, "Check your connection", 0).show();
+                Toast.makeText(battleCatProfileActivity, "Check your connection", Toast.LENGTH_SHORT).show();
                 return;
             // The leaderboard is matched as kind 4 here, while the other two methods reach it
             // through default.
             case 4:
-                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) obj;
+                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) this.target;
                 if (leaderboardFragment.isAdded()) {
                     leaderboardFragment.refreshLayout.setRefreshing(false);
-                    Toast.makeText(leaderboardFragment.requireContext(), "Check your connection", 0).show();
+                    Toast.makeText(leaderboardFragment.requireContext(), "Check your connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -141,19 +137,15 @@ public final class RequestCallback2 extends ApiCallback {
     }
 
     @Override // unnamed.ApiCallback
-    public final void onSuccess(Response apiResponse) {
+    public final void onSuccess(Response response) {
         String opponentName;
-        int i = this.kind;
-        Object obj = this.target;
-        // i2 stays 0 and is later used as View.VISIBLE for the empty view.
-        int i2 = 0;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                final AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) obj;
+                final AvatarCustomizeActivity avatarCustomizeActivity = (AvatarCustomizeActivity) this.target;
                 if (avatarCustomizeActivity.isFinishing() || avatarCustomizeActivity.isDestroyed()) {
                     return;
                 }
-                UnlockedAccessoriesResult unlockedAccessoriesResult = (UnlockedAccessoriesResult) apiResponse.body();
+                UnlockedAccessoriesResult unlockedAccessoriesResult = (UnlockedAccessoriesResult) response.body();
                 // The set is replaced, not merged. A null body gives an empty set, so refreshViews
                 // still runs.
                 avatarCustomizeActivity.unlockedItems = unlockedAccessoriesResult != null ? new HashSet(unlockedAccessoriesResult.getUnlocked()) : new HashSet();
@@ -164,14 +156,14 @@ public final class RequestCallback2 extends ApiCallback {
                 avatarCustomizeActivity.refreshViews();
                 return;
             case 1:
-                final BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) obj;
+                final BattleCatProfileActivity battleCatProfileActivity = (BattleCatProfileActivity) this.target;
                 if (battleCatProfileActivity.isFinishing() || battleCatProfileActivity.isDestroyed()) {
                     return;
                 }
                 // Set before the body is checked, so even an empty response marks the result as
                 // changed.
                 battleCatProfileActivity.resultChanged = true;
-                BattleEntryResult battleEntryResult = (BattleEntryResult) apiResponse.body();
+                BattleEntryResult battleEntryResult = (BattleEntryResult) response.body();
                 if (battleEntryResult != null) {
                     opponentName = battleEntryResult.getOpponentName();
                 } else {
@@ -186,37 +178,36 @@ public final class RequestCallback2 extends ApiCallback {
                 Integer myColor;
                 // Unknown or missing avatar colours fall back to the default colour
                 int myColorValue = (myAvatarColor != null && (myColor = (Integer) Fighter.COLORS.get(myAvatarColor)) != null) ? myColor.intValue() : opponentColor;
-                Fighter fighter = new Fighter(myName, myColorValue);
+                Fighter myFighter = new Fighter(myName, myColorValue);
                 if (opponentAvatarColor != null) {
                     Integer color = (Integer) Fighter.COLORS.get(opponentAvatarColor);
                     if (color != null) {
                         opponentColor = color.intValue();
                     }
                 }
-                Fighter fighter2 = new Fighter(opponentName, opponentColor);
-                final String str = opponentName;
+                Fighter opponentFighter = new Fighter(opponentName, opponentColor);
                 // Carries the opponent name. It is handed to the reveal view's theme together with
                 // the dialog.
-                final TaskRunnable onDone = new TaskRunnable(this, 7, str);
-                final View inflate = LayoutInflater.from(battleCatProfileActivity).inflate(R.layout.dialog_battle_vs_reveal, null);
+                final TaskRunnable onDone = new TaskRunnable(this, 7, opponentName);
+                final View dialogView = LayoutInflater.from(battleCatProfileActivity).inflate(R.layout.dialog_battle_vs_reveal, null);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(battleCatProfileActivity, R.style.KittenDex_Dialog);
                 // The user cannot cancel the reveal dialog.
                 dialogBuilder.setCancelable(false);
-                dialogBuilder.setView(inflate);
-                final AlertDialog f = dialogBuilder.create();
-                if (f.getWindow() != null) {
+                dialogBuilder.setView(dialogView);
+                final AlertDialog dialog = dialogBuilder.create();
+                if (dialog.getWindow() != null) {
                     // Transparent window background, so only the inflated layout draws.
-                    f.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 }
-                BattleVsRevealView battleVsRevealView = (BattleVsRevealView) inflate.findViewById(R.id.battleVsRevealView);
-                battleVsRevealView.leftFighter = fighter;
-                battleVsRevealView.rightFighter = fighter2;
+                BattleVsRevealView battleVsRevealView = dialogView.findViewById(R.id.battleVsRevealView);
+                battleVsRevealView.leftFighter = myFighter;
+                battleVsRevealView.rightFighter = opponentFighter;
                 battleVsRevealView.invalidate();
                 // Starts invisible and fades in over 280 ms once the dialog is shown.
                 battleVsRevealView.setAlpha(0.0f);
-                f.show();
+                dialog.show();
                 battleVsRevealView.animate().alpha(1.0f).setDuration(280L).start();
-                battleVsRevealView.theme = new BattleTheme(battleVsRevealView, f, onDone, 1);
+                battleVsRevealView.theme = new BattleTheme(battleVsRevealView, dialog, onDone, 1);
                 ValueAnimator valueAnimator = battleVsRevealView.animator;
                 // Any previous animator is cancelled first so two animators never drive the same
                 // view.
@@ -224,39 +215,38 @@ public final class RequestCallback2 extends ApiCallback {
                     valueAnimator.cancel();
                     battleVsRevealView.animator = null;
                 }
-                ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                battleVsRevealView.animator = ofFloat;
+                battleVsRevealView.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 // Progress runs linearly from 0 to 1 over 3.2 s.
-                ofFloat.setDuration(3200L);
+                battleVsRevealView.animator.setDuration(3200L);
                 battleVsRevealView.animator.setInterpolator(BattleVsRevealView.LINEAR);
                 battleVsRevealView.animator.addUpdateListener(new RevealUpdateListener(battleVsRevealView, 1));
                 battleVsRevealView.animator.addListener(new AnimatorEndListener(battleVsRevealView, 2));
                 battleVsRevealView.animator.start();
                 return;
             case 2:
-                final BattleResultActivity battleResultActivity = (BattleResultActivity) obj;
+                final BattleResultActivity battleResultActivity = (BattleResultActivity) this.target;
                 if (battleResultActivity.isFinishing() || battleResultActivity.isDestroyed()) {
                     return;
                 }
-                final BattleDetail battleDetail = (BattleDetail) apiResponse.body();
+                final BattleDetail battleDetail = (BattleDetail) response.body();
                 // A null body or an unresolved battle falls to the toast-and-finish path below.
                 if (battleDetail != null && battleDetail.isResolved()) {
                     final Handler handler = battleResultActivity.uiHandler;
                     // resolved holds whether the viewer won. It drives the title, banner, flavour
                     // text and reward block.
                     battleResultActivity.resolved = battleDetail.isWinner();
-                    // z is true when the viewer's cat is the "cat" side. Otherwise the sides are
+                    // myCatIsCatSide is true when the viewer's cat is the "cat" side. Otherwise the sides are
                     // swapped, so the viewer's cat always comes first: if my cat is the opponent,
                     // catName takes the opponent name and the first scene params take the opponent
                     // fields.
-                    boolean z = battleDetail.getMyCatId() == battleDetail.getCatId();
-                    final String catName = z ? battleDetail.getCatName() : battleDetail.getOpponentName();
-                    final String opponentName2 = z ? battleDetail.getOpponentName() : battleDetail.getCatName();
-                    CatSceneParams catSceneParams = z ? new CatSceneParams(battleDetail.getCatAvatarColor(), battleDetail.getCatAvatarExpression(), battleDetail.getCatAccessoryHead(), battleDetail.getCatAccessoryEyes(), battleDetail.getCatAccessoryNeck(), 1) : new CatSceneParams(battleDetail.getOpponentAvatarColor(), battleDetail.getOpponentAvatarExpression(), battleDetail.getOpponentAccessoryHead(), battleDetail.getOpponentAccessoryEyes(), battleDetail.getOpponentAccessoryNeck(), 1);
-                    CatSceneParams catSceneParams2 = z ? new CatSceneParams(battleDetail.getOpponentAvatarColor(), battleDetail.getOpponentAvatarExpression(), battleDetail.getOpponentAccessoryHead(), battleDetail.getOpponentAccessoryEyes(), battleDetail.getOpponentAccessoryNeck(), 1) : new CatSceneParams(battleDetail.getCatAvatarColor(), battleDetail.getCatAvatarExpression(), battleDetail.getCatAccessoryHead(), battleDetail.getCatAccessoryEyes(), battleDetail.getCatAccessoryNeck(), 1);
+                    boolean myCatIsCatSide = battleDetail.getMyCatId() == battleDetail.getCatId();
+                    final String catName = myCatIsCatSide ? battleDetail.getCatName() : battleDetail.getOpponentName();
+                    final String otherName = myCatIsCatSide ? battleDetail.getOpponentName() : battleDetail.getCatName();
+                    CatSceneParams myScene = myCatIsCatSide ? new CatSceneParams(battleDetail.getCatAvatarColor(), battleDetail.getCatAvatarExpression(), battleDetail.getCatAccessoryHead(), battleDetail.getCatAccessoryEyes(), battleDetail.getCatAccessoryNeck(), 1) : new CatSceneParams(battleDetail.getOpponentAvatarColor(), battleDetail.getOpponentAvatarExpression(), battleDetail.getOpponentAccessoryHead(), battleDetail.getOpponentAccessoryEyes(), battleDetail.getOpponentAccessoryNeck(), 1);
+                    CatSceneParams opponentScene = myCatIsCatSide ? new CatSceneParams(battleDetail.getOpponentAvatarColor(), battleDetail.getOpponentAvatarExpression(), battleDetail.getOpponentAccessoryHead(), battleDetail.getOpponentAccessoryEyes(), battleDetail.getOpponentAccessoryNeck(), 1) : new CatSceneParams(battleDetail.getCatAvatarColor(), battleDetail.getCatAvatarExpression(), battleDetail.getCatAccessoryHead(), battleDetail.getCatAccessoryEyes(), battleDetail.getCatAccessoryNeck(), 1);
                     View sceneView = battleResultActivity.sceneView;
                     Context sceneContext = sceneView.getContext();
-                    BattleResultSceneView.ioExecutor.execute(new SceneRenderTask(sceneView, sceneContext, catSceneParams, catSceneParams2, 0));
+                    BattleResultSceneView.ioExecutor.execute(new SceneRenderTask(sceneView, sceneContext, myScene, opponentScene, 0));
                     String statKey = battleDetail.getDecidingStat();
                     // agility maps to 2, floofiness to 3, mischief to 4. Anything else, including
                     // "hp" or null, maps to 1.
@@ -285,37 +275,35 @@ public final class RequestCallback2 extends ApiCallback {
                     Resources resources2 = battleStatRevealView.getResources();
                     int statIndex2 = ProtoUtil.ordinal(statMode);
                     battleStatRevealView.sprite = BitmapFactory.decodeResource(resources2, statIndex2 != 1 ? statIndex2 != 2 ? statIndex2 != 3 ? R.drawable.badge_strength : R.drawable.badge_cunning : R.drawable.badge_charm : R.drawable.badge_agility);
-                    ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
-                    battleStatRevealView.animator = ofFloat2;
+                    battleStatRevealView.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
                     int statIndex3 = ProtoUtil.ordinal(statMode);
                     // Ordinal 2 runs 3200 ms, ordinal 3 runs 3000 ms, anything else 2600 ms.
-                    long j = statIndex3 != 2 ? (statIndex3 != 3 ? 2600L : 3000L) : 3200L;
-                    ofFloat2.setDuration(j);
+                    battleStatRevealView.animator.setDuration(statIndex3 != 2 ? (statIndex3 != 3 ? 2600L : 3000L) : 3200L);
                     battleStatRevealView.animator.setInterpolator(new LinearInterpolator());
                     // Loops until cancelled. The cancel above is what stops a loop left from an
                     // earlier call.
-                    battleStatRevealView.animator.setRepeatCount(-1);
+                    battleStatRevealView.animator.setRepeatCount(ValueAnimator.INFINITE);
                     battleStatRevealView.animator.setRepeatMode(ValueAnimator.RESTART);
                     battleStatRevealView.animator.addUpdateListener(new RevealUpdateListener(battleStatRevealView, 0));
                     battleStatRevealView.animator.start();
                     battleResultActivity.titleView.setText(battleResultActivity.resolved ? catName + " Wins!" : catName + " Lost");
                     battleResultActivity.bannerImage.setImageResource(battleResultActivity.resolved ? R.drawable.banner_victory : R.drawable.banner_defeat);
                     String decidingStat = battleDetail.getDecidingStat();
-                    String str2;
+                    String contest;
                     if ("hp".equals(decidingStat)) {
-                        str2 = "strength clash";
+                        contest = "strength clash";
                     } else if ("agility".equals(decidingStat)) {
-                        str2 = "agility dash";
+                        contest = "agility dash";
                     } else if ("floofiness".equals(decidingStat)) {
-                        str2 = "charm contest";
+                        contest = "charm contest";
                     } else if ("mischief".equals(decidingStat)) {
-                        str2 = "cunning trick";
+                        contest = "cunning trick";
                     } else {
-                        str2 = "battle";
+                        contest = "battle";
                     }
                     // For example "Mittens beat Tom in a charm contest!". An unknown stat reads
                     // "in a battle".
-                    battleResultActivity.flavorView.setText(battleResultActivity.resolved ? catName + " beat " + opponentName2 + " in a " + str2 + "!" : catName + " was beaten by " + opponentName2 + " in a " + str2 + ".");
+                    battleResultActivity.flavorView.setText(battleResultActivity.resolved ? catName + " beat " + otherName + " in a " + contest + "!" : catName + " was beaten by " + otherName + " in a " + contest + ".");
                     if (battleResultActivity.resolved) {
                         final boolean isAccessoryReward = battleDetail.isAccessoryReward();
                         int rewardIconRes;
@@ -336,20 +324,20 @@ public final class RequestCallback2 extends ApiCallback {
                     // 2.2 s.
                     handler.postDelayed(new StatRevealRunnable(statMode, 0, battleResultActivity), 1300L);
                     handler.postDelayed(new TaskRunner(battleResultActivity, 3), 2200L);
-                    ((ApiService) AppContainer.from(battleResultActivity).api()).claimBattle(battleResultActivity.battleId).enqueue(new BattleCallback(battleResultActivity, battleResultActivity, 1, 0));
+                    AppContainer.from(battleResultActivity).api().claimBattle(battleResultActivity.battleId).enqueue(new BattleCallback(battleResultActivity, battleResultActivity, 1, 0));
                     return;
                 }
-                Toast.makeText(battleResultActivity, "This battle hasn't finished yet — check back soon.", 1).show();
+                Toast.makeText(battleResultActivity, "This battle hasn't finished yet — check back soon.", Toast.LENGTH_LONG).show();
                 battleResultActivity.finish();
                 return;
             case 3:
-                CatDetailActivity catDetailActivity = (CatDetailActivity) obj;
+                CatDetailActivity catDetailActivity = (CatDetailActivity) this.target;
                 if (catDetailActivity.isFinishing() || catDetailActivity.isDestroyed()) {
                     return;
                 }
                 // The text and tint follow the shared state the server returns, not the state that
                 // was requested. A reply without a body changes nothing.
-                ShareToggleResponse shareToggleResponse = (ShareToggleResponse) apiResponse.body();
+                ShareToggleResponse shareToggleResponse = (ShareToggleResponse) response.body();
                 if (shareToggleResponse == null) {
                     return;
                 }
@@ -358,16 +346,16 @@ public final class RequestCallback2 extends ApiCallback {
                 button.setText(isShared ? "🌍  Unshare" : "🌍  Share");
                 button.setBackgroundTintList(ColorStateList.valueOf(catDetailActivity.getColor(isShared ? R.color.kd_primary : R.color.kd_secondary)));
                 CatDetail catDetail = catDetailActivity.catDetail;
-                Toast.makeText(catDetailActivity, isShared ? catDetail.getName() + " is now on the community feed" : catDetail.getName() + " removed from feed", 0).show();
+                Toast.makeText(catDetailActivity, isShared ? catDetail.getName() + " is now on the community feed" : catDetail.getName() + " removed from feed", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) obj;
+                LeaderboardFragment leaderboardFragment = (LeaderboardFragment) this.target;
                 // The list is cleared and refilled in place, so the adapter keeps the same list
                 // instance.
                 ArrayList arrayList = leaderboardFragment.entries;
                 if (leaderboardFragment.isAdded()) {
                     leaderboardFragment.refreshLayout.setRefreshing(false);
-                    LeaderboardResponse leaderboardResponse = (LeaderboardResponse) apiResponse.body();
+                    LeaderboardResponse leaderboardResponse = (LeaderboardResponse) response.body();
                     // Cleared even when the body is null, so a null body shows the empty view.
                     arrayList.clear();
                     if (leaderboardResponse != null) {
@@ -380,10 +368,9 @@ public final class RequestCallback2 extends ApiCallback {
                     }
                     leaderboardFragment.adapter.notifyDataSetChanged();
                     boolean isEmpty = arrayList.isEmpty();
-                    // 8 is GONE and 0 is VISIBLE. Exactly one of the list and the empty view is
-                    // shown.
-                    leaderboardFragment.listView.setVisibility(isEmpty ? 8 : 0);
-                    leaderboardFragment.emptyView.setVisibility(!isEmpty ? 8 : i2);
+                    // Exactly one of the list and the empty view is shown.
+                    leaderboardFragment.listView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+                    leaderboardFragment.emptyView.setVisibility(!isEmpty ? View.GONE : View.VISIBLE);
                 }
                 return;
         }

@@ -40,10 +40,8 @@ public class SettingsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         themePrefs = new ThemePreferences(this);
-        // The local variable shadows the field but refers to the same object.
-        ThemePreferences themePrefs = this.themePrefs;
         // The stored theme is applied before setContentView so the layout inflates with it.
-        if (((SharedPreferences) themePrefs.prefs).getBoolean("light_mode", false)) setTheme(R.style.Theme_KittenDex_Light);
+        if (themePrefs.prefs.getBoolean("light_mode", false)) setTheme(R.style.Theme_KittenDex_Light);
         setContentView(R.layout.activity_settings);
 
         if (getSupportActionBar() != null) {
@@ -72,14 +70,14 @@ public class SettingsActivity extends AppCompatActivity {
         // The listener is detached before setChecked so restoring the saved value does not fire
         // the toggle handler. It is attached again afterwards.
         themeSwitch.setOnCheckedChangeListener(null);
-        themeSwitch.setChecked(((SharedPreferences) themePrefs.prefs).getBoolean("light_mode", false));
+        themeSwitch.setChecked(themePrefs.prefs.getBoolean("light_mode", false));
         // The label reads the same stored flag as the switch, so the two start in agreement.
-        themeLabel.setText(((SharedPreferences) themePrefs.prefs).getBoolean("light_mode", false) ? "Light mode" : "Dark mode");
+        themeLabel.setText(themePrefs.prefs.getBoolean("light_mode", false) ? "Light mode" : "Dark mode");
         themeSwitch.setOnCheckedChangeListener(new ThemeToggleListener(this, themeLabel));
 
         android.widget.Switch notifSwitch = findViewById(R.id.settingsNotifSwitch);
         notifSwitch.setEnabled(true);
-        ApiService api = (ApiService) AppContainer.from(this).api();
+        ApiService api = AppContainer.from(this).api();
         api.getCurrentUser().enqueue(new RequestCallback(this, this, notifSwitch, 2));
 
         // This looks up the app's own package info. Any failure shows a dash instead of a version.
@@ -92,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
 
         // With no stored username, the row keeps its layout text.
-        String username = ((SharedPreferences) dataStore.store).getString("username", null);
+        String username = dataStore.store.getString("username", null);
         if (username != null) {
             ((TextView) findViewById(R.id.settingsUsername)).setText(username);
         }

@@ -22,73 +22,69 @@ public final class SightingCallback extends ApiCallback {
     public final Button seenButton;
     public final String location;
 
-    public SightingCallback(CatDetailActivity catDetailActivity, CatDetailActivity catDetailActivity2, Button button, String str) {
-        super(catDetailActivity2);
-        this.activity = catDetailActivity;
-        this.seenButton = button;
-        this.location = str;
+    public SightingCallback(CatDetailActivity activity, CatDetailActivity context, Button seenButton, String location) {
+        super(context);
+        this.activity = activity;
+        this.seenButton = seenButton;
+        this.location = location;
     }
 
     @Override // unnamed.ApiCallback
-    public final void onHttpError(int i) {
-        Button button = this.seenButton;
-        if (button != null) {
-            button.setText("👁  Seen!");
+    public final void onHttpError(int code) {
+        if (this.seenButton != null) {
+            this.seenButton.setText("👁  Seen!");
         }
         // 429 is the rate-limit status. It gets a long toast with its own message; other errors
         // get a short one.
-        Toast.makeText(this.activity, i == 429 ? "Too soon! Come back later to log another sighting." : "Sighting failed", i == 429 ? 1 : 0).show();
+        Toast.makeText(this.activity, code == 429 ? "Too soon! Come back later to log another sighting." : "Sighting failed", code == 429 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     @Override // unnamed.ApiCallback
-    public final void onSuccess(Response apiResponse) {
+    public final void onSuccess(Response response) {
         CatDetailActivity catDetailActivity = this.activity;
         if (catDetailActivity.isFinishing() || catDetailActivity.isDestroyed()) {
             return;
         }
-        Button button = this.seenButton;
-        if (button != null) {
-            button.setText("👁  Seen!");
+        if (this.seenButton != null) {
+            this.seenButton.setText("👁  Seen!");
         }
-        Sighting sighting = (Sighting) apiResponse.body();
+        Sighting sighting = (Sighting) response.body();
         if (sighting != null && sighting.isLeveledUp()) {
-            String str = sighting.getCatName();
-            int i = sighting.getNewLevel();
-            int i2 = sighting.getStatGain();
-            StringBuilder sb = new StringBuilder();
+            String catName = sighting.getCatName();
+            int newLevel = sighting.getNewLevel();
+            int statGain = sighting.getStatGain();
+            StringBuilder pips = new StringBuilder();
             // Five pips, filled up to the level. Level 3 gives ◆◆◆◇◇; level 5 or higher fills all
             // five.
-            for (int i3 = 1; i3 <= 5; i3++) {
-                sb.append(i3 <= i ? "◆" : "◇");
+            for (int pip = 1; pip <= 5; pip++) {
+                pips.append(pip <= newLevel ? "◆" : "◇");
             }
-            String sb2 = sb.toString();
-            final ViewGroup viewGroup = (ViewGroup) catDetailActivity.findViewById(android.R.id.content);
-            final View inflate = LayoutInflater.from(catDetailActivity).inflate(R.layout.level_up_overlay, viewGroup, false);
-            ((TextView) inflate.findViewById(R.id.levelUpName)).setText(str);
-            ((TextView) inflate.findViewById(R.id.levelUpPips)).setText(sb2);
+            final ViewGroup contentRoot = catDetailActivity.findViewById(android.R.id.content);
+            final View overlay = LayoutInflater.from(catDetailActivity).inflate(R.layout.level_up_overlay, contentRoot, false);
+            ((TextView) overlay.findViewById(R.id.levelUpName)).setText(catName);
+            ((TextView) overlay.findViewById(R.id.levelUpPips)).setText(pips.toString());
             // The stat line is set only for a positive increase. Otherwise it keeps the layout's
             // text.
-            if (i2 > 0) {
-                ((TextView) inflate.findViewById(R.id.levelUpStats)).setText(catDetailActivity.getString(R.string.level_up_stats_increased, Integer.valueOf(i2)));
+            if (statGain > 0) {
+                ((TextView) overlay.findViewById(R.id.levelUpStats)).setText(catDetailActivity.getString(R.string.level_up_stats_increased, statGain));
             }
             // Added to the content root so it covers the screen, then faded in over 400 ms.
-            viewGroup.addView(inflate);
-            inflate.setAlpha(0.0f);
-            inflate.animate().alpha(1.0f).setDuration(400L).start();
-            inflate.setOnClickListener(new LevelUpOverlayClickListener(catDetailActivity, inflate, viewGroup, str));
+            contentRoot.addView(overlay);
+            overlay.setAlpha(0.0f);
+            overlay.animate().alpha(1.0f).setDuration(400L).start();
+            overlay.setOnClickListener(new LevelUpOverlayClickListener(catDetailActivity, overlay, contentRoot, catName));
             // Removal is posted on the main looper for 4 s later.
-            new Handler(Looper.getMainLooper()).postDelayed(new OverlayRemover(inflate, 1), 4000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new OverlayRemover(overlay, 1), 4000L);
             // The level-up path returns here: no toast, no reload and no achievement check.
             return;
         }
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(catDetailActivity.catDetail.getName());
-        sb3.append(" spotted");
-        String str3 = this.location;
+        StringBuilder message = new StringBuilder();
+        message.append(catDetailActivity.catDetail.getName());
+        message.append(" spotted");
         // For example "Mittens spotted in the park!". A null location gives "Mittens spotted!".
-        sb3.append(str3 != null ? " in ".concat(str3) : "");
-        sb3.append("!");
-        Toast.makeText(catDetailActivity, sb3.toString(), 0).show();
+        message.append(this.location != null ? " in ".concat(this.location) : "");
+        message.append("!");
+        Toast.makeText(catDetailActivity, message.toString(), Toast.LENGTH_SHORT).show();
         catDetailActivity.loadCat();
         AchievementChecker.checkAndShowUnlocks(catDetailActivity, null);
     }
