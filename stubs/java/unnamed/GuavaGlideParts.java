@@ -1,9 +1,6 @@
-// Stand-ins for Guava internals (Optional, Function, Lists' transforming iterator, CompactHashMap) and Glide's
-// R8-renamed engine interfaces (Resource, Initializable, BitmapPool, Preconditions) needed by the library fragments
-// PresentOptional, TransformedList, CollectionIterator and BitmapResource.
+// Stand-ins for Guava internals (Optional, Function, Lists' transforming iterator, CompactHashMap) needed by the
+// library fragments PresentOptional, TransformedList and CollectionIterator.
 package unnamed;
-
-import android.graphics.Bitmap;
 
 import java.util.ListIterator;
 import java.util.Map;
@@ -142,34 +139,5 @@ final class CompactEntry implements Map.Entry {
         Object old = map.values[index];
         map.values[index] = value;
         return old;
-    }
-}
-
-/** Glide Resource (d = getResourceClass, c = getSize, e = recycle): BitmapResource. */
-interface jd1 {
-    Class d();
-
-    Object get();
-
-    int c();
-
-    void e();
-}
-
-/** Glide Initializable (a = initialize): BitmapResource. */
-interface zi0 {
-    void a();
-}
-
-/** Glide BitmapPool (c = put): BitmapResource. */
-interface tg {
-    void c(Bitmap bitmap);
-}
-
-/** Glide Preconditions.checkNotNull: BitmapResource. */
-final class wb0 {
-    static Object d(Object reference, String message) {
-        if (reference == null) throw new NullPointerException(message);
-        return reference;
     }
 }

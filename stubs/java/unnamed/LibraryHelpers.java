@@ -2,7 +2,6 @@
 // Play services) that R8 merged into shared classes; each class names the library fragments that call it.
 package unnamed;
 
-import android.graphics.Bitmap;
 import android.os.Build;
 
 import java.util.NoSuchElementException;
@@ -89,13 +88,8 @@ final class EventContext {
     }
 }
 
-/** Glide Util.getBitmapByteSize and Guava Preconditions with messages: BitmapResource, PresentOptional,
- *  CollectionIterator. */
-final class BitmapSizes {
-    static int g(Bitmap bitmap) {
-        return bitmap.getAllocationByteCount();
-    }
-
+/** Guava Preconditions with messages: PresentOptional, CollectionIterator. */
+final class Preconditions {
     static Object checkNotNull(Object reference, String message) {
         if (reference == null) throw new NullPointerException(message);
         return reference;

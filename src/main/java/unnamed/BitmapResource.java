@@ -4,53 +4,59 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
+
 // Type 0 holds a pooled Bitmap; type 1 wraps another resource as a BitmapDrawable.
-public final class BitmapResource implements jd1, zi0 {
+public final class BitmapResource implements Resource, Initializable {
 	public final int type;
 	public final Object payload, pool;
 
-	    public BitmapResource(tg pool, Bitmap bitmap) {
+	    public BitmapResource(BitmapPool pool, Bitmap bitmap) {
 		    this.type = 0;
-		    wb0.d(bitmap, "Bitmap must not be null");
+		    Preconditions.checkNotNull(bitmap, "Bitmap must not be null");
 		    this.payload = bitmap;
-		wb0.d(pool, "BitmapPool must not be null");
+		Preconditions.checkNotNull(pool, "BitmapPool must not be null");
 		this.pool = pool;
 	}
-	public BitmapResource(Resources resources, jd1 pool) {
+	public BitmapResource(Resources resources, Resource pool) {
 		this.type = 1;
-		wb0.d(resources, "Argument must not be null");
+		Preconditions.checkNotNull(resources, "Argument must not be null");
 		this.payload = resources;
-		wb0.d(pool, "Argument must not be null");
+		Preconditions.checkNotNull(pool, "Argument must not be null");
 		this.pool = pool;
 	}
-	public static BitmapResource create(tg pool, Bitmap bitmap) {
+	public static BitmapResource create(BitmapPool pool, Bitmap bitmap) {
 		return bitmap == null ? null : new BitmapResource(pool, bitmap);
 	}
 	@Override
-	public final void a() {
+	public final void initialize() {
 		switch (this.type) {
 			case 0:
 				((Bitmap)this.payload).prepareToDraw();
 				break;
 			default:
-				jd1 resource = (jd1)this.pool;
-				if (resource instanceof zi0) {
-					((zi0)resource).a();
+				Resource resource = (Resource)this.pool;
+				if (resource instanceof Initializable) {
+					((Initializable)resource).initialize();
 				}
 				break;
 		}
 	}
 	@Override
-	public final int c() {
+	public final int getSize() {
 		switch (this.type) {
 			case 0:
-				return BitmapSizes.g((Bitmap)this.payload);
+				return Util.getBitmapByteSize((Bitmap)this.payload);
 			default:
-				return ((jd1)this.pool).c();
+				return ((Resource)this.pool).getSize();
 		}
 	}
 	@Override
-	public final Class d() {
+	public final Class getResourceClass() {
 		switch (this.type) {
 			case 0:
 				return Bitmap.class;
@@ -59,13 +65,13 @@ public final class BitmapResource implements jd1, zi0 {
 		}
 	}
 	@Override
-	public final void e() {
+	public final void recycle() {
 		switch (this.type) {
 			case 0:
-				((tg)this.pool).c((Bitmap)this.payload);
+				((BitmapPool)this.pool).put((Bitmap)this.payload);
 				break;
 			default:
-				((jd1)this.pool).e();
+				((Resource)this.pool).recycle();
 				break;
 		}
 	}
@@ -75,7 +81,7 @@ public final class BitmapResource implements jd1, zi0 {
 			case 0:
 				return (Bitmap)this.payload;
 			default:
-				return new BitmapDrawable((Resources)this.payload, (Bitmap)((jd1)this.pool).get());
+				return new BitmapDrawable((Resources)this.payload, (Bitmap)((Resource)this.pool).get());
 		}
 	}
 }

@@ -71,7 +71,7 @@ public final class CollectionIterator implements Iterator {
         if (map.modCount != this.expectedModCount) {
             throw new ConcurrentModificationException();
         }
-        BitmapSizes.checkState("no calls to next() since the last call to remove()", this.lastIndex >= 0);
+        Preconditions.checkState("no calls to next() since the last call to remove()", this.lastIndex >= 0);
         // This step must equal how much map.remove raises modCount. Otherwise the next call throws
         // ConcurrentModificationException for the iterator's own removal.
         this.expectedModCount += 32;

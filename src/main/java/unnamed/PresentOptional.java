@@ -14,7 +14,7 @@ public final class PresentOptional extends AbstractOptional {
         Object o = function.apply(this.reference);
         // The function's result is checked before it is wrapped, so transform never yields a
         // present optional holding null.
-        BitmapSizes.checkNotNull(o, "the Function passed to Optional.transform() must not return null.");
+        Preconditions.checkNotNull(o, "the Function passed to Optional.transform() must not return null.");
         return new PresentOptional(o);
     }
     @Override
