@@ -28,9 +28,9 @@ public final class CatBattleAdapter extends RecyclerView.Adapter {
 
     public final CatActionListener listener;
 
-    public CatPrefs baseStatCalculator;
+    public CatPrefs restPenalties;
 
-    public CatPrefs gauntletStatCalculator;
+    public CatPrefs catOfDayPrefs;
 
     public CatBattleAdapter(ArrayList cats, CatActionListener listener) {
         this.cats = cats;
@@ -50,9 +50,9 @@ public final class CatBattleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CatBattleViewHolder holder = (CatBattleViewHolder) viewHolder;
-        Cat cat = (Cat) this.cats.get(i);
+        Cat cat = (Cat) this.cats.get(position);
         TextView nameView = holder.nameText;
         ProgressBar mischiefBar = holder.mischiefBar;
         ProgressBar floofBar = holder.floofBar;
@@ -111,12 +111,12 @@ public final class CatBattleAdapter extends RecyclerView.Adapter {
             badgeView.setVisibility(View.VISIBLE);
 
             String dateStr = "";
-            String rawPayload = cat.getCollectedAt();
-            if (rawPayload != null && !rawPayload.isEmpty()) {
-                dateStr = rawPayload;
+            String collectedAt = cat.getCollectedAt();
+            if (collectedAt != null && !collectedAt.isEmpty()) {
+                dateStr = collectedAt;
                 try {
                     // Put the T between date and time and strip fractional seconds before parsing
-                    String clean = rawPayload.trim().replace(" ", "T");
+                    String clean = collectedAt.trim().replace(" ", "T");
                     if (clean.contains(".")) clean = clean.split("\\.")[0];
 
                     SimpleDateFormat isoParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
@@ -147,30 +147,30 @@ public final class CatBattleAdapter extends RecyclerView.Adapter {
             levelText.setVisibility(View.VISIBLE);
         }
 
-        if (baseStatCalculator == null) {
+        if (restPenalties == null) {
             Context ctx = itemView.getContext().getApplicationContext();
-            baseStatCalculator = new CatPrefs(ctx, 1);
-            gauntletStatCalculator = new CatPrefs(ctx, 0);
+            restPenalties = new CatPrefs(ctx, 1);
+            catOfDayPrefs = new CatPrefs(ctx, 0);
         }
 
-        boolean isGauntlet = gauntletStatCalculator.isCatOfDay(cat.getId());
+        boolean catOfDay = catOfDayPrefs.isCatOfDay(cat.getId());
 
-        BaseStats stats = baseStatCalculator.getBaseStats(cat.getId());
+        BaseStats penalties = restPenalties.getBaseStats(cat.getId());
 
-        int hp = isGauntlet ? CatPrefs.adjustStat(cat.decayHp(stats.hp)) : cat.decayHp(stats.hp);
-        int agility = isGauntlet ? CatPrefs.adjustStat(cat.decayAgility(stats.agility)) : cat.decayAgility(stats.agility);
-        int floofiness = isGauntlet ? CatPrefs.adjustStat(cat.decayFloofiness(stats.floofiness)) : cat.decayFloofiness(stats.floofiness);
-        int mischief = isGauntlet ? CatPrefs.adjustStat(cat.decayMischief(stats.mischief)) : cat.decayMischief(stats.mischief);
+        int hp = catOfDay ? CatPrefs.adjustStat(cat.decayHp(penalties.hp)) : cat.decayHp(penalties.hp);
+        int agility = catOfDay ? CatPrefs.adjustStat(cat.decayAgility(penalties.agility)) : cat.decayAgility(penalties.agility);
+        int floofiness = catOfDay ? CatPrefs.adjustStat(cat.decayFloofiness(penalties.floofiness)) : cat.decayFloofiness(penalties.floofiness);
+        int mischief = catOfDay ? CatPrefs.adjustStat(cat.decayMischief(penalties.mischief)) : cat.decayMischief(penalties.mischief);
 
         holder.hpValue.setText(String.valueOf(hp));
         holder.agilityValue.setText(String.valueOf(agility));
         holder.floofValue.setText(String.valueOf(floofiness));
         holder.mischiefValue.setText(String.valueOf(mischief));
 
-        holder.hpGauntlet.setVisibility(stats.hp > 0 ? View.VISIBLE : View.INVISIBLE);
-        holder.agilityGauntlet.setVisibility(stats.agility > 0 ? View.VISIBLE : View.INVISIBLE);
-        holder.floofGauntlet.setVisibility(stats.floofiness > 0 ? View.VISIBLE : View.INVISIBLE);
-        holder.mischiefGauntlet.setVisibility(stats.mischief > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.hpGauntlet.setVisibility(penalties.hp > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.agilityGauntlet.setVisibility(penalties.agility > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.floofGauntlet.setVisibility(penalties.floofiness > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.mischiefGauntlet.setVisibility(penalties.mischief > 0 ? View.VISIBLE : View.INVISIBLE);
 
         hpBar.setProgress(0);
         agilityBar.setProgress(0);

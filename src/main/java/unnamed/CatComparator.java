@@ -21,19 +21,16 @@ public final class CatComparator implements Comparator {
             case 0: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                String[] labels = BattleActivity.SORT_LABELS;
                 return cat.getName().compareToIgnoreCase(other.getName());
             }
             case 1: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                String[] labels = BattleActivity.SORT_LABELS;
                 return Integer.compare(other.getLevel(), cat.getLevel());
             }
             case 2: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                String[] labels = BattleActivity.SORT_LABELS;
                 int daysSinceLastSeen = cat.getDaysSinceLastSeen();
                 if (daysSinceLastSeen == -1) {
                     daysSinceLastSeen = Integer.MAX_VALUE;
@@ -47,7 +44,6 @@ public final class CatComparator implements Comparator {
             case 3: {
                 Cat cat = (Cat) obj;
                 Cat other = (Cat) obj2;
-                String[] labels = BattleActivity.SORT_LABELS;
                 return Integer.compare(other.getFloofiness() + other.getAgility() + other.getHp() + other.getMischief(), cat.getFloofiness() + cat.getAgility() + cat.getHp() + cat.getMischief());
             }
             case 4: {

@@ -76,8 +76,7 @@ public final class CatListLoader extends ApiCallback {
                 if (addCatActivity.isFinishing() || addCatActivity.isDestroyed()) {
                     return;
                 }
-                // body is read as a List of Cat. A null or empty list hides the panel (8 is
-                // View.GONE).
+                // body is read as a List of Cat. A null or empty list hides the panel.
                 List list = (List) apiResponse.body();
                 if (list == null || list.isEmpty()) {
                     addCatActivity.matchesPanel.setVisibility(View.GONE);
@@ -121,7 +120,6 @@ public final class CatListLoader extends ApiCallback {
                 }
                 // trim removes the newline left after the last cat line.
                 addCatActivity.matchesText.setText(sb.toString().trim());
-                // 0 is View.VISIBLE.
                 addCatActivity.matchesPanel.setVisibility(View.VISIBLE);
                 return;
             default:

@@ -86,7 +86,6 @@ public final class SettingsClickListener implements View.OnClickListener
                     final int n = 5 - k;
                     if (k >= 5) {
                         activity2.debugModeUnlocked = true;
-                        // 0 is View.VISIBLE.
                         activity2.findViewById(R.id.settingsDebugPanel).setVisibility(View.VISIBLE);
                         final TextView textView2 = (TextView)activity2.findViewById(R.id.debugApiEndpoint);
                         textView2.setText("API: https://server.example/");
@@ -100,7 +99,6 @@ public final class SettingsClickListener implements View.OnClickListener
                         sb2.append(")");
                         textView3.setText(sb2.toString());
                         new Thread(new SettingsLoader(activity2, 0)).start();
-                        // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(activity2, "\ud83d\udc1b Debug mode unlocked", Toast.LENGTH_SHORT).show();
                     }
                     else if (n <= 2) {
@@ -122,7 +120,7 @@ public final class SettingsClickListener implements View.OnClickListener
                 return;
             }
             case 5: {
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://games.example")));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://games.example")));
                 return;
             }
             case 4: {

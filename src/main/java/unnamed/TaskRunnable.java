@@ -139,7 +139,6 @@ public final class TaskRunnable implements Runnable {
             case 7:
                 BattleCatProfileActivity profileActivity = (BattleCatProfileActivity) ((RequestCallback2) first).target;
                 String opponent = (String) second;
-                // Toast duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(profileActivity, profileActivity.catDetail.getName() + " is off battling " + opponent + "! Check back in a couple hours.", Toast.LENGTH_LONG).show();
                 profileActivity.loadCat();
                 AchievementChecker.checkAndShowUnlocks(profileActivity, null);
@@ -226,7 +225,6 @@ public final class TaskRunnable implements Runnable {
                             mainActivity.applyFilters();
                             View badge = mainActivity.offlineBadge;
                             if (badge != null) {
-                                // 0 is View.VISIBLE.
                                 badge.setVisibility(View.VISIBLE);
                             }
                         } else {

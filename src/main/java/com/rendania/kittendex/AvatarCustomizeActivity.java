@@ -143,7 +143,6 @@ public class AvatarCustomizeActivity extends AppCompatActivity {
         ImageView noOptionIcon = (ImageView) noOptionTile.findViewById(R.id.pickerIcon);
         TextView noOptionLabel = (TextView) noOptionTile.findViewById(R.id.pickerLabel);
 
-        // 8 is View.GONE and 0 is View.VISIBLE, so this tile shows only its label.
         noOptionIcon.setVisibility(View.GONE);
         noOptionLabel.setVisibility(View.VISIBLE);
         // A null equipped id means no accessory is worn, so the "none" tile is highlighted.
