@@ -81,7 +81,7 @@ public final class CallbackTask extends ApiCallback {
                 int agiCd = catProfileActivity.gauntletCooldown.getCooldown("agility", catProfileActivity.catId);
                 int floofCd = catProfileActivity.gauntletCooldown.getCooldown("floofiness", catProfileActivity.catId);
                 int misCd = catProfileActivity.gauntletCooldown.getCooldown("mischief", catProfileActivity.catId);
-                boolean catOfDay = catProfileActivity.battleCooldown.isCatOfDay(catProfileActivity.catId);
+                boolean catOfDay = catProfileActivity.catOfDayStore.isCatOfDay(catProfileActivity.catId);
                 int hp = Math.max(0, catProfileActivity.catDetail.getDecayedHp() - hpCd);
                 if (catOfDay) hp = CatPrefs.adjustStat(hp);
                 BattleCatProfileActivity.animateStat(catProfileActivity.hpBar, catProfileActivity.hpValue, hp);
@@ -142,7 +142,7 @@ public final class CallbackTask extends ApiCallback {
                 if (gauntletActivity.isFinishing() || gauntletActivity.isDestroyed()) return;
                 gauntletActivity.cat = (CatDetail) response.body();
                 if (gauntletActivity.cat == null) { gauntletActivity.finish(); return; }
-                boolean catOfDay = gauntletActivity.statStore.isCatOfDay(gauntletActivity.catId);
+                boolean catOfDay = gauntletActivity.catOfDayStore.isCatOfDay(gauntletActivity.catId);
                 HashMap<String, Integer> statValues = gauntletActivity.statValues;
                 int hp = Math.max(0, gauntletActivity.cat.getDecayedHp() - gauntletActivity.restCooldowns.getCooldown("hp", gauntletActivity.catId));
                 if (catOfDay) hp = CatPrefs.adjustStat(hp);

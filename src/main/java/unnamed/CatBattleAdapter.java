@@ -28,9 +28,9 @@ public final class CatBattleAdapter extends RecyclerView.Adapter {
 
     public final CatActionListener listener;
 
-    public CatPrefs restPenalties;
+    public CatPrefs restCooldowns;
 
-    public CatPrefs catOfDayPrefs;
+    public CatPrefs catOfDayStore;
 
     public CatBattleAdapter(ArrayList cats, CatActionListener listener) {
         this.cats = cats;
@@ -147,15 +147,15 @@ public final class CatBattleAdapter extends RecyclerView.Adapter {
             levelText.setVisibility(View.VISIBLE);
         }
 
-        if (restPenalties == null) {
+        if (restCooldowns == null) {
             Context ctx = itemView.getContext().getApplicationContext();
-            restPenalties = new CatPrefs(ctx, 1);
-            catOfDayPrefs = new CatPrefs(ctx, 0);
+            restCooldowns = new CatPrefs(ctx, 1);
+            catOfDayStore = new CatPrefs(ctx, 0);
         }
 
-        boolean catOfDay = catOfDayPrefs.isCatOfDay(cat.getId());
+        boolean catOfDay = catOfDayStore.isCatOfDay(cat.getId());
 
-        BaseStats penalties = restPenalties.getBaseStats(cat.getId());
+        BaseStats penalties = restCooldowns.getBaseStats(cat.getId());
 
         int hp = catOfDay ? CatPrefs.adjustStat(cat.decayHp(penalties.hp)) : cat.decayHp(penalties.hp);
         int agility = catOfDay ? CatPrefs.adjustStat(cat.decayAgility(penalties.agility)) : cat.decayAgility(penalties.agility);

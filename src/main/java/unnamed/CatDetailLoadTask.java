@@ -89,25 +89,25 @@ public final class CatDetailLoadTask extends ApiCallback {
                 a.idView.setText(String.format(Locale.getDefault(), "#%03d", a.catDetail.getDexNumber()));
                 a.levelView.setText(a.catDetail.getLevelNameOrDefault() + "  " + a.catDetail.getLevelStars());
 
-                int hpBoost      = a.sightingStore.getCooldown("hp", a.catId);
-                int agilityBoost = a.sightingStore.getCooldown("agility", a.catId);
-                int floofBoost   = a.sightingStore.getCooldown("floofiness", a.catId);
-                int mischiefBoost= a.sightingStore.getCooldown("mischief", a.catId);
+                int hpPenalty      = a.restCooldowns.getCooldown("hp", a.catId);
+                int agilityPenalty = a.restCooldowns.getCooldown("agility", a.catId);
+                int floofPenalty   = a.restCooldowns.getCooldown("floofiness", a.catId);
+                int mischiefPenalty= a.restCooldowns.getCooldown("mischief", a.catId);
                 // Cat of the Day: scale decayed stats
                 boolean isCatOfDay = a.catOfDayStore.isCatOfDay(a.catId);
-                // Each shown stat is the decayed value minus the boost, clamped at 0 before Cat of
-                // the Day scaling. For example, decayed 40 with boost 50 shows 0.
-                a.animateStat(a.hpBar,       a.hpValueView,       isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedHp() - hpBoost)) : Math.max(0, a.catDetail.getDecayedHp() - hpBoost));
-                a.animateStat(a.agilityBar,  a.agilityValueView,  isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedAgility() - agilityBoost)) : Math.max(0, a.catDetail.getDecayedAgility() - agilityBoost));
-                a.animateStat(a.floofBar,    a.floofValueView,    isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedFloofiness() - floofBoost)) : Math.max(0, a.catDetail.getDecayedFloofiness() - floofBoost));
-                a.animateStat(a.mischiefBar, a.mischiefValueView, isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedMischief() - mischiefBoost)) : Math.max(0, a.catDetail.getDecayedMischief() - mischiefBoost));
+                // Each shown stat is the decayed value minus the penalty, clamped at 0 before Cat of
+                // the Day scaling. For example, decayed 40 with penalty 50 shows 0.
+                a.animateStat(a.hpBar,       a.hpValueView,       isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedHp() - hpPenalty)) : Math.max(0, a.catDetail.getDecayedHp() - hpPenalty));
+                a.animateStat(a.agilityBar,  a.agilityValueView,  isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedAgility() - agilityPenalty)) : Math.max(0, a.catDetail.getDecayedAgility() - agilityPenalty));
+                a.animateStat(a.floofBar,    a.floofValueView,    isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedFloofiness() - floofPenalty)) : Math.max(0, a.catDetail.getDecayedFloofiness() - floofPenalty));
+                a.animateStat(a.mischiefBar, a.mischiefValueView, isCatOfDay ? CatPrefs.adjustStat(Math.max(0, a.catDetail.getDecayedMischief() - mischiefPenalty)) : Math.max(0, a.catDetail.getDecayedMischief() - mischiefPenalty));
 
                 // INVISIBLE rather than GONE keeps each gauntlet's space, so rows stay aligned
-                // whether or not a boost exists.
-                a.hpGauntletView.setVisibility(hpBoost > 0 ? View.VISIBLE : View.INVISIBLE);
-                a.agilityGauntletView.setVisibility(agilityBoost > 0 ? View.VISIBLE : View.INVISIBLE);
-                a.floofGauntletView.setVisibility(floofBoost > 0 ? View.VISIBLE : View.INVISIBLE);
-                a.mischiefGauntletView.setVisibility(mischiefBoost > 0 ? View.VISIBLE : View.INVISIBLE);
+                // whether or not a penalty exists.
+                a.hpGauntletView.setVisibility(hpPenalty > 0 ? View.VISIBLE : View.INVISIBLE);
+                a.agilityGauntletView.setVisibility(agilityPenalty > 0 ? View.VISIBLE : View.INVISIBLE);
+                a.floofGauntletView.setVisibility(floofPenalty > 0 ? View.VISIBLE : View.INVISIBLE);
+                a.mischiefGauntletView.setVisibility(mischiefPenalty > 0 ? View.VISIBLE : View.INVISIBLE);
 
                 if (a.catDetail.getNotes() != null && !a.catDetail.getNotes().trim().isEmpty()) {
                     a.notesView.setText(a.catDetail.getNotes());

@@ -29,8 +29,8 @@ public final class CatListAdapter extends RecyclerView.Adapter {
     public final CatClickCallback itemClickHandler;
     public final CatClickCallback photoClickHandler;
 
-    public CatPrefs restPenalties;
-    public CatPrefs catOfDayPrefs;
+    public CatPrefs restCooldowns;
+    public CatPrefs catOfDayStore;
 
     public CatListAdapter(ArrayList<Cat> cats, CatClickCallback itemClickHandler,
                           CatClickCallback photoClickHandler) {
@@ -156,14 +156,14 @@ public final class CatListAdapter extends RecyclerView.Adapter {
             catViewHolder.lastSeenText.setVisibility(View.GONE);
         }
 
-        if (restPenalties == null) {
+        if (restCooldowns == null) {
             Context appCtx = catViewHolder.itemView.getContext().getApplicationContext();
-            restPenalties = new CatPrefs(appCtx, 1);
-            catOfDayPrefs = new CatPrefs(appCtx, 0);
+            restCooldowns = new CatPrefs(appCtx, 1);
+            catOfDayStore = new CatPrefs(appCtx, 0);
         }
 
-        boolean catOfDay = catOfDayPrefs.isCatOfDay(cat.getId());
-        BaseStats penalties = restPenalties.getBaseStats(cat.getId());
+        boolean catOfDay = catOfDayStore.isCatOfDay(cat.getId());
+        BaseStats penalties = restCooldowns.getBaseStats(cat.getId());
         int penaltyHp = penalties.hp;
         int penaltyAgility = penalties.agility;
         int penaltyFloofiness = penalties.floofiness;

@@ -122,7 +122,7 @@ public final class MainLoadCallback extends ApiCallback {
                     this.activity.selectedCat = (Cat) response.body();
                     if (this.activity.selectedCat != null) {
                         // Remember which cat was picked and on which day.
-                        this.activity.cacheStore.prefs.edit()
+                        this.activity.catOfDayStore.prefs.edit()
                                 .putInt("catd_cat_id", this.activity.selectedCat.getId())
                                 .putString("catd_date", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()))
                                 .apply();
@@ -155,15 +155,15 @@ public final class MainLoadCallback extends ApiCallback {
                                 catdNotes.setVisibility(View.GONE);
                             }
                             TextView catdStatHp = (TextView)catdView.findViewById(R.id.catdStatHp);
-                            // All four stats go through cacheStore.formatStat for the same display
+                            // All four stats go through catOfDayStore.formatStat for the same display
                             // format.
-                            catdStatHp.setText("HP " + this.activity.cacheStore.formatStat(this.activity.selectedCat.getHp()));
+                            catdStatHp.setText("HP " + this.activity.catOfDayStore.formatStat(this.activity.selectedCat.getHp()));
                             TextView catdStatAgi = (TextView)catdView.findViewById(R.id.catdStatAgi);
-                            catdStatAgi.setText("AGI " + this.activity.cacheStore.formatStat(this.activity.selectedCat.getAgility()));
+                            catdStatAgi.setText("AGI " + this.activity.catOfDayStore.formatStat(this.activity.selectedCat.getAgility()));
                             TextView catdStatFloof = (TextView)catdView.findViewById(R.id.catdStatFloof);
-                            catdStatFloof.setText("FLOOF " + this.activity.cacheStore.formatStat(this.activity.selectedCat.getFloofiness()));
+                            catdStatFloof.setText("FLOOF " + this.activity.catOfDayStore.formatStat(this.activity.selectedCat.getFloofiness()));
                             TextView catdStatMischief = (TextView)catdView.findViewById(R.id.catdStatMischief);
-                            catdStatMischief.setText("MISC " + this.activity.cacheStore.formatStat(this.activity.selectedCat.getMischief()));
+                            catdStatMischief.setText("MISC " + this.activity.catOfDayStore.formatStat(this.activity.selectedCat.getMischief()));
                             catdaySection.addView(catdView);
                         }
                     }

@@ -92,7 +92,7 @@ public class BattleCatProfileActivity extends AppCompatActivity {
 
     public CatStatsStore detailLoader;
     public CatPrefs gauntletCooldown;
-    public CatPrefs battleCooldown;
+    public CatPrefs catOfDayStore;
 
     /**
      * Posts onto the main looper, so the cooldown refresh runs on the UI thread and may touch
@@ -117,7 +117,7 @@ public class BattleCatProfileActivity extends AppCompatActivity {
 
         catId       = getIntent().getIntExtra(EXTRA_CAT_ID, -1);
         gauntletCooldown = new CatPrefs(this, 1);
-        battleCooldown = new CatPrefs(this, 0);
+        catOfDayStore = new CatPrefs(this, 0);
         detailLoader = new CatStatsStore(this);
 
         if (getSupportActionBar() != null) {

@@ -48,7 +48,7 @@ public class CatDetailActivity extends AppCompatActivity {
     public boolean firstLoad = true;
 
     /** Gauntlet rest penalties (CatPrefs kind 1) and the Cat of the Day store (kind 0). */
-    public CatPrefs sightingStore;
+    public CatPrefs restCooldowns;
     public CatPrefs catOfDayStore;
 
     /** The sighting rows past the third, hidden while the list is collapsed. */
@@ -80,7 +80,7 @@ public class CatDetailActivity extends AppCompatActivity {
         }
 
         catId = getIntent().getIntExtra("cat_id", -1);
-        sightingStore = new CatPrefs(this, 1);
+        restCooldowns = new CatPrefs(this, 1);
         catOfDayStore = new CatPrefs(this, 0);
 
         photoView = findViewById(R.id.detailPhoto);

@@ -41,7 +41,7 @@ public class GauntletActivity extends AppCompatActivity {
     public int catId;
     public CatDetail cat;
     public CatPrefs restCooldowns;
-    public CatPrefs statStore;
+    public CatPrefs catOfDayStore;
     public CatStatsStore catStatsStore;
     public ArrayList<GauntletRoom> rooms;
     public final HashMap<String, Integer> statValues = new HashMap<>();
@@ -79,7 +79,7 @@ public class GauntletActivity extends AppCompatActivity {
         // Defaults to -1 when the intent carries no cat_id.
         catId = getIntent().getIntExtra("cat_id", -1);
         restCooldowns  = new CatPrefs(this, 1);
-        statStore      = new CatPrefs(this, 0);
+        catOfDayStore  = new CatPrefs(this, 0);
         catStatsStore  = new CatStatsStore(this);
 
         // Any remaining rest cooldown closes the screen before rooms, views or listeners are set

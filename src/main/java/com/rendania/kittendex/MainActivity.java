@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
     public final ArrayList cats = new ArrayList<>();
 
     
-    public CatPrefs cacheStore;
+    public CatPrefs catOfDayStore;
 
     
     public PreferenceStore2 prefsStore;
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
 
         session    = new PreferencesHolder(this, 21);
         catStore   = new AppExecutor(this);
-        cacheStore = new CatPrefs(this, 0);
+        catOfDayStore = new CatPrefs(this, 0);
         prefsStore = new PreferenceStore2(this);
 
         ApiService startupApi = AppContainer.from(this).api();
