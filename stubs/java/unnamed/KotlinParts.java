@@ -1,72 +1,59 @@
-// Stand-ins for Kotlin stdlib / kotlinx-coroutines internals (R8-renamed SuspendLambda, Function types,
-// dispatchers, job states, list builder) and Retrofit internals (ExecutorCallbackCall) needed by the library
+// Stand-ins for Kotlin stdlib / kotlinx-coroutines internals (SuspendLambda and its receiver, dispatchers, job
+// states, list builder) and Retrofit internals (ExecutorCallbackCall) needed by the library
 // fragments SyncCoroutine, CoroutineLambda, MainDispatcherHolder, EmptyState and by the library cases of
 // DatabaseTask (12) and DispatchRunnable (0, 1).
 package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Continuation: SyncCoroutine, CoroutineLambda. */
-interface lr {
-}
-
-/** Function2 (invoke; f in CoroutineLambda's renaming): SyncCoroutine, CoroutineLambda. */
-interface lb0 {
-    Object invoke(Object p1, Object p2);
-
-    Object f(Object p1, Object p2);
-}
-
-/** SuspendLambda. The two fragments were renamed differently: SyncCoroutine overrides invoke/create/invokeSuspend,
- *  CoroutineLambda overrides f/l/n for the same methods. Whichever set a subclass leaves alone fails like Kotlin's
- *  base class does when a method is not overridden. */
-abstract class co1 implements lr {
+/** SuspendLambda: SyncCoroutine, CoroutineLambda. A method a subclass leaves alone fails like Kotlin's base class
+ *  does when it is not overridden. */
+abstract class SuspendLambda implements Continuation {
     final int arity;
-    final lr completion;
+    final Continuation completion;
 
-    co1(int arity, lr completion) {
+    SuspendLambda(int arity, Continuation completion) {
         this.arity = arity;
         this.completion = completion;
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        return completion != null ? completion.getContext() : EmptyCoroutineContext.INSTANCE;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        Object outcome = invokeSuspend(result);
+        if (completion != null) completion.resumeWith(outcome);
     }
 
     public Object invoke(Object p1, Object p2) {
         throw new UnsupportedOperationException("invoke has not been overridden");
     }
 
-    public Object f(Object p1, Object p2) {
-        return invoke(p1, p2);
-    }
-
-    lr create(lr completion, Object value) {
+    Continuation create(Continuation completion, Object value) {
         throw new UnsupportedOperationException("create(Any?;Continuation) has not been overridden");
-    }
-
-    lr l(lr completion, Object value) {
-        return create(completion, value);
     }
 
     Object invokeSuspend(Object result) {
         throw new UnsupportedOperationException("invokeSuspend has not been overridden");
     }
-
-    Object n(Object result) {
-        return invokeSuspend(result);
-    }
 }
 
-/** SyncCoroutine's receiver (c runs the sync for an owner and id). */
-interface py0 {
-    void c(k61 owner, Long id);
+/** SyncCoroutine's receiver (sync runs the sync for an owner and id). */
+interface SyncReceiver {
+    void sync(SyncOwner owner, Long id);
 }
 
 /** SyncCoroutine's owner. */
-final class k61 {
-}
-
-/** CoroutineScope: CoroutineLambda. */
-interface r70 {
+final class SyncOwner {
 }
 
 /** CoroutineDispatcher: MainDispatcherHolder. */

@@ -25,6 +25,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.navigation.NavigationBarView;
 
 import com.rendania.kittendex.AddCatActivity;
@@ -38,7 +39,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class AddCatHandler implements NavigationBarView.OnItemSelectedListener, ResultCallback, ActivityResultCallback, OnFailureListener {
+public final class AddCatHandler implements NavigationBarView.OnItemSelectedListener, OnSuccessListener, ActivityResultCallback, OnFailureListener {
   public final int kind;
 
   public final AddCatActivity activity;
@@ -153,7 +154,7 @@ public final class AddCatHandler implements NavigationBarView.OnItemSelectedList
   }
 
   @Override
-  public void onResult(Object result) {
+  public void onSuccess(Object result) {
     Location location = (Location) result;
 
     if (location != null) {

@@ -2,25 +2,28 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CoroutineLambda extends co1 implements lb0 {
+public final class CoroutineLambda extends SuspendLambda implements Function2 {
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((CoroutineLambda) l((lr) obj2, (r70) obj)).n(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((CoroutineLambda) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final lr l(lr completion, Object obj) {
+    public final Continuation create(Continuation completion, Object scope) {
         return new CoroutineLambda(2, completion);
     }
 
     @Override
-    public final Object n(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         return Unit.INSTANCE;
     }
 
-    public CoroutineLambda(int i, lr args) {
-        super(i, args);
+    public CoroutineLambda(int arity, Continuation completion) {
+        super(arity, completion);
     }
 }

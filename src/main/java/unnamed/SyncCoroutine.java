@@ -2,17 +2,19 @@ package unnamed;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda of arity two. Each call builds a fresh instance bound to its receiver, then runs
- * c with owner and id.
+ * sync with owner and id.
  */
-public final class SyncCoroutine extends co1 implements lb0 {
+public final class SyncCoroutine extends SuspendLambda implements Function2 {
     public Object scope;
-    public final k61 owner;
+    public final SyncOwner owner;
     public final Long id;
 
-    public SyncCoroutine(k61 owner, Long id, lr completion) {
+    public SyncCoroutine(SyncOwner owner, Long id, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.id = id;
@@ -20,11 +22,11 @@ public final class SyncCoroutine extends co1 implements lb0 {
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        return ((SyncCoroutine)this.create((lr)completion, (py0)receiver)).invokeSuspend(Unit.INSTANCE);
+        return ((SyncCoroutine)this.create((Continuation)completion, (SyncReceiver)receiver)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final lr create(lr completion, Object receiver) {
+    public final Continuation create(Continuation completion, Object receiver) {
         SyncCoroutine coroutine = new SyncCoroutine(this.owner, this.id, completion);
         coroutine.scope = receiver;
         return coroutine;
@@ -34,7 +36,7 @@ public final class SyncCoroutine extends co1 implements lb0 {
     public final Object invokeSuspend(Object result) {
         // Must run before the body, since it handles the incoming result first.
         ResultKt.throwOnFailure(result);
-        ((py0)this.scope).c(this.owner, this.id);
+        ((SyncReceiver)this.scope).sync(this.owner, this.id);
         return Unit.INSTANCE;
     }
 }

@@ -125,7 +125,7 @@ public class AddCatActivity extends AppCompatActivity {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location == null) location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            handler.onResult(location);
+            handler.onSuccess(location);
         } catch (SecurityException | IllegalArgumentException e) {
             handler.onFailure(e);
         }

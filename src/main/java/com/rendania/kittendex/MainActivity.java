@@ -50,7 +50,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import unnamed.PendingUpdate;
-import unnamed.PreferenceStore2;
+import unnamed.DexFilterPreferences;
 import unnamed.PreferencesHolder;
 import unnamed.TaskRunnable;
 import unnamed.TextHelper;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     public CatPrefs catOfDayStore;
 
     
-    public PreferenceStore2 prefsStore;
+    public DexFilterPreferences prefsStore;
 
     public SwipeRefreshLayout swipeRefresh;
     public TextView catCountText;
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         session    = new PreferencesHolder(this, 21);
         catStore   = new AppExecutor(this);
         catOfDayStore = new CatPrefs(this, 0);
-        prefsStore = new PreferenceStore2(this);
+        prefsStore = new DexFilterPreferences(this);
 
         ApiService startupApi = AppContainer.from(this).api();
         // Enqueued before the login check, so this request also goes out when the activity then
