@@ -73,7 +73,7 @@ final class EnumUtil {
     }
 }
 
-/** Guava/ExoPlayer failure helpers: CollectionIterator, HevcReader, DispatchHolder. */
+/** Guava/ExoPlayer/mp4parser failure helpers: CollectionIterator, HevcReader, DispatchHolder, LazyIterableList. */
 final class EventContext {
     static void noSuchElement() {
         throw new NoSuchElementException();

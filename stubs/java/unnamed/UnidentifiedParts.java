@@ -162,45 +162,34 @@ interface ReadCallback {
 }
 
 /** mp4parser Logger of LazyIterableList. */
-final class td0 {
+final class Logger {
     final String tag;
 
-    td0(String tag) {
+    Logger(String tag) {
         this.tag = tag;
     }
 
-    static td0 o(Class type) {
-        return new td0(type.getSimpleName());
+    static Logger getLogger(Class type) {
+        return new Logger(type.getSimpleName());
     }
 
-    void m(String message) {
+    void logDebug(String message) {
         Log.d(tag, message);
     }
 }
 
-/** LazyIterableList's element source. */
-interface qk4 {
-    boolean hasNext();
-
-    Object next();
-}
-
-/** LazyIterableList's end-of-source failure; as a type, datatransport's TransportScheduleCallback (DispatchRunnable 2). */
-interface bc1 {
-    static void l() {
-        throw new NoSuchElementException();
-    }
-
+/** datatransport's TransportScheduleCallback: DispatchRunnable 2. */
+interface TransportScheduleCallback {
     /** The outcome of scheduling an event: null once it is stored, else the error. */
     void onSchedule(Exception error);
 }
 
 /** LazyIterableList's iterator: walks the buffer, pulling from the source as it goes. */
-final class x implements Iterator {
+final class LazyIterator implements Iterator {
     final LazyIterableList list;
     int index;
 
-    x(LazyIterableList list) {
+    LazyIterator(LazyIterableList list) {
         this.list = list;
     }
 

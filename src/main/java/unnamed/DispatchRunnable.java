@@ -23,9 +23,9 @@ public final class DispatchRunnable implements Runnable {
     public final Object second;
     public final Object third;
     // Told the outcome of kind 2's scheduling; null for the other kinds.
-    public final bc1 callback;
+    public final TransportScheduleCallback callback;
 
-    public DispatchRunnable(gx first, wd second, bc1 callback, ed third) {
+    public DispatchRunnable(gx first, wd second, TransportScheduleCallback callback, ed third) {
         this.kind = 2;
         this.first = first;
         this.second = second;

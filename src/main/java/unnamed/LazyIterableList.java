@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class LazyIterableList extends AbstractList {
-    public static final td0 logger = td0.o(LazyIterableList.class);
+    public static final Logger logger = Logger.getLogger(LazyIterableList.class);
     public final List buffer;
-    public final qk4 source;
+    public final Iterator source;
 
 
-    public LazyIterableList(ArrayList buffer, qk4 source) {
+    public LazyIterableList(ArrayList buffer, Iterator source) {
         this.buffer = buffer;
         this.source = source;
     }
@@ -29,7 +29,7 @@ public final class LazyIterableList extends AbstractList {
                 while (buffer.size() <= index && source.hasNext()) buffer.add(source.next());
                 return get(index);  // retry
             } else {
-                bc1.l();
+                EventContext.noSuchElement();
                 return null;
             }
         }
@@ -37,7 +37,7 @@ public final class LazyIterableList extends AbstractList {
 
     @Override
     public final Iterator iterator() {
-        return new x(this);
+        return new LazyIterator(this);
     }
 
     /**
@@ -46,9 +46,9 @@ public final class LazyIterableList extends AbstractList {
      */
     @Override
     public final int size() {
-        logger.m("potentially expensive size() call");
+        logger.logDebug("potentially expensive size() call");
 
-        logger.m("blowup running");
+        logger.logDebug("blowup running");
         while (source.hasNext()) {
             buffer.add(source.next());
         }
