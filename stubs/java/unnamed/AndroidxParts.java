@@ -1,4 +1,4 @@
-// Stand-ins for AndroidX internals (transition view properties, fragment back-stack parcel and special effects,
+// Stand-ins for AndroidX internals (transition view bounds and ViewUtils, fragment back-stack parcel and special effects,
 // RecyclerView span item creator and pager snap scroller, Room's invalidation tracker, core's ActivityRecreator,
 // activity/emoji2/fragment/lifecycle runnables) needed by the library fragments ViewRectProperty, ListsParcel,
 // FullSpanItem, CenteredSmoothScroller, TableInvalidator and by the library cases of TaskRunner (0, 6, 8, 9, 10),
@@ -8,7 +8,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,52 +39,33 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** ChangeBounds.ViewBounds (a..d = left, top, right, bottom; e = view; f, g = top-left and bottom-right calls):
+/** ChangeBounds.ViewBounds (topLeftCalls, bottomRightCalls = calls of the top-left and bottom-right setters):
  *  ViewRectProperty. */
-final class ol {
-    int a;
-    int b;
-    int c;
-    int d;
-    View e;
-    int f;
-    int g;
+final class ViewBounds {
+    int left;
+    int top;
+    int right;
+    int bottom;
+    View view;
+    int topLeftCalls;
+    int bottomRightCalls;
 }
 
-/** ViewUtils (a(...) = setLeftTopRightBottom; a.i / a.o = transition alpha): ViewRectProperty. */
-final class mz1 {
-    static final mz1 a = new mz1();
-
-    static void a(View view, int left, int top, int right, int bottom) {
+/** androidx.transition ViewUtils: ViewRectProperty. */
+final class ViewUtils {
+    static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
         view.setLeftTopRightBottom(left, top, right, bottom);
     }
 
-    Object i(View view) {
+    static float getTransitionAlpha(View view) {
         return view.getTransitionAlpha();
     }
 
-    void o(View view, float alpha) {
+    static void setTransitionAlpha(View view, float alpha) {
         view.setTransitionAlpha(alpha);
     }
-}
-
-/** ViewCompat clip bounds: ViewRectProperty. */
-final class tx1 {
-    static Rect a(View view) {
-        return view.getClipBounds();
-    }
-
-    static void c(View view, Rect clipBounds) {
-        view.setClipBounds(clipBounds);
-    }
-}
-
-/** ViewCompat's per-view map: ViewRectProperty. */
-final class jy1 {
-    static final WeakHashMap a = new WeakHashMap();
 }
 
 /** Merged parcel creator (kind 5 = ListsParcel): ListsParcel. */

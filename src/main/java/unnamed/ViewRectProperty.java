@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.util.Property;
 import android.view.View;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public final class ViewRectProperty extends Property {
     public final int mode;
@@ -19,10 +19,10 @@ public final class ViewRectProperty extends Property {
     public final Object get(Object obj) {
         switch (this.mode) {
             case 0:
-                ol topLeftBounds = (ol) obj;
+                ViewBounds topLeftBounds = (ViewBounds) obj;
                 return null;
             case 1:
-                ol bottomRightBounds = (ol) obj;
+                ViewBounds bottomRightBounds = (ViewBounds) obj;
                 return null;
             case 2:
                 View resizedView = (View) obj;
@@ -35,11 +35,9 @@ public final class ViewRectProperty extends Property {
                 return null;
             case 5:
                 View fadedView = (View) obj;
-                return mz1.a.i(fadedView);
+                return ViewUtils.getTransitionAlpha(fadedView);
             default:
-                // Reads jy1's map so that class is initialized first.
-                WeakHashMap viewMap = jy1.a;
-                return tx1.a((View) obj);
+                return ViewCompat.getClipBounds((View) obj);
         }
     }
 
@@ -47,70 +45,68 @@ public final class ViewRectProperty extends Property {
     public final void set(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                ol topLeftBounds = (ol) obj;
+                ViewBounds topLeftBounds = (ViewBounds) obj;
                 PointF topLeft = (PointF) obj2;
-                topLeftBounds.a = Math.round(topLeft.x);
+                topLeftBounds.left = Math.round(topLeft.x);
                 int top = Math.round(topLeft.y);
-                topLeftBounds.b = top;
-                int topLeftCalls = topLeftBounds.f + 1;
-                topLeftBounds.f = topLeftCalls;
-                if (topLeftBounds.g == topLeftCalls) {
-                    View boundsView = topLeftBounds.e;
-                    int left = topLeftBounds.a;
-                    int right = topLeftBounds.c;
-                    int bottom = topLeftBounds.d;
-                    mz1.a(boundsView, left, top, right, bottom);
-                    topLeftBounds.f = 0;
-                    topLeftBounds.g = 0;
+                topLeftBounds.top = top;
+                int topLeftCalls = topLeftBounds.topLeftCalls + 1;
+                topLeftBounds.topLeftCalls = topLeftCalls;
+                if (topLeftBounds.bottomRightCalls == topLeftCalls) {
+                    View boundsView = topLeftBounds.view;
+                    int left = topLeftBounds.left;
+                    int right = topLeftBounds.right;
+                    int bottom = topLeftBounds.bottom;
+                    ViewUtils.setLeftTopRightBottom(boundsView, left, top, right, bottom);
+                    topLeftBounds.topLeftCalls = 0;
+                    topLeftBounds.bottomRightCalls = 0;
                 }
                 return;
             case 1:
-                ol bottomRightBounds = (ol) obj;
+                ViewBounds bottomRightBounds = (ViewBounds) obj;
                 PointF bottomRight = (PointF) obj2;
-                bottomRightBounds.c = Math.round(bottomRight.x);
+                bottomRightBounds.right = Math.round(bottomRight.x);
                 int bottomEdge = Math.round(bottomRight.y);
-                bottomRightBounds.d = bottomEdge;
-                int bottomRightCalls = bottomRightBounds.g + 1;
-                bottomRightBounds.g = bottomRightCalls;
-                if (bottomRightBounds.f == bottomRightCalls) {
-                    View targetView = bottomRightBounds.e;
-                    int leftEdge = bottomRightBounds.a;
-                    int topEdge = bottomRightBounds.b;
-                    int rightEdge = bottomRightBounds.c;
-                    mz1.a(targetView, leftEdge, topEdge, rightEdge, bottomEdge);
-                    bottomRightBounds.f = 0;
-                    bottomRightBounds.g = 0;
+                bottomRightBounds.bottom = bottomEdge;
+                int bottomRightCalls = bottomRightBounds.bottomRightCalls + 1;
+                bottomRightBounds.bottomRightCalls = bottomRightCalls;
+                if (bottomRightBounds.topLeftCalls == bottomRightCalls) {
+                    View targetView = bottomRightBounds.view;
+                    int leftEdge = bottomRightBounds.left;
+                    int topEdge = bottomRightBounds.top;
+                    int rightEdge = bottomRightBounds.right;
+                    ViewUtils.setLeftTopRightBottom(targetView, leftEdge, topEdge, rightEdge, bottomEdge);
+                    bottomRightBounds.topLeftCalls = 0;
+                    bottomRightBounds.bottomRightCalls = 0;
                     return;
                 }
                 return;
             case 2:
                 View resizedView = (View) obj;
                 PointF bottomRightPoint = (PointF) obj2;
-                mz1.a(resizedView, resizedView.getLeft(), resizedView.getTop(), Math.round(bottomRightPoint.x), Math.round(bottomRightPoint.y));
+                ViewUtils.setLeftTopRightBottom(resizedView, resizedView.getLeft(), resizedView.getTop(), Math.round(bottomRightPoint.x), Math.round(bottomRightPoint.y));
                 return;
             case 3:
                 View movedView = (View) obj;
                 PointF topLeftPoint = (PointF) obj2;
-                mz1.a(movedView, Math.round(topLeftPoint.x), Math.round(topLeftPoint.y), movedView.getRight(), movedView.getBottom());
+                ViewUtils.setLeftTopRightBottom(movedView, Math.round(topLeftPoint.x), Math.round(topLeftPoint.y), movedView.getRight(), movedView.getBottom());
                 return;
             case 4:
                 View translatedView = (View) obj;
                 PointF position = (PointF) obj2;
                 int x = Math.round(position.x);
                 int y = Math.round(position.y);
-                mz1.a(translatedView, x, y, translatedView.getWidth() + x, translatedView.getHeight() + y);
+                ViewUtils.setLeftTopRightBottom(translatedView, x, y, translatedView.getWidth() + x, translatedView.getHeight() + y);
                 return;
             case 5:
                 View fadedView = (View) obj;
                 float floatValue = ((Float) obj2).floatValue();
-                mz1.a.o(fadedView, floatValue);
+                ViewUtils.setTransitionAlpha(fadedView, floatValue);
                 return;
             default:
                 View clippedView = (View) obj;
                 Rect rect = (Rect) obj2;
-                // Reads jy1's map so that class is initialized first.
-                WeakHashMap viewMap = jy1.a;
-                tx1.c(clippedView, rect);
+                ViewCompat.setClipBounds(clippedView, rect);
                 return;
         }
     }
