@@ -1,10 +1,8 @@
 package unnamed;
 
-import com.rendania.kittendex.BattleActivity;
 import com.rendania.kittendex.Cat;
 import com.rendania.kittendex.CatDetail;
 import com.rendania.kittendex.CatDetailActivity;
-import com.rendania.kittendex.MainActivity;
 
 import java.util.Comparator;
 

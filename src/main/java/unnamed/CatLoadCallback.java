@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.AvatarCustomizeActivity;
 import com.rendania.kittendex.CatDetail;
 import com.rendania.kittendex.PhotoGalleryActivity;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.FeedCatAdapter;
 import com.rendania.kittendex.R;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.PhotoFullscreenActivity;
 
 /**

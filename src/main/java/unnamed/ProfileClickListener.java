@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.AvatarCustomizeActivity;
 import com.rendania.kittendex.BattleCatProfileActivity;
 import com.rendania.kittendex.BattleResultActivity;

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.GauntletActivity;
 import com.rendania.kittendex.R;
 import com.rendania.kittendex.RequestCallback;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.OnboardingActivity;
 import com.rendania.kittendex.R;
 import com.rendania.kittendex.SettingsActivity;

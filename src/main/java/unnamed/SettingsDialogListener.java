@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.LoginActivity;
 import com.rendania.kittendex.SettingsActivity;
 

@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.R;
 
 public class StatsFragment extends Fragment {

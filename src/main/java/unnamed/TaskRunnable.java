@@ -16,7 +16,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import androidx.core.content.res.ResourcesCompat;
 import com.rendania.kittendex.AddCatActivity;
-import com.rendania.kittendex.ApiService;
 import com.rendania.kittendex.AppDatabase;
 import com.rendania.kittendex.AppDatabase_Impl;
 import com.rendania.kittendex.BattleCatProfileActivity;

@@ -12,7 +12,6 @@ import java.util.HashMap;
 
 import unnamed.ErrorLogger;
 import androidx.core.app.NotificationCompat;
-import android.content.SharedPreferences;
 import unnamed.PreferencesHolder;
 import com.google.firebase.messaging.RemoteMessage;
 import unnamed.AppContainer;

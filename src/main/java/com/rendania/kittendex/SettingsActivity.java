@@ -1,6 +1,5 @@
 package com.rendania.kittendex;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
