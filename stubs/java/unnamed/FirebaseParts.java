@@ -234,31 +234,31 @@ final class BindRequest {
 }
 
 /** firebase-encoders-json EncoderConfig: TypeAdapterRegistry. */
-interface t20 {
+interface EncoderConfig {
 }
 
 /** ObjectEncoder: TypeAdapterRegistry. */
-interface b11 {
+interface ObjectEncoder {
 }
 
 /** The fallback encoder for types without one (kind 0): TypeAdapterRegistry. */
-final class il0 {
+final class FallbackEncoder {
     final int kind;
 
-    il0(int kind) {
+    FallbackEncoder(int kind) {
         this.kind = kind;
     }
 }
 
 /** The string (kind 0) and boolean (kind 1) value encoders: TypeAdapterRegistry. */
-final class jl0 {
+final class ValueEncoder {
     final int kind;
 
-    jl0(int kind) {
+    ValueEncoder(int kind) {
         this.kind = kind;
     }
 }
 
 /** The timestamp encoder: TypeAdapterRegistry. */
-final class kl0 {
+final class TimestampEncoder {
 }

@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Date;
 import java.util.HashMap;
 
-public final class TypeAdapterRegistry implements t20 {
+public final class TypeAdapterRegistry implements EncoderConfig {
 
-    public static final il0 DEFAULT_ADAPTER = new il0(0);
-    public static final jl0 STRING_ADAPTER = new jl0(0);
-    public static final jl0 BOOLEAN_ADAPTER = new jl0(1);
-    public static final kl0 DATE_ADAPTER = new kl0();
+    public static final FallbackEncoder DEFAULT_ADAPTER = new FallbackEncoder(0);
+    public static final ValueEncoder STRING_ADAPTER = new ValueEncoder(0);
+    public static final ValueEncoder BOOLEAN_ADAPTER = new ValueEncoder(1);
+    public static final TimestampEncoder DATE_ADAPTER = new TimestampEncoder();
 
     public final HashMap serializers = new HashMap();
     public final HashMap deserializers = new HashMap();
     public boolean nullsEnabled = false;
-    public final il0 defaultAdapter = DEFAULT_ADAPTER;
+    public final FallbackEncoder defaultAdapter = DEFAULT_ADAPTER;
 
     public TypeAdapterRegistry() {
         deserializers.put(String.class, STRING_ADAPTER);
@@ -24,7 +24,7 @@ public final class TypeAdapterRegistry implements t20 {
         serializers.remove(Date.class);
     }
 
-    public final t20 a(Class cls, b11 encoder) {
+    public final EncoderConfig registerEncoder(Class cls, ObjectEncoder encoder) {
         this.serializers.put(cls, encoder);
         this.deserializers.remove(cls);
         return this;
