@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
                 CatSceneParams params = (CatSceneParams) this.third;
                 this$0.getClass();
                 try {
-                    // A non-null name selects the DieRenderer branch. A null name draws the plain
+                    // A non-null name selects the AvatarRenderer branch. A null name draws the plain
                     // cat body instead.
                     boolean isFirstPick = params.name != null;
                     String att = GauntletSceneView.readAssetText(context, "d20.svg");
@@ -180,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                     sb.append("<g id=\"tableGroup\" transform=\"translate(700,555)\"><ellipse cx=\"0\" cy=\"120\" rx=\"230\" ry=\"30\" fill=\"#000\" opacity=\"0.3\"></ellipse><rect x=\"-40\" y=\"20\" width=\"24\" height=\"110\" rx=\"6\" fill=\"url(#sc_wood)\"></rect><rect x=\"16\" y=\"20\" width=\"24\" height=\"110\" rx=\"6\" fill=\"url(#sc_wood)\"></rect><ellipse cx=\"0\" cy=\"22\" rx=\"210\" ry=\"34\" fill=\"url(#sc_woodtop)\" stroke=\"#5c3417\" stroke-width=\"3\"></ellipse><ellipse cx=\"0\" cy=\"16\" rx=\"210\" ry=\"34\" fill=\"url(#sc_wood)\"></ellipse><g opacity=\"0.25\" stroke=\"#5c3417\" stroke-width=\"2\" fill=\"none\"><path d=\"M-170,10 q170,26 340,0\"></path><path d=\"M-150,22 q150,22 300,0\"></path></g></g>");
                     if (isFirstPick) {
                         sb.append("<g transform=\"translate(75,328) scale(0.658)\"><ellipse cx=\"256\" cy=\"485\" rx=\"90\" ry=\"20\" fill=\"#000\" opacity=\"0.28\"></ellipse>");
-                        sb.append(DieRenderer.render(context, params));
+                        sb.append(AvatarRenderer.render(context, params));
                         sb.append("</g>");
                     } else {
                         sb.append("<g transform=\"translate(250,300) scale(1.15)\"><ellipse cx=\"110\" cy=\"250\" rx=\"90\" ry=\"20\" fill=\"#000\" opacity=\"0.28\"></ellipse>");

@@ -33,7 +33,7 @@ public final class SceneRenderTask implements Runnable {
     /** One cat as a whole SVG document. */
     public static String catSvg(Context context, CatSceneParams params) throws IOException {
         if (params.name == null) return BattleResultSceneView.readAssetSvg(context);
-        return "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 512 512\">" + DieRenderer.render(context, params) + "</svg>";
+        return "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 512 512\">" + AvatarRenderer.render(context, params) + "</svg>";
     }
 
     @Override

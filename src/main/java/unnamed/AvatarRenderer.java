@@ -14,7 +14,7 @@ import java.util.Map;
  * in its avatar colour with its expression's mouth, and a band for each worn accessory (head,
  * eyes, neck), fitted to a 512 by 512 box standing on y = 485.
  */
-public final class DieRenderer {
+public final class AvatarRenderer {
     /** The plain cat's fur colour in cat.svg, swapped for the avatar colour. */
     public static final String FUR = "#F4A261";
     /** The mouth path in cat.svg, swapped for the expression's. */
@@ -28,7 +28,7 @@ public final class DieRenderer {
         MOUTHS.put("smug", "d=\"M100,116 Q112,118 122,108\"");
     }
 
-    private DieRenderer() {}
+    private AvatarRenderer() {}
 
     public static String render(Context context, CatSceneParams params) throws IOException {
         String body = GauntletSceneView.extractSvgBody(GauntletSceneView.readAssetText(context, "cat.svg"));
