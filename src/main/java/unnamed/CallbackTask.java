@@ -194,9 +194,9 @@ public final class CallbackTask extends ApiCallback {
                 if (!statsFragment.isAdded() || statsFragment.getContext() == null) return;
                 final StatsResponse result = (StatsResponse) response.body();
                 if (result == null) { Toast.makeText(statsFragment.getContext(), "Couldn't load stats", Toast.LENGTH_SHORT).show(); return; }
-                StatsViewModel viewModel = statsFragment.pagerAdapter;
-                viewModel.stats = result;
-                FragmentManager fragmentManager = viewModel.hostFragment.getChildFragmentManager();
+                StatsPagerAdapter pagerAdapter = statsFragment.pagerAdapter;
+                pagerAdapter.stats = result;
+                FragmentManager fragmentManager = pagerAdapter.hostFragment.getChildFragmentManager();
                 Fragment overviewTab = fragmentManager.findFragmentByTag("f0");
                 Fragment activityTab = fragmentManager.findFragmentByTag("f1");
                 Fragment achievementsTab = fragmentManager.findFragmentByTag("f2");

@@ -14,7 +14,7 @@ import com.rendania.kittendex.R;
 
 public class StatsFragment extends Fragment {
 
-   public StatsViewModel pagerAdapter;
+   public StatsPagerAdapter pagerAdapter;
 
 
    @Override
@@ -28,7 +28,7 @@ public class StatsFragment extends Fragment {
       TabLayout tabLayout = rootView.findViewById(R.id.statsTabLayout);
 
       // Set up the pager with our adapter and config
-      pagerAdapter = new StatsViewModel(this);
+      pagerAdapter = new StatsPagerAdapter(this);
       pager.setAdapter(pagerAdapter);
       pager.setUserInputEnabled(true);
 

@@ -13,11 +13,11 @@ import com.rendania.kittendex.StatsResponse;
  * hosting fragment, so the pages live in that fragment's child fragment manager under the tags
  * "f0" to "f3"; a page created after the stats arrived gets them at once.
  */
-public final class StatsViewModel extends FragmentStateAdapter {
+public final class StatsPagerAdapter extends FragmentStateAdapter {
     public final Fragment hostFragment;
     public StatsResponse stats;
 
-    public StatsViewModel(Fragment hostFragment) {
+    public StatsPagerAdapter(Fragment hostFragment) {
         super(hostFragment);
         this.hostFragment = hostFragment;
     }
