@@ -1,6 +1,5 @@
 package com.rendania.kittendex;
 
-import android.content.Context;
 import android.content.Intent;
 
 import org.osmdroid.util.GeoPoint;
@@ -22,13 +21,13 @@ public final class CatPinOpener implements Marker.OnMarkerClickListener, Polygon
     }
 
     public void openCatDetail() {
-        Intent intent = new Intent((Context) this.activity, (Class<?>) CatDetailActivity.class);
+        Intent intent = new Intent(this.activity, CatDetailActivity.class);
         intent.putExtra("cat_id", this.pin.getId());
         this.activity.startActivity(intent);
     }
 
     public void openCatDetailFromPin() {
-        Intent intent = new Intent((Context) this.activity, (Class<?>) CatDetailActivity.class);
+        Intent intent = new Intent(this.activity, CatDetailActivity.class);
         intent.putExtra("cat_id", this.pin.getId());
         this.activity.startActivity(intent);
     }

@@ -17,7 +17,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
     @Override
     public final void onComplete(Task<String> task) {
         if (task.isSuccessful()) {
-            String token = (String) task.getResult();
+            String token = task.getResult();
             AppContainer.from(this.activity).api().updateDeviceToken(new DeviceTokenUpdate(token)).enqueue(new DiscardingCallback(1));
         }
     }
