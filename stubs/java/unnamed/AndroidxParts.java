@@ -362,11 +362,6 @@ final class FontResult {
     Uri uri;
 }
 
-/** The tracing level: TaskRunner 8. */
-final class TraceSupport {
-    static final int level = 0;
-}
-
 /** TraceCompat: TaskRunner 8. */
 final class Tracer {
     static void beginSection(String sectionName) {

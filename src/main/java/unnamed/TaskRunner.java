@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.provider.FontsContractCompat;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
@@ -164,16 +166,15 @@ public final class TaskRunner implements Runnable {
                 try {
                     FontResult font = loader.retrieveFontInfo();
                     int resultCode = font.resultCode;
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized (loader.lock) {}
                     }
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
 
                     EmojiMetadata metadata;
                     try {
-                        int traceLevel = TraceSupport.level;
                         Tracer.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         loader.fontHelper.getClass();
                         Typeface typeface = TypefaceFactory.IMPL.createFromFonts(loader.context, new FontResult[]{font}, 0);
