@@ -265,7 +265,6 @@ final class SourceConfig {
 
 /** Pooled data source: ComponentFactory. */
 final class PooledSource extends StreamSource {
-    static final Object SHARED = new Object();
     final TransferMonitor monitor;
     final int connectTimeout;
     final int readTimeout;
@@ -285,7 +284,6 @@ final class PooledSource extends StreamSource {
 
 /** Tracked data source: ComponentFactory. */
 final class TrackedSource extends StreamSource {
-    static final Object SHARED = new Object();
     final TransferMonitor monitor;
     final int connectTimeout;
     final int readTimeout;

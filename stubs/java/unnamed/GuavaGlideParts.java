@@ -78,7 +78,6 @@ final class TransformingIterator implements ListIterator {
 
 /** CompactHashMap's slots as CollectionIterator walks them: keys and values side by side, endIndex used. */
 final class CompactMap {
-    static final Object EMPTY_MARKER = new Object();
     Object[] keys = new Object[0];
     Object[] values = new Object[0];
     int endIndex;

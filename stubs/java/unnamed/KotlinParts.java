@@ -65,11 +65,6 @@ final class DefaultDispatcher extends Dispatcher {
     static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
 }
 
-/** The coroutines system-property holder, read to initialise it: MainDispatcherHolder. */
-final class CoroutineSettings {
-    static final int marker = 0;
-}
-
 /** MainDispatcherHolder. */
 final class MainLooperHandler {
 }

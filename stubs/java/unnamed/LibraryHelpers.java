@@ -2,8 +2,6 @@
 // Play services) that R8 merged into shared classes; each class names the library fragments that call it.
 package unnamed;
 
-import android.os.Build;
-
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
@@ -27,11 +25,9 @@ final class Checks {
     }
 }
 
-/** ExoPlayer Util.SDK_INT, string concatenation and the R8 enum-ordinal helper: CharEqualsMatcher, HevcReader,
- *  ProtoMessage, AdGroupArray, PresentOptional. */
+/** ExoPlayer's string concatenation and the R8 enum-ordinal helper: CharEqualsMatcher, HevcReader, ProtoMessage,
+ *  AdGroupArray, PresentOptional. */
 final class Util {
-    static final int sdkInt = Build.VERSION.SDK_INT;
-
     static String concat(String first, String second) {
         return first + second;
     }
@@ -139,10 +135,8 @@ final class StateChecks {
     }
 }
 
-/** ExoPlayer Util.SDK_INT and usToMs: AnalyticsCollector. */
+/** ExoPlayer Util.usToMs: AnalyticsCollector. */
 final class PlatformUtil {
-    static final int SDK_LEVEL = Build.VERSION.SDK_INT;
-
     static long toMillis(long timeUs) {
         return timeUs == -9223372036854775807L ? timeUs : timeUs / 1000;
     }

@@ -22,7 +22,6 @@ public final class AnalyticsCollector implements SourceEventListener, SessionEve
    public AnalyticsCollector(TimeSource clock) {
       clock.getClass();
       this.clock = clock;
-      int i = PlatformUtil.SDK_LEVEL;
       Looper myLooper = Looper.myLooper();
       Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
       this.listeners = new ListenerQueue(looper, clock, new FlushAction(11));

@@ -44,14 +44,12 @@ public final class CollectionIterator implements Iterator {
             // mode 0 yields keys, 1 entries, otherwise values
             switch (i2) {
                 case 0:
-                    Object marker = CompactMap.EMPTY_MARKER;
                     obj = sourceMap.keyArray()[i];
                     break;
                 case 1:
                     obj = new CompactEntry(sourceMap, i);
                     break;
                 default:
-                    Object marker2 = CompactMap.EMPTY_MARKER;
                     obj = sourceMap.valueArray()[i];
                     break;
             }

@@ -30,12 +30,10 @@ public final class ComponentFactory implements SourceFactory {
                 // The owner is passed as monitor only when attachOwner is true.
                 TransferMonitor pooledMonitor = true != attach ? null : monitor;
                 SourceConfig config = monitor.config;
-                Object pooledShared = PooledSource.SHARED;
                 return new PooledSource(sourceName, pooledMonitor, config.connectTimeout, config.readTimeout, config.cacheSize, config.maxCacheSize);
             case 1:
                 TransferMonitor trackedMonitor = true != attach ? null : monitor;
                 SourceConfig config2 = monitor.config;
-                Object trackedShared = TrackedSource.SHARED;
                 TrackedSource trackedSource = new TrackedSource(sourceName, trackedMonitor, config2.connectTimeout, config2.readTimeout, config2.bufferSize);
                 // A weak reference, so the owner's list never keeps a tracked source alive.
                 monitor.trackedSources.add(new WeakReference(trackedSource));

@@ -87,7 +87,6 @@ public final class HevcReader implements ElementaryStreamReader {
     TimestampAdjuster timestampAdjuster = (TimestampAdjuster) this.parentReader.timestampAdjuster;
 
     Checks.checkNotNull(output);
-    int v = Util.sdkInt;
 
     while (data.bytesLeft() > 0) {
       int offset = data.position;
@@ -367,7 +366,6 @@ public final class HevcReader implements ElementaryStreamReader {
   @Override
   public void packetFinished(boolean isEncrypted) {
     Checks.checkNotNull(output);
-    int v = Util.sdkInt;
 
     // On an encrypted packet the open sample is emitted up to the end of the data read, then a
     // zero-length sample is emitted. No sample is left open across the packet.

@@ -5,7 +5,6 @@ public abstract class MainDispatcherHolder {
     static {
         Dispatcher dispatcher;
         final String name = "kotlinx.coroutines.main.delay";
-        int marker = CoroutineSettings.marker;
         String property;
         try {
                 property = java.lang.System.getProperty(name);
