@@ -114,11 +114,11 @@ final class ProtoArrayList extends AbstractProtoList implements ProtoList {
     }
 }
 
-/** GeneratedMessageLite, copy B: s is dynamicMethod, k registers the default instance, o parses, g makes a builder. */
+/** GeneratedMessageLite, copy B: k registers the default instance, o parses, g makes a builder. */
 abstract class fh4 {
     static final Map<Class, fh4> defaultInstances = new ConcurrentHashMap<>();
 
-    abstract Object s(int method, fh4 argument);
+    abstract Object dynamicMethod(int method, fh4 argument);
 
     static void k(Class type, fh4 defaultInstance) {
         defaultInstances.put(type, defaultInstance);
@@ -131,7 +131,7 @@ abstract class fh4 {
 
     /** NEW_BUILDER (ordinal 4). */
     Object g() {
-        return s(5, null);
+        return dynamicMethod(5, null);
     }
 }
 

@@ -53,7 +53,7 @@ public final class ProtoRecord extends fh4 {
   }
 
   @Override
-  public final Object s(int methodToInvoke, fh4 arg1) {
+  public final Object dynamicMethod(int methodToInvoke, fh4 arg1) {
     switch (EnumUtil.ordinalOf(methodToInvoke)) {
       case 0: return (byte) 1;
       case 2: {

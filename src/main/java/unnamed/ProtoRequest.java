@@ -29,7 +29,7 @@ public final class ProtoRequest extends fh4 {
 
 
     @Override
-    public final Object s(int i, fh4 mutabilityOracle) {
+    public final Object dynamicMethod(int i, fh4 mutabilityOracle) {
         switch (EnumUtil.ordinal(i)) {
             case 0:
                 return (byte) 1;
