@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.rendania.kittendex.server.KittenDexServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** The unlock popups shown after an action, over the screen the action was taken on. */
 @RunWith(RobolectricTestRunner.class)
-public class AchievementUnlockTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
+public class AchievementUnlockTest extends SignedInScreen {
     private final AtomicInteger done = new AtomicInteger();
-
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
-    }
 
     private static SharedPreferences seenStore() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("kittendex_achievements", Context.MODE_PRIVATE);

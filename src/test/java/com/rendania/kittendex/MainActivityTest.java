@@ -25,7 +25,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonParser;
 import com.rendania.kittendex.server.KittenDexServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +45,10 @@ import unnamed.PreferencesHolder;
 
 /** The Dex list: load, refresh, search, filter/sort, offline cache, Cat of the Day, navigation, push token. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
-
+public class MainActivityTest extends SignedInScreen {
     @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
+    public void grantNotifications() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-    }
-
-    @After
-    public void tearDown() {
-        TestEnv.stop();
     }
 
     /** A cat of mine with the given stats; seen now unless unseen. */

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.rendania.kittendex.server.KittenDexServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +36,11 @@ import java.util.TimeZone;
 import unnamed.LeaderboardFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatsActivityTest {
-    private KittenDexServer server;
-    private TestEnv.Account me;
+public class StatsActivityTest extends SignedInScreen {
     private final TimeZone zone = TimeZone.getDefault();
 
-    @Before
-    public void setUp() {
-        server = TestEnv.start();
-        me = TestEnv.signIn("alice");
-    }
-
     @After
-    public void tearDown() {
-        TestEnv.stop();
+    public void restoreTimeZone() {
         TimeZone.setDefault(zone);
     }
 
