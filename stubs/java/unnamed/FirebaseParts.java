@@ -167,6 +167,12 @@ final class gx {
     }
 }
 
+/** TransportScheduleCallback: DispatchRunnable 2. */
+interface TransportScheduleCallback {
+    /** The outcome of scheduling an event: null once it is stored, else the error. */
+    void onSchedule(Exception error);
+}
+
 /** TransportContext (a = backend name): DispatchRunnable 2. */
 final class wd {
     String a;

@@ -178,12 +178,6 @@ final class Logger {
     }
 }
 
-/** datatransport's TransportScheduleCallback: DispatchRunnable 2. */
-interface TransportScheduleCallback {
-    /** The outcome of scheduling an event: null once it is stored, else the error. */
-    void onSchedule(Exception error);
-}
-
 /** LazyIterableList's iterator: walks the buffer, pulling from the source as it goes. */
 final class LazyIterator implements Iterator {
     final LazyIterableList list;
